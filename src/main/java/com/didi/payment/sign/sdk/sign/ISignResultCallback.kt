@@ -1,0 +1,8 @@
+package com.didi.payment.sign.sdk.sign
+
+/**
+ * Notified only on a successful sign.
+ */
+interface ISignResultCallback {
+    fun onSignSuccess()
+}

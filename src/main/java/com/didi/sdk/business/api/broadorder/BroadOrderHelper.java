@@ -1,0 +1,8 @@
+package com.didi.sdk.business.api.broadorder;
+
+/**
+ * Package-private and empty; nothing outside this package can use it.
+ */
+class BroadOrderHelper {
+
+}

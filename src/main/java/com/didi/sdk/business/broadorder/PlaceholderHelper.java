@@ -1,0 +1,8 @@
+package com.didi.sdk.business.broadorder;
+
+/**
+ * Has no members and is never instantiated or referenced here.
+ */
+class PlaceholderHelper {
+
+}

@@ -1,0 +1,94 @@
+package com.didi.sdk.business.modesettings.dest.intercept
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import com.didi.sdk.business.api.AppInfoService
+import com.didi.sdk.business.api.DialogServiceProvider
+import com.didi.sdk.business.modesettings.R
+import com.didi.sdk.tools.utils.StringUtils
+import com.didi.sdk.tools.widgets.KfTextView
+import com.didi.sdk.util.DisplayUtils
+
+class InterceptDialogFragment : com.didi.sdk.business.view.dialog.intercept.InterceptDialogFragment() {
+
+    /**
+     * Must be set before the view is created; onViewCreated reads it and a lateinit left unset
+     * throws.
+     */
+    private lateinit var mOnInterceptPageInitcallback: OnInterceptPageInitCallBack
+
+    companion object {
+        fun newInstance(
+            dialogInfo: DialogServiceProvider.DialogInfo
+        ): com.didi.sdk.business.view.dialog.intercept.InterceptDialogFragment {
+            // Returns the base type, so callers only see the shared dialog API; the subclass
+            // supplies the layout tweaks below.
+            val fragment = InterceptDialogFragment()
+            fragment.setCloseCallback(dialogInfo.closeClickCallBack)
+            fragment.setClickCallback(dialogInfo.btnClickCallback)
+            // The callbacks are held by the fragment; clear them before the info is serialized
+            dialogInfo.closeClickCallBack = null
+            dialogInfo.btnClickCallback = null
+            // Only the serializable info goes into arguments; callbacks are set directly and are
+            // lost if the fragment is recreated.
+            val bundle = Bundle()
+            bundle.putSerializable(
+                "intent_intercept_page_info",
+                dialogInfo
+            )
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val content = view.findViewById<View>(R.id.content)
+        // The inflated content view is hidden up front; applyDialogInfo shows mContent again only
+        // when there is text.
+        content.visibility = View.GONE
+        mOnInterceptPageInitcallback.onViewInit()
+    }
+
+    override fun applyDialogInfo(info: DialogServiceProvider.DialogInfo?) {
+        super.applyDialogInfo(info)
+        val buttonLp = mButtonLayout.layoutParams as LinearLayout.LayoutParams
+        // Throws if info is null, since the non-null assertion runs before the emptiness check.
+        if (!StringUtils.isEmpty(info!!.content)) {
+            mContent.visibility = View.VISIBLE
+            val content = info.content
+            val appInfoService = AppInfoService.getInstance()
+            // Content is treated as a format string with the app version name as its argument.
+            mContent.text = StringUtils.format(
+                content,
+                appInfoService.getAppVersionName()
+            )
+            val lp = mContent.layoutParams as LinearLayout.LayoutParams
+            lp.gravity = info.contentGravity
+            mContent.layoutParams = lp
+            // Buttons get a top margin only when text sits above them; with no content the margin
+            // is zero.
+            buttonLp.topMargin = DisplayUtils.getPixelSize(
+                context,
+                R.dimen._34_dp
+            )
+        } else {
+            mContent.visibility = View.GONE
+            buttonLp.topMargin = 0
+        }
+        mButtonLayout.layoutParams = buttonLp
+    }
+
+    fun setOnInterceptPageInitCallBack(callback: OnInterceptPageInitCallBack) {
+        this.mOnInterceptPageInitcallback = callback
+    }
+
+    interface OnInterceptPageInitCallBack {
+        fun onViewInit()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.business.orderselector;
+
+/**
+ * Empty package-private class with no members.
+ */
+class BaseStriver {
+}

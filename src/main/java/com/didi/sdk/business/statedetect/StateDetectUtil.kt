@@ -1,0 +1,38 @@
+package com.didi.sdk.business.statedetect
+
+import android.content.Context
+
+import com.didi.sdk.business.api.ConfigService
+import com.didi.sdk.business.api.DialogManager
+import com.didi.sdk.business.api.DialogServiceProvider
+import com.didi.sdk.business.view.BaseRawActivity
+
+class StateDetectUtil {
+    companion object {
+        @JvmStatic
+        fun call400(context: Context) {
+            val serverConfig = ConfigService.getInstance().serverConfig
+            // The configured number is both the dialog message and the number handed to the
+            // dialer, so the user sees exactly what will be dialled.
+            val phone = serverConfig.customerServicePhone
+            // The dialog is shown on the top activity, while the passed context is used only for
+            // strings and for starting the dialer.
+            DialogManager.getInstance().show(BaseRawActivity.getTopActivity(),
+                    DialogServiceProvider.DialogInfo.Builder()
+                            .title(context.getString(R.string.state_detect_connect_customer))
+                            .message(phone)
+                            .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                                    .type(2)
+                                    .text(context.getString(R.string.cancel))
+                                    .build()
+                            )
+                            .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                                    .type(1)
+                                    .highlight(true)
+                                    .text(context.getString(R.string.confirm))
+                                    .build()
+                            ).build(),
+                    PhoneDialCallback(context, phone))
+        }
+    }
+}

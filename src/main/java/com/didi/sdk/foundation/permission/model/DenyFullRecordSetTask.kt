@@ -1,0 +1,23 @@
+package com.didi.sdk.foundation.permission.model
+
+import androidx.fragment.app.FragmentActivity
+import com.didi.sdk.business.api.Logger
+import com.didi.sdk.business.api.PermissionServiceProvider
+import com.didi.sdk.tools.utils.TaskUtils
+
+/**
+ * The callback may be null and is passed through as is to the denial handling.
+ */
+internal class DenyFullRecordSetTask(private val helper: RecordPermission,
+                                     private val activity: FragmentActivity,
+                                     private val permission: PermissionServiceProvider.Permission,
+                                     private val callback: PermissionServiceProvider.Callback?) : Runnable {
+    override fun run() {
+        Logger.getInstance().log("AudioRecordHelper -- > DenyFullRecordDlg --> set()")
+        RecordPermission.report(12, "4")
+        // The timeout is cancelled before handling the denial, so it cannot fire afterwards as
+        // well.
+        TaskUtils.cancel(helper.tripDialogTimeoutTask)
+        helper.handlePermissionDenied(activity, permission, callback)
+    }
+}

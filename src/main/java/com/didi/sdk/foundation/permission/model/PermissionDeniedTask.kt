@@ -1,0 +1,11 @@
+package com.didi.sdk.foundation.permission.model
+
+import com.didi.sdk.business.api.PermissionServiceProvider
+
+internal class PermissionDeniedTask(private val callback: PermissionServiceProvider.Callback?, private val permission: PermissionServiceProvider.Permission) :
+    Runnable {
+    override fun run() {
+        // A null callback makes this a no-op.
+        callback?.onPermissionDenied(permission)
+    }
+}

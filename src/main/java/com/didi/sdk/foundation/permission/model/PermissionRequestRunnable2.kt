@@ -1,0 +1,18 @@
+package com.didi.sdk.foundation.permission.model
+
+import androidx.fragment.app.FragmentActivity
+import com.didi.sdk.business.api.PermissionServiceProvider
+
+internal class PermissionRequestRunnable2(
+    private val helper: RecordPermission,
+    private val activity: FragmentActivity?,
+    private val permission: PermissionServiceProvider.Permission,
+    private val callback: PermissionServiceProvider.RequestCallback?
+) : Runnable {
+    /**
+     * Unlike PermissionRequestRunnable, this requests straight away and records no tracking event.
+     */
+    override fun run() {
+        helper.requestPermission(activity, permission, callback)
+    }
+}

@@ -1,0 +1,18 @@
+package com.didi.sdk.foundation.permission.model
+
+import com.didi.sdk.business.api.PermissionServiceProvider
+
+/**
+ * On grant, the callback fires first, then dialogs left from an earlier denial are cleared.
+ */
+private class RecordPermissionHandlePermissionGranted1(
+    val recordPermission: RecordPermission,
+    val callback: PermissionServiceProvider.PermissionCallback?,
+    val permission: PermissionServiceProvider.Permission
+) : Function0<Unit> {
+
+    override fun invoke() {
+        callback?.onPermissionGranted(permission)
+        recordPermission.clearRelatedDialog(permission)
+    }
+}

@@ -1,0 +1,16 @@
+package com.didi.sdk.foundation.push.didi
+
+import com.didi.sdk.foundation.push.didi.listener.HhDmcDiPushListenerInner
+
+/**
+ * Invoking this object always yields a new HhDmcDiPushListenerInner, never a shared one.
+ */
+object DiPushCenterDmcPushListenerHh2: () -> HhDmcDiPushListenerInner {
+    private fun createListener(): HhDmcDiPushListenerInner {
+        return HhDmcDiPushListenerInner()
+    }
+
+    override fun invoke(): HhDmcDiPushListenerInner {
+        return createListener()
+    }
+}

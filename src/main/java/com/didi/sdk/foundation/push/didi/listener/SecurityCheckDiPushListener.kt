@@ -1,0 +1,29 @@
+package com.didi.sdk.foundation.push.didi.listener
+
+import com.didi.sdk.foundation.protobuf.MsgType
+import com.didi.sdk.foundation.protobuf.PushMessageType
+import com.didi.sdk.foundation.protobuf.SecurityCommonClientCheckReq
+import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
+
+/**
+ * Subclasses only handle the decoded message; routing and payload class are final so they cannot
+ * drift apart.
+ */
+abstract class SecurityCheckDiPushListener :
+    AbsNormalDiPushListener<SecurityCommonClientCheckReq >() {
+
+    final override fun getMsgTypeEnum(): MsgType {
+        return MsgType.kMsgTypeAppPushMessageReq
+    }
+
+    final override fun getPayloadTypeEnum(): PushMessageType {
+        return PushMessageType.kPushMessageTypeSecurityCommonClientCheckReq
+    }
+
+    /**
+     * Must match the generic argument, since this class is used to decode the payload.
+     */
+    final override fun getPayloadMsgTypeClazz(): Class<SecurityCommonClientCheckReq> {
+        return SecurityCommonClientCheckReq::class.java
+    }
+}

@@ -1,0 +1,29 @@
+package com.didi.sdk.foundation.push.didi.listener.order
+
+import com.didi.sdk.foundation.protobuf.MsgType
+import com.didi.sdk.foundation.protobuf.OspreyOrderStriveSuccReq
+import com.didi.sdk.foundation.protobuf.PushMessageType
+import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
+
+/**
+ * 推送的通用“抢单成功：kPushMessageTypeOspreyOrderStriveSuccReq”消息处理监听器
+ * 该监听器仅处理 MsgType 为: kMsgTypeAppPushMessageReq、 PushMessageType 为：kPushMessageTypeOspreyOrderStriveSuccReq
+ * 的消息，且payload_type为PB协议原始定义字段
+ */
+abstract class OrderStriveSucceedListener: AbsNormalDiPushListener<OspreyOrderStriveSuccReq>() {
+
+    /**
+     * Fixed to the app push request type; only messages with both this MsgType and the payload
+     * type below reach this listener.
+     */
+    final override fun getMsgTypeEnum() = MsgType.kMsgTypeAppPushMessageReq
+
+    final override fun getPayloadTypeEnum() = PushMessageType.kPushMessageTypeOspreyOrderStriveSuccReq
+
+    /**
+     * Final, so subclasses cannot change the payload class this message type is parsed into; it
+     * must stay OspreyOrderStriveSuccReq to match the type argument.
+     */
+    final override fun getPayloadMsgTypeClazz() = OspreyOrderStriveSuccReq::class.java
+
+}

@@ -1,0 +1,15 @@
+package com.didi.sdk.foundation.tools
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+/**
+ * Looked up on each call rather than cached, always with the app context.
+ */
+object BroadcastUtilLocal2 : () -> LocalBroadcastManager {
+
+    fun getLocalBroadcastManager(): LocalBroadcastManager =
+        LocalBroadcastManager.getInstance(BroadcastUtil.getAppContext())
+
+    override fun invoke(): LocalBroadcastManager = getLocalBroadcastManager()
+
+}

@@ -1,0 +1,14 @@
+package com.didi.sdk.foundation.tools
+
+import android.view.LayoutInflater
+
+/**
+ * Built from the global context, so it carries no activity theme.
+ */
+object ExtFunctionUtilCompanionLayoutInflater2 : () -> LayoutInflater {
+
+    fun getLayoutInflater(): LayoutInflater = LayoutInflater.from(GlobalContext.getContext())
+
+    override fun invoke(): LayoutInflater = getLayoutInflater()
+
+}

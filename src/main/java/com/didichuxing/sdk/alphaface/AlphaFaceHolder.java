@@ -1,0 +1,7 @@
+package com.didichuxing.sdk.alphaface;
+
+/**
+ * Empty package-private class with no members.
+ */
+class AlphaFaceHolder {
+}

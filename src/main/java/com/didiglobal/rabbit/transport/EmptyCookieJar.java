@@ -1,0 +1,26 @@
+package com.didiglobal.rabbit.transport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.thirtyeightcxmoi;
+
+class EmptyCookieJar implements CookieJar {
+    EmptyCookieJar() {
+    }
+
+    /**
+     * Returns a fresh mutable list on each call, so callers adding to it do not affect later
+     * results.
+     */
+    @Override
+    public List<thirtyeightcxmoi> getAllCookies() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<thirtyeightcxmoi> getSessionCookies() {
+        // Same as getAllCookies: always empty, newly allocated.
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,12 @@
+package com.didiglobal.rabbit.transport;
+
+import okhttp3.thirtyeightbachvqhg;
+
+public interface Filter {
+    /**
+     * Default filter; its accepts returns false for every request.
+     */
+    Filter NONE = new NullFilter();
+
+    boolean accepts(thirtyeightbachvqhg request);
+}

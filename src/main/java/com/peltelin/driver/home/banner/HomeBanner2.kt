@@ -1,0 +1,55 @@
+package com.peltelin.driver.home.banner
+
+import android.app.Activity
+import com.didi.sdk.business.api.ActivityService
+import com.didi.sdk.business.view.BaseRawActivity
+import com.didi.sdk.foundation.net.BaseNetResponse
+import com.didi.sdk.foundation.net.NetRequestCallback
+import com.didi.sdk.foundation.tools.getAsString
+import com.peltelin.driver.R
+import com.peltelin.driver.home.main.MainActivity
+import com.peltelin.driver.splash.model.BannerResponse
+import com.peltelin.driver.util.AppStatistics
+
+/**
+ * Receives the banner list request result and shows the popup only while no cancel has been
+ * requested.
+ */
+internal class HomeBanner2 internal constructor() : NetRequestCallback<java.util.ArrayList<BannerResponse.Data>> {
+
+    /**
+     * 获取数据失败
+     */
+    override fun onReceiveError(id: String?, response: BaseNetResponse) {
+        val callback = HomeBanner.callback
+        // The fail callback fires only when the top activity is MainActivity, so other screens
+        // never see it.
+        if (!HomeBanner.cancelFlag && callback != null && BaseRawActivity.getTopActivity() is MainActivity) { // 仅在首页允许弹出引导
+            callback.onFail()
+        }
+        // 无网络错误不上报弹框事件
+        if (getAsString(R.string.driver_sdk_local_err_network) != response.errmsg) {
+            AppStatistics.sendEvent("d_swan_popup", 2, null)
+        }
+    }
+
+    /**
+     * 获取数据成功
+     */
+    override fun onReceiveResponse(id: String?, response: java.util.ArrayList<BannerResponse.Data>?) {
+
+        if (HomeBanner.cancelFlag || response == null) return
+
+        // The current activity is cast without a null check before the availability test.
+        if (!ActivityService.getInstance().isActivityAvailable(BaseRawActivity.getCurrentActivity() as Activity)) {
+            return
+        }
+
+        // Cleared only after a response that will be shown, so a cancelled or empty result keeps
+        // the flag.
+        HomeBanner.firstLaunch = false
+
+        HomeBanner.performShowFor(response)
+    }
+
+}

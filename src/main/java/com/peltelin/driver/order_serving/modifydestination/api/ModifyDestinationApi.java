@@ -1,0 +1,52 @@
+package com.peltelin.driver.order_serving.modifydestination.api;
+
+import com.didi.sdk.business.api.RequestEnvService;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.foundation.net.ResponseCallback;
+import com.didi.sdk.foundation.net.RpcRequest;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
+
+/**
+ * 乘客/司机回复终点变更申请
+ */
+public class ModifyDestinationApi {
+    /**
+     * Values sent as accept_status.
+     */
+    public static final int ACCEPT_STATUS_ACCEPT = 1;
+    public static final int ACCEPT_STATUS_REJECT = 2;
+
+    /**
+     * Values sent as role, naming who answers the destination change.
+     */
+    public static final int ROLE_DRIVER = 1;
+    public static final int ROLE_PASSENGER = 2;
+
+    /**
+     * Returns the handle from NetManager.send; keep it to pass to cancelRequest. The callback runs
+     * on the main thread because of ThreadType.MAIN.
+     */
+    public Object replyModifyDestination(
+            String oid,
+            String updateId,
+            int acceptStatus,
+            int role,
+            ResponseCallback<ModifyDestinationReplyResponse> callback
+    ) {
+        RpcRequest request = new RpcRequest.Builder()
+                .baseUrl(RequestEnvService.getInstance().getBaseUrl())
+                .path("dUpdateDestReply/index")
+                .param("oid", oid)
+                .param("update_id", updateId)
+                .param("accept_status", acceptStatus)
+                .param("role", role)
+                .threadType(ThreadType.MAIN)
+                .build();
+        return NetManager.getInstance().send(request, callback);
+    }
+
+    public void cancelRequest(Object o) {
+        NetManager.getInstance().cancel(o);
+    }
+}

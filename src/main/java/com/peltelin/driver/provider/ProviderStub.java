@@ -1,0 +1,6 @@
+package com.peltelin.driver.provider;
+
+/**
+ * Empty class with no members.
+ */
+class ProviderStub {}

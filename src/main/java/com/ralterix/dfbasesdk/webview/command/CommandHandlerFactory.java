@@ -1,0 +1,23 @@
+package com.ralterix.dfbasesdk.webview.command;
+
+/**
+ * 命令处理工厂
+ */
+public class CommandHandlerFactory {
+
+    public static CommandHandler create(String viewId, String orderId, int bizType, String url) {
+        CommandHandler handler;
+        // Unknown or null viewId falls through to the no-op handler rather than null.
+        if ("scene_appeal".equals(viewId)) {
+            handler = new AppealHandler(orderId, bizType);
+        } else if ("scene_sign_face_agreement".equals(viewId)) {
+            // Throws NullPointerException when url is null on this branch only. Matches any
+            // substring, so "va=10" also counts.
+            boolean va = url.contains("va=1");
+            handler = new SignFaceAgreementHandler(va);
+        } else {
+            handler = new NoopCommandHandler();
+        }
+        return handler;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sdk.address.address.widget;
+
+/**
+ * Carries no state or behaviour.
+ */
+class EmptyMarker {
+}

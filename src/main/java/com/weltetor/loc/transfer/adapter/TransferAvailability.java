@@ -1,0 +1,11 @@
+package com.weltetor.loc.transfer.adapter;
+
+import android.content.Context;
+
+/**
+ * Carries the same annotation as TransferAdapter; answers availability per Context.
+ */
+@com.didichuxing.foundation.thirtyeightplxswur.thirtyeightfdzizq.thirtyeightplxswur
+public interface TransferAvailability {
+    boolean isAvailable(Context context);
+}

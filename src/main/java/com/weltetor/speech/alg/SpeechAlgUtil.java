@@ -1,0 +1,13 @@
+package com.weltetor.speech.alg;
+
+/**
+ * Util class
+ */
+public final class SpeechAlgUtil {
+
+    /**
+     * Instantiation is disabled
+     */
+    private SpeechAlgUtil() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.weltetor.speech.offline;
+
+/**
+ * Util class
+ */
+public final class SpeechOfflineUtil {
+
+    /**
+     * Instantiation is disabled
+     */
+    private SpeechOfflineUtil() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.weltetor.speech.vad;
+
+/**
+ * Util class
+ */
+public final class SpeechVadUtil {
+
+    /**
+     * Instantiation is disabled
+     */
+    private SpeechVadUtil() {
+    }
+}
