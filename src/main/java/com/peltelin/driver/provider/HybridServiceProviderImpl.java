@@ -23,7 +23,6 @@ import com.didi.onehybrid.HybridModule;
 import com.didi.onehybrid.thirtyeightplxswur.JsResponder;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContext;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.util.DeviceUtil;
 import com.peltelin.driver.util.TextUtil;
@@ -74,7 +73,7 @@ public class HybridServiceProviderImpl implements HybridService {
                 } else {
                     resultCallback.onFailure(str, baseNetResponse, "");
                 }
-                LocalBroadcastManager.getInstance(AppContext.getContext()).unregisterReceiver(HybridServiceProviderImpl.this.resultReceiver);
+                LocalBroadcastManager.getInstance(DriverApplication.getContext()).unregisterReceiver(HybridServiceProviderImpl.this.resultReceiver);
             }
         }
     };
@@ -218,14 +217,14 @@ public class HybridServiceProviderImpl implements HybridService {
             intentFilter.addAction(ACTION_RUN_SUCCESS);
             // The receiver is registered before the request is broadcast so a result sent
             // synchronously in reply is not missed.
-            LocalBroadcastManager.getInstance(AppContext.getContext()).registerReceiver(this.resultReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(DriverApplication.getContext()).registerReceiver(this.resultReceiver, intentFilter);
             // The action name is the prefix plus the scene number, e.g.
             // "action_common_interrupt_result_callback_1".
             Intent intent = new Intent(ACTION_RESULT_CALLBACK_PREFIX + i);
             intent.putExtra("params_scene", i);
             intent.putExtra("params_oid", oid);
             intent.putExtra("params_msg", msg);
-            LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(DriverApplication.getContext()).sendBroadcast(intent);
         }
     }
 
@@ -239,7 +238,7 @@ public class HybridServiceProviderImpl implements HybridService {
             intent.putExtra(KEY_RUN_INFO, baseNetResponse);
         }
         intent.putExtra(KEY_IS_SUCCESS, z);
-        LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getContext()).sendBroadcast(intent);
     }
 
     public interface InterruptResultCallback {

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.tripend;
 import android.content.Context;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContext;
+import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndOrder;
 import com.peltelin.driver.util.StringUtils;
 
@@ -32,7 +32,7 @@ public class TripEndFormatter {
         if (!StringUtils.isEmpty(order.payTypeTxt)) {
             return order.payTypeTxt;
         }
-        Context context = AppContext.getContext();
+        Context context = DriverApplication.getContext();
         return order.isPay == 0 ? context.getString(R.string.trip_end_order_wait_pay) : context.getString(R.string.trip_end_order_pay);
     }
 

@@ -199,11 +199,11 @@ public class BaseViewController implements ViewController {
 		IntentFilter intentFilter = new IntentFilter("action_order_status_changed");
 		intentFilter.addAction("action_walk_order_modify_by_service");
 		registerActions(intentFilter);
-		LocalBroadcastManager.getInstance(com.peltelin.driver.app.AppContextHolder.getContext()).registerReceiver(localReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(com.peltelin.driver.app.DriverApplication.getContext()).registerReceiver(localReceiver, intentFilter);
 	}
 
 	private void unregisterReceivers() {
-		LocalBroadcastManager.getInstance(com.peltelin.driver.app.AppContextHolder.getContext()).unregisterReceiver(localReceiver);
+		LocalBroadcastManager.getInstance(com.peltelin.driver.app.DriverApplication.getContext()).unregisterReceiver(localReceiver);
 	}
 
 	private void animateViews(final View root) {

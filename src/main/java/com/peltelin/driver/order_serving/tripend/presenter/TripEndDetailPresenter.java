@@ -21,7 +21,7 @@ import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.modesettings.DialogHelper;
 import com.didi.sdk.tools.utils.UiThreadHandler;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContext;
+import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.cancel.CancelOrderHelper;
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.data.TripEndOrderInfo;
@@ -93,7 +93,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
     @Override
     public void onStop() {
         if (this.viewMode == MODE_PAY_VIEW) {
-            LocalBroadcastManager.getInstance(AppContext.getContext()).unregisterReceiver(payReceiver);
+            LocalBroadcastManager.getInstance(DriverApplication.getContext()).unregisterReceiver(payReceiver);
         }
     }
 
@@ -114,7 +114,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
     private void registerPayReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_GET_PAYMENT");
-        LocalBroadcastManager.getInstance(AppContext.getContext()).registerReceiver(payReceiver, filter);
+        LocalBroadcastManager.getInstance(DriverApplication.getContext()).registerReceiver(payReceiver, filter);
     }
 
     private void clearOrderState() {
@@ -126,7 +126,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
     public void onBackPressed() {
         // Cancels any pending auto-jump so it cannot fire after the driver chose to leave.
         UiThreadHandler.removeCallbacks(this.autoJumpRunnable);
-        Context context = AppContext.getContext();
+        Context context = DriverApplication.getContext();
         // Discarding runs at once when there is no reminder or no pay view; otherwise it runs
         // after the dialog closes.
         showDestRemind(context.getString(R.string.trip_end_order_discard), () -> this.discardOrder());
@@ -211,7 +211,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
     @Override
     public void onDestConfirm() {
         // After the reminder, flow continues into onConfirmClick and its face check.
-        showDestRemind(AppContext.getContext().getString(R.string.trip_end_order_dest_desc_done), this::onConfirmClick);
+        showDestRemind(DriverApplication.getContext().getString(R.string.trip_end_order_dest_desc_done), this::onConfirmClick);
     }
 
     private void showDestRemind(String positiveText, ContinueCallback callback) {

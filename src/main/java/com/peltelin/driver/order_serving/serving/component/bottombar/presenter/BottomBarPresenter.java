@@ -9,7 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContext;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.BottomBarCallback;
 import com.peltelin.driver.order_serving.OrderManager;
@@ -60,7 +59,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Bo
     protected void onDestroy() {
         ChargeManager.getInstance().unregister(orderListener);
 
-        LocalBroadcastManager.getInstance(AppContext.get()).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(DriverApplication.getContext()).unregisterReceiver(statusReceiver);
     }
 
     public void clearListener() {
@@ -100,7 +99,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Bo
     private void registerStatusReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_order_status_changed");
-        LocalBroadcastManager.getInstance(AppContext.get()).registerReceiver(this.statusReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(DriverApplication.getContext()).registerReceiver(this.statusReceiver, intentFilter);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.didi.sdk.business.api.UrlVoicePlayer;
 import com.didi.sdk.business.api.VoicePlayer;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.DriverApp;
+import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.OrderManager;
 import com.peltelin.driver.order_serving.PassengerActionListener;
 import com.peltelin.driver.order_serving.api.OrderCancelApi;
@@ -126,7 +126,7 @@ public class PassengerInfoPresenter extends
         this.mView.release();
         // Must mirror registerReceiver on the same LocalBroadcastManager to avoid leaking this
         // presenter.
-        LocalBroadcastManager.getInstance(DriverApp.getContext()).unregisterReceiver(this.actionReceiver);
+        LocalBroadcastManager.getInstance(DriverApplication.getContext()).unregisterReceiver(this.actionReceiver);
         this.statusBarData.release();
     }
 
@@ -137,7 +137,7 @@ public class PassengerInfoPresenter extends
         intentFilter.addAction("action_end_charge_success");
         intentFilter.addAction("action_cancel_trip");
         intentFilter.addAction("action_destination_modified_by_passenger");
-        LocalBroadcastManager.getInstance(DriverApp.getContext()).registerReceiver(this.actionReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(DriverApplication.getContext()).registerReceiver(this.actionReceiver, intentFilter);
     }
 
     private void initStatusBar() {

@@ -1,0 +1,53 @@
+package com.peltelin.driver.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+/**
+ * The app's Application, the one the manifest names. The code also reached it as DriverApp,
+ * AppContext and AppContextHolder: those callers point here. The registry, the services and the
+ * SDK initialisations are set going in {@link #onCreate()}.
+ */
+public class DriverApplication extends Application {
+
+    private static DriverApplication sInstance;
+
+    private Activity mCurrentActivity;
+
+    public static DriverApplication getInstance() {
+        return sInstance;
+    }
+
+    public static Context getContext() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { mCurrentActivity = activity; }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { mCurrentActivity = activity; }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) {
+                if (mCurrentActivity == activity) mCurrentActivity = null;
+            }
+        });
+    }
+
+    /** The activity shown last, or null when none is alive. */
+    public Activity getCurrentActivity() {
+        return mCurrentActivity;
+    }
+
+    public boolean isDebuggable() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}

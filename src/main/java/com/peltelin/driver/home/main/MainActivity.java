@@ -1,0 +1,37 @@
+package com.peltelin.driver.home.main;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.DriverApplication;
+
+/** The launcher: the home page, which holds HomeFragment in {@code R.id.home_container}. */
+public class MainActivity extends FragmentActivity {
+
+    private static MainActivity sInstance;
+
+    public static MainActivity getInstance() {
+        return sInstance;
+    }
+
+    /** The activity in front, which may be another screen opened over the home page. */
+    public static Activity getCurrentActivity() {
+        return DriverApplication.getInstance().getCurrentActivity();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sInstance = this;
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) sInstance = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.peltelin.driver;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+
+import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.home.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test public void startsFromTheManifest() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof DriverApplication);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(activity, MainActivity.getInstance());
+        assertSame(activity, MainActivity.getCurrentActivity());
+        assertNotNull(activity.findViewById(R.id.home_container));
+    }
+}
