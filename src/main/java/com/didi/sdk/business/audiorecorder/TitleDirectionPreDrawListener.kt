@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import com.didi.sdk.business.audiorecorder.guardview.DriverSafetyGuardView
 import com.didi.sdk.business.audiorecorder.guardview.GuardIconAttachHelper
-import com.didi.sdk.tools.utils.ScreenUtils
+import com.didi.sdk.tools.utils.ScreenUtil
 import com.ride.sdk.safetyguard.api.FloatDragLayout
 
 /**
@@ -23,7 +23,7 @@ internal class TitleDirectionPreDrawListener(
 ) : ViewTreeObserver.OnPreDrawListener {
     override fun onPreDraw(): Boolean {
         //图标初始位置在屏幕左半边时标题朝左，否则朝右
-        if (initLocLeft < ScreenUtils.getScreenWidth() / DOUBLE) {
+        if (initLocLeft < ScreenUtil.getWindowWidth() / DOUBLE) {
             params.gravity = Gravity.LEFT
             view.changeTitleDirection(1)
         } else {

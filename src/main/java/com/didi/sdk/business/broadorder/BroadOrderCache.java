@@ -53,7 +53,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             orderLiveData.observeForever(this);
         } else {
-            ThreadUtils.runOnMainThread(this::observeOrderForever);
+            ThreadUtils.runOnUiThread(this::observeOrderForever);
         }
     }
 
@@ -344,11 +344,11 @@ public class BroadOrderCache implements Observer<BroadOrder> {
             log(TAG + "storeOrder cancel -> isFromHhOrderSelector");
             return;
         }
-        ThreadUtils.runOnBackground(new OrderJsonTask(this, order));
+        ThreadUtils.runInBackground(new OrderJsonTask(this, order));
     }
 
     private void clearStoredOrder() {
-        ThreadUtils.runOnBackground(new OrderClearTask(this));
+        ThreadUtils.runInBackground(new OrderClearTask(this));
     }
 
     public BroadOrder loadOrder() {

@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.AppStateServiceProvider
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.api.serving.OrderServingService
-import com.didi.sdk.tools.utils.HandlerUtils
+import com.didi.sdk.tools.utils.UiThreadHandler
 
 internal class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChangeListener {
 
@@ -17,7 +17,7 @@ internal class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChang
 
             // The work runs one second after the foreground event rather than at once, so the
             // order cache and activity state are read after that delay.
-            HandlerUtils.postDelayed({
+            UiThreadHandler.postDelayed({
                 val orderServingService = OrderServingService.getInstance()
                 val currentOrder = orderServingService.orderCache.currentOrder
                 if (currentOrder != null

@@ -58,9 +58,9 @@ class IOUtil {
             if (null != cursor) {
                 try {
                     if (cursor.moveToFirst()) {
-                        // Reads column index 1 of the first row, with every column requested; a
-                        // query returning no rows yields null.
-                        filePath = cursor.getString(1)
+                        // Reads the _data column (the file path) of the first row; no rows, or
+                        // no such column, yields null.
+                        filePath = cursor.getColumnIndex("_data").takeIf { it >= 0 }?.let { cursor.getString(it) }
                     }
                 } finally {
                     cursor.close()
@@ -124,7 +124,7 @@ class IOUtil {
             }
 
             @JvmStatic fun closeQuietly(closeable: Closeable?): Closeable? {
-                return CloseUtil.closeQuietly(closeable)
+                return closeable.closeQuietly()
             }
         }
     }

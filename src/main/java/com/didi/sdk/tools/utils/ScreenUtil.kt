@@ -23,8 +23,9 @@ class ScreenUtil private constructor() {
             if (sStatusBarHeight == 0) {
                 // Reads the system resources, not an activity's, so the value ignores per-window
                 // insets.
-                val statusBarHeight = Resources.getSystem().getDimensionPixelSize(
-                    com.android.internal.R.dimen.status_bar_height
+                val res = Resources.getSystem()
+                val statusBarHeight = res.getDimensionPixelSize(
+                    res.getIdentifier("status_bar_height", "dimen", "android")
                 )
                 sStatusBarHeight = statusBarHeight
                 return statusBarHeight

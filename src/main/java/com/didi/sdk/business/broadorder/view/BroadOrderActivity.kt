@@ -145,7 +145,7 @@ class BroadOrderActivity : BaseRawActivity(), Observer<BroadOrder> {
                     .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
             // 记录打开时应用是否在后台
-            intent.putExtra(IS_OPEN_FROM_BACKGROUND, ActivityUtils.ConnectivityUtils.isAppInBackground(finalContext))
+            intent.putExtra(IS_OPEN_FROM_BACKGROUND, !ActivityUtils.ApplicationState.isAppForeground(finalContext))
 
             // Throwable is caught so a failed launch is logged instead of crashing the caller.
             try {

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LoginListeners;
 import com.didi.sdk.business.location_report.LocationLogger;
 import com.didi.sdk.foundation.tools.FoundationTools;
-import com.didi.sdk.tools.utils.HandlerHelper;
+import com.didi.sdk.tools.utils.UiThreadHandler;
 import com.didi.sdk.tools.utils.PhoneEncoder;
 import com.didi.sdk.tools.utils.StringUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -59,16 +59,16 @@ public final class TrackManager {
          */
         @Override
         public void onAccountLogin() {
-            HandlerHelper.removeCallbacks(unregisterRunnable);
+            UiThreadHandler.removeCallbacks(unregisterRunnable);
             //登录成功1秒后在注册监听
-            HandlerHelper.postDelayed(registerRunnable, 1000L);
+            UiThreadHandler.postDelayed(registerRunnable, 1000L);
         }
 
         @Override
         public void onAccountLogout() {
-            HandlerHelper.removeCallbacks(registerRunnable);
+            UiThreadHandler.removeCallbacks(registerRunnable);
             //登出成功1秒后在反注册监听
-            HandlerHelper.postDelayed(unregisterRunnable, 1000L);
+            UiThreadHandler.postDelayed(unregisterRunnable, 1000L);
         }
     }
 

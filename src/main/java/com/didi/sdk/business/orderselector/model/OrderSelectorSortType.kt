@@ -27,7 +27,7 @@ data class OrderSelectorSortType(
     fun resolve(index: Int): OrderSelectorSortType {
         if (TextUtils.isEmpty(getDisplayContent())) {
             // 通过反射写入父类的显示内容字段
-            ReflectUtils.setFieldValue(this, "mData", name)
+            ReflectUtils.setField(this, "mData", name)
         }
         this.index = index
         return this

@@ -15,7 +15,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel;
 import com.didi.sdk.business.orderselector.model.SelectorOperation;
 import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult;
-import com.didi.sdk.tools.utils.MainThreadUtils;
+import com.didi.sdk.tools.utils.UiThreadHandler;
 import com.didi.sdk.util.OnlineUtils;
 
 /**
@@ -154,7 +154,7 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
         final OrderSelectorStriver self = this;
         // Observer removal is posted to the main thread since LiveData observers must be removed
         // there; it runs later than this call.
-        MainThreadUtils.post(() -> self.removeObservers());
+        UiThreadHandler.post(() -> self.removeObservers());
     }
 
     private void removeObservers() {

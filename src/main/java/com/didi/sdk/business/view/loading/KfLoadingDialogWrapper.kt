@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.didi.sdk.business.api.DialogServiceProvider
-import com.didi.sdk.tools.utils.HandlerUtils
+import com.didi.sdk.tools.utils.UiThreadHandler
 import com.didi.sdk.tools.utils.ThreadUtils
 import com.didi.sdk.tools.widgets.R
 import com.didi.sdk.tools.widgets.loading.DefaultKfLoadingDialogFactory
@@ -73,7 +73,7 @@ open class KfLoadingDialogWrapper(context: Context, msg:String?,
                 // Zero or a negative delay means the dialog stays until dismissed by hand.
                 if(autoDismiss>0L){
                     ensureAutoDismissRunnable()
-                    // Posted through ThreadUtils but removed in dismiss through HandlerUtils; both
+                    // Posted through ThreadUtils but removed in dismiss through UiThreadHandler; both
                     // must act on the same handler for the removal to cancel it.
                     ThreadUtils.postDelayed(autoDismissRunnable,autoDismiss)
                 }
@@ -99,7 +99,7 @@ open class KfLoadingDialogWrapper(context: Context, msg:String?,
         // Clearing the runnable after removing it lets a later timed show create and post a fresh
         // one.
         autoDismissRunnable?.run {
-            HandlerUtils.removeCallbacks(this)
+            UiThreadHandler.removeCallbacks(this)
             autoDismissRunnable = null
         }
     }

@@ -17,7 +17,7 @@ private class LocationPermissionCheckSwitchState1(
         // Read before posting so the callback sees the state at check time, not at dispatch time.
         val toggleState = locationService.toggleState
         // The callback is delivered on the main thread.
-        ThreadUtils.runOnMainThread {
+        ThreadUtils.runOnUiThread {
             when (toggleState) {
                 0 -> callback.onNetworkOnly(permission)
                 1 -> callback.onSwitchOff(permission)

@@ -22,7 +22,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.view.BroadOrderActivity;
 import com.didi.sdk.foundation.tools.AppUtil;
 import com.didi.sdk.tools.utils.ActivityUtils;
-import com.didi.sdk.tools.utils.HandlerUtils;
+import com.didi.sdk.tools.utils.UiThreadHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class BaseBroadOrderFragment extends Fragment {
     FragmentActivity activity = getActivity();
     // Forwarding is skipped when the activity is illegal (for example finishing or destroyed),
     // because a fragment transaction there could fail.
-    if (ActivityUtils.isActivityIllegal(activity)) {
+    if (ActivityUtils.isActivityInvalid(activity)) {
       Logger.getInstance().warn(logTag + "Cancel forward page. (illegal activity state)");
       return;
     }
@@ -195,14 +195,14 @@ public class BaseBroadOrderFragment extends Fragment {
     }
 
     void postDelayed(long millis) {
-      HandlerUtils.postDelayed(this, millis);
+      UiThreadHandler.postDelayed(this, millis);
     }
 
     @Override
     public void run() {
       // getContext() is null once the fragment is detached; in that case the task does nothing.
       if (getContext() != null
-          && !ActivityUtils.ConnectivityUtils.isAppForeground(getContext())) {
+          && !ActivityUtils.ApplicationState.isAppForeground(getContext())) {
         AppUtil.bringAppForegroundIfNot();
       }
     }
@@ -210,7 +210,7 @@ public class BaseBroadOrderFragment extends Fragment {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
       // Removing the callback on destroy keeps a pending run from reaching a dead fragment.
-      HandlerUtils.removeCallbacks(this);
+      UiThreadHandler.removeCallbacks(this);
     }
   }
 }

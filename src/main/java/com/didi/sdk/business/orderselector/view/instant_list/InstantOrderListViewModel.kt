@@ -26,7 +26,7 @@ import com.didi.sdk.business.orderselector.time.Clock
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity
 import com.didi.sdk.business.orderselector.view.SessionIdProvider
 import com.didi.sdk.foundation.tools.getAsString
-import com.didi.sdk.tools.utils.TimerUtils
+import com.didi.sdk.tools.utils.UiThreadHandler
 
 /**
  *  实时列表页 ViewModel
@@ -134,7 +134,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
             // 30 seconds, so the countdown ends when the delay runs out.
             if (delayInSecond > durationInSecond) {
                 this.durationInSecond = durationInSecond
-                TimerUtils.postDelayed(this, (delayInSecond - durationInSecond) * 1000L)
+                UiThreadHandler.postDelayed(this, (delayInSecond - durationInSecond) * 1000L)
             } else {
                 // The close point is nearer than the requested duration, so the countdown shortens
                 // to the time left and starts at once.

@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.constants.RefreshLayoutState
 import com.didi.sdk.business.orderselector.view.widgets.KfSmartRefreshLayout
-import com.didi.sdk.tools.utils.TimerCount
+import com.didi.sdk.tools.utils.UiThreadHandler
 
 internal class RefreshStateObserver(private val fragment: InstantOrderListFragment) : Observer<Any?> {
 
@@ -18,7 +18,7 @@ internal class RefreshStateObserver(private val fragment: InstantOrderListFragme
         // Runs the adapter once right away, then schedules it again after 1000 ms, before any
         // state is handled, so even an unknown state triggers both.
         fragment.mAdapter.run()
-        TimerCount.postDelayed(fragment.mAdapter, 1000)
+        UiThreadHandler.postDelayed(fragment.mAdapter, 1000)
         when (state) {
             RefreshLayoutState.AUTO_REFRESH -> {
                 Logger.getInstance().log("orders -> ", "refreshLayoutState AUTO_REFRESH 1")

@@ -293,7 +293,7 @@ public class InterceptDialogFragment extends DialogFragment implements DialogInt
      * this, so a non-null result does not prove the dialog is on screen.
      */
     public InterceptDialogFragment showDialog(FragmentActivity activity) {
-        if (!ActivityUtils.isFinishing(activity)) {
+        if (!ActivityUtils.isActivityInvalid(activity)) {
             try {
                 show(activity.getSupportFragmentManager(), "KfDialogFragment");
             } catch (Exception e) {

@@ -11,8 +11,8 @@ import com.didi.sdk.business.api.Logger
 import com.didi.sdk.foundation.hybrid.view.OnWebRenderProcessGoneListener
 import com.didi.sdk.foundation.hybrid.view.SimpleFusionWebView
 import com.didi.sdk.foundation.tools.getAsPixels
-import com.didi.sdk.tools.utils.HandlerUtils
-import com.didi.sdk.tools.utils.ScreenUtils
+import com.didi.sdk.tools.utils.UiThreadHandler
+import com.didi.sdk.tools.utils.ScreenUtil
 import com.didichuxing.apollo.sdk.Apollo
 import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeToggles
@@ -116,11 +116,11 @@ class HomeRewardWebCardViewHolder(itemView: View)
         removeForceRefreshTask()
         // Any pending refresh is removed first so that repeated loads or attaches coalesce into a
         // single task 50 ms after the latest one.
-        HandlerUtils.MainHandler.postDelayed(forceRefreshWebViewTask, 50L)
+        UiThreadHandler.postDelayed(forceRefreshWebViewTask, 50L)
     }
 
     private fun removeForceRefreshTask() {
-        HandlerUtils.MainHandler.remove(forceRefreshWebViewTask)
+        UiThreadHandler.removeCallbacks(forceRefreshWebViewTask)
     }
 
     private fun bindViewRatio(r: Float) {
@@ -197,7 +197,7 @@ class HomeRewardWebCardViewHolder(itemView: View)
         // Height is the ratio times the screen width minus horizontal margins, clamped at zero.
         // For example, a 1080 px screen with 45 px margins each side and ratio 0.55 gives 0.55 ×
         // 990 = 544.5, truncated to 544 px by the caller.
-        return cardRation * (ScreenUtils.getScreenWidth() - PADDING_LEFT - PADDING_RIGHT).coerceAtLeast(0)
+        return cardRation * (ScreenUtil.getWindowWidth() - PADDING_LEFT - PADDING_RIGHT).coerceAtLeast(0)
     }
 
     private val forceRefreshWebViewTask: Runnable = ReloadWebRunnable(this)

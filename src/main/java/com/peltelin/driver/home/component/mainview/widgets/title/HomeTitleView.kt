@@ -9,8 +9,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
 
-import com.didi.sdk.tools.utils.StatusBarUtil
-import com.didi.sdk.tools.utils.FastClickUtil
+import com.didi.sdk.tools.utils.ScreenUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
 import com.peltelin.driver.home.component.mainview.widgets.msg.HomeMsgRedDotView
@@ -26,7 +26,7 @@ class HomeTitleView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         // Top padding equals the status bar height so the title content sits below the status bar.
-        setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0)
+        setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0)
         setBackgroundResource(R.drawable.shape_bg_home_page_header)
         // Attaches the layout directly to this view; it must run before any findCachedView lookup.
         LayoutInflater.from(context).inflate(R.layout.layout_home_title_view, this, true)
@@ -37,7 +37,7 @@ class HomeTitleView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onClick(v: View?) {
         // A fast repeat click yields a null id, so neither branch matches and the click is
         // dropped.
-        val id = v?.id?.takeIf { !FastClickUtil.isFastClick() }
+        val id = v?.id?.takeIf { !ClickUtils.isFastClick() }
         when (id) {
             com.hongyang.driver.R.id.personalCenterBtn -> {
                 AppStatistics.trackPersonalCenterClick()
