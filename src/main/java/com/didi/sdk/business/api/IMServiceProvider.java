@@ -1,0 +1,25 @@
+package com.didi.sdk.business.api;
+
+/**
+ * Chat with the passenger: the types its users share.
+ */
+public interface IMServiceProvider {
+
+    /**
+     * An order the chat can be opened for.
+     */
+    interface IMCallback {
+        int getServiceType();
+    }
+
+    /**
+     * How the contact button of an order shows.
+     */
+    class ContactBtnControlInfo {
+        public int type;
+
+        public ContactBtnControlInfo(int type) {
+            this.type = type;
+        }
+    }
+}
