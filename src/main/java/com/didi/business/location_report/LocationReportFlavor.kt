@@ -14,7 +14,7 @@ class LocationReportFlavor {
         fun isCollectStatusFilterEnable(): Boolean {
             return ToggleService.getInstance()
                 .getToggle(Apollo.HHDRIVER_COLLECT_FILTER_SWITCH)
-                .isAllow()
+                .allow()
         }
 
         /**
@@ -37,7 +37,7 @@ class LocationReportFlavor {
         fun shouldAppendPhoneInBillInfo(): Boolean {
             // Reads the plain isAllow value; when true, the phone number is appended to bill info.
             return ToggleService.getInstance()
-                .getToggle(Apollo.HHDRIVER_LOCATION_REPORTER_BILLING_NO_PHONE).isAllow
+                .getToggle(Apollo.HHDRIVER_LOCATION_REPORTER_BILLING_NO_PHONE).allow()
         }
 
         @JvmStatic
@@ -46,9 +46,9 @@ class LocationReportFlavor {
             // "upload_max" param is used, itself defaulting to 500.
             return ToggleService.getInstance()
                     .getToggle(Apollo.DRIVER_UPLOAD_LOCATION_MAX_NUMBER)
-                    ?.let { if (it.isAllow) it else null }
+                    ?.let { if (it.allow()) it else null }
                     ?.let {
-                        it.params?.getValue(
+                        it.experiment?.getParam(
                                 Apollo.DRIVER_UPLOAD_LOCATION_MAX_NUMBER_PARAMS_MAX, 500
                         )
                     } ?: 500
@@ -60,9 +60,9 @@ class LocationReportFlavor {
             // rejected by age.
             return ToggleService.getInstance()
                     .getToggle(Apollo.HHDRIVER_LOCATION_REPORT_VALIDATE)
-                    .let { if (it.isAllow) it else null }
+                    .let { if (it.allow()) it else null }
                     ?.let {
-                        it.params?.getValue("loc_age_v2", Integer.MAX_VALUE)
+                        it.experiment?.getParam("loc_age_v2", Integer.MAX_VALUE)
                     } ?: Integer.MAX_VALUE
         }
 

@@ -1,6 +1,6 @@
 package com.peltelin.driver.home
 
-import com.didi.sdk.business.api.LocationApi
+import com.didi.sdk.business.api.LocationServiceProvider
 import com.didi.sdk.business.api.LocationService
 
 internal class PerformRequestsAction(private val handler: HomeRepository.RequestHandler) : Function0<Unit> {
@@ -27,7 +27,7 @@ internal class PerformRequestsAction(private val handler: HomeRepository.Request
         }
         if (HomeRepository.RequestHandler.hasFlag(handler, 8)) {
             // Flag 8 registers a location listener and does not add to the pending counter.
-            LocationService.getInstance().addListener(LocationCallback(this) as LocationApi.LocationListener)
+            LocationService.getInstance().addLocationListener(LocationCallback(this) as LocationServiceProvider.LocationListener)
         }
         if (HomeRepository.RequestHandler.hasFlag(handler, 32)) {
             var locationFlagsMock = HomeRepository.RequestHandler.getHotMapInfo(handler)

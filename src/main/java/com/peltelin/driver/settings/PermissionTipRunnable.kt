@@ -1,6 +1,6 @@
 package com.peltelin.driver.settings
 
-import com.didi.sdk.business.api.ToastServiceProvider
+import com.didi.sdk.business.api.ToastService
 
 /**
  * 跳转权限设置失败时的toast提示Runnable
@@ -12,7 +12,7 @@ internal class PermissionTipRunnable(private val permission: PermissionManageAct
      * settings.
      */
     override fun run() {
-        ToastServiceProvider.getInstance().showToast(
+        ToastService.getInstance().showToast(
             "跳转失败，请前往设置开启${permission.name}权限")
     }
 }

@@ -40,6 +40,13 @@ public final class Logger implements LoggerServiceProvider {
     }
 
     @Override
+    public final void info(String msg, Throwable e) {
+        if (delegate != null) {
+            delegate.info(msg, e);
+        }
+    }
+
+    @Override
     public final void debug(String msg) {
         if (delegate != null) {
             delegate.debug(msg);

@@ -9,6 +9,8 @@ public interface LoggerServiceProvider {
 
     void info(String tag, String msg);
 
+    void info(String msg, Throwable e);
+
     void debug(String msg);
 
     void debug(String tag, String msg);

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.Logger;
-import com.didi.sdk.business.api.StorageManager;
-import com.didi.sdk.business.api.Storage;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.business.api.StriveRecordManager;
 import com.didi.sdk.business.api.VoicePlayer;
 import com.didi.sdk.business.api.broadorder.filter.OrderInfo;
@@ -33,7 +33,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
     /**
      * 持久化存储，按司机区分
      */
-    final Storage.KeyValueStore store = StorageManager.getInstance().getStorage("broadOrderCache" + DriverInfoService.getInstance().getDriverId());
+    final KVStorageServiceProvider.Storage store = KVStorageService.getInstance().getStorage("broadOrderCache" + DriverInfoService.getInstance().getDriverId());
 
     private final MutableLiveData<BroadOrderStriveResult> striveSucceedLiveData = new MutableLiveData<>();
     private final MutableLiveData<BroadOrderStriveResult> striveOrderLiveData = new MutableLiveData<>();

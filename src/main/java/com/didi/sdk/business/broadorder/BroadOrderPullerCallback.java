@@ -1,6 +1,6 @@
 package com.didi.sdk.business.broadorder;
 
-import com.didi.sdk.business.api.CityService;
+import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
@@ -19,7 +19,7 @@ class BroadOrderPullerCallback implements BroadOrderPuller.PullerListener {
     @Override
     public void onSucceed(BroadOrderPuller puller, BroadOrder order) {
         Logger.getInstance().info("BroadOrderManager -> BroadOrderPuller -> onSucceed: " + order.mOid);
-        BroadOrderTechOmegaUtil.techTrackPullOrderSucceed(CityService.getInstance().getCityId(),
+        BroadOrderTechOmegaUtil.techTrackPullOrderSucceed(LocationService.getInstance().getCityId(),
                 ConnectivityUtils.getNetworkType(ContextProviderService.getInstance().getContext()));
         // Pulling stops as soon as one order arrives; the cache update then runs off the calling
         // thread.

@@ -73,7 +73,7 @@ public class BroadOrderServiceProviderImpl implements BroadOrderServiceProvider 
     private static class FragmentTagResolver implements BusinessApiModels.SelectorConfigModel {
 
         @Override
-        public String getFragmentTag(Fragment fragment) {
+        public String getFragmentPageName(Fragment fragment) {
             // Checks run in order, so a fragment that is both types would get the speed tag.
             if (fragment instanceof BroadOrderSpeedFragment) {
                 return "broadorder_speed";
@@ -85,7 +85,7 @@ public class BroadOrderServiceProviderImpl implements BroadOrderServiceProvider 
         }
 
         @Override
-        public String getActivityTag(Activity activity) {
+        public String getActivityPageName(Activity activity) {
             return null;
         }
     }

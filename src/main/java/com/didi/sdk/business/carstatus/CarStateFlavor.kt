@@ -1,6 +1,6 @@
 package com.didi.sdk.business.carstatus
 
-import com.didi.sdk.business.api.OmegaManager
+import com.didi.sdk.business.api.OmegaTracker
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.foundation.tools.BroadcastUtil
 
@@ -28,7 +28,7 @@ class CarStateFlavor {
                             else -> 10000
                         }
                         // Event 9999 when starting off, otherwise 10000.
-                        OmegaManager.getInstance().trackEvent(omegaType)
+                        OmegaTracker.getInstance().trackEvent(omegaType.toString())
                         val action = when(manager.isStartOff){
                             true -> "action_start_off_success"
                             else -> "action_car_status_off"

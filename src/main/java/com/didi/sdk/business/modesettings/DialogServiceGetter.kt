@@ -1,18 +1,18 @@
 package com.didi.sdk.business.modesettings
 
-import com.didi.sdk.business.api.DialogService
+import com.didi.sdk.business.api.DialogManager
 
 /**
- * Calling DialogServiceGetter() returns DialogService.getInstance() and stores nothing between
+ * Calling DialogServiceGetter() returns DialogManager.getInstance() and stores nothing between
  * calls.
  */
-object DialogServiceGetter : () -> DialogService {
+object DialogServiceGetter : () -> DialogManager {
 
-    override fun invoke(): DialogService {
+    override fun invoke(): DialogManager {
       return getDialogService()
     }
 
-    fun getDialogService(): DialogService {
-        return DialogService.getInstance()
+    fun getDialogService(): DialogManager {
+        return DialogManager.getInstance()
     }
 }

@@ -1,12 +1,12 @@
 package com.didi.sdk.business.modesettings
 
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.Logger
 
 /**
- * Stateless; every call goes back to LogService.getInstance() rather than caching.
+ * Stateless; every call goes back to Logger.getInstance() rather than caching.
  */
-object LoggerGetter : () -> LogService {
-  override fun invoke(): LogService = getLogger()
+object LoggerGetter : () -> Logger {
+  override fun invoke(): Logger = getLogger()
 
-  fun getLogger(): LogService = LogService.getInstance()
+  fun getLogger(): Logger = Logger.getInstance()
 }

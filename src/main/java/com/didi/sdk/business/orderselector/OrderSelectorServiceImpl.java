@@ -40,7 +40,7 @@ public class OrderSelectorServiceImpl implements OrderSelectorServiceProvider {
          * Returns null for any activity other than the selector, meaning no screen name.
          */
         @Override
-        public String getScreenName(Activity activity) {
+        public String getActivityPageName(Activity activity) {
             if (activity instanceof OrderSelectorActivity) {
                 return "order_selector";
             }
@@ -48,7 +48,7 @@ public class OrderSelectorServiceImpl implements OrderSelectorServiceProvider {
         }
 
         @Override
-        public String getScreenName(Fragment fragment) {
+        public String getFragmentPageName(Fragment fragment) {
             // Both list fragments share one screen name; unknown fragments give null.
             if (fragment instanceof InstantOrderListFragment || fragment instanceof OrderListFragment) {
                 return "order_selector_instant_list";

@@ -21,7 +21,7 @@ final class SecurityInfoProvider implements InfoProvider {
 
     @Override
     public String getUid() {
-        return DriverInfoService.getInstance().getUid();
+        return DriverInfoService.getInstance().getDriverId();
     }
 
     @Override

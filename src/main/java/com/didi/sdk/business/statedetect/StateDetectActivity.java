@@ -113,7 +113,7 @@ public class StateDetectActivity extends BaseRawActivity implements OnlineStateS
 
     // Puts the items of the latest result into the list.
     final void updateSubItems() {
-        Logger.getInstance().log("showSubItemsState");
+        Logger.getInstance().info("showSubItemsState");
         // The result is reread from the manager, which replaced it with a merged or error result
         // before broadcasting.
         result = StateDetectManager.getInstance().getResult();
@@ -132,7 +132,7 @@ public class StateDetectActivity extends BaseRawActivity implements OnlineStateS
         showResultLayout();
         adapter.setSubItems(result.mData.mSubItems);
         handler.sendEmptyMessage(MSG_UPDATE_LIST);
-        Logger.getInstance().log("showFinalWarning");
+        Logger.getInstance().info("showFinalWarning");
     }
 
     // Shows the final OK result.
@@ -142,7 +142,7 @@ public class StateDetectActivity extends BaseRawActivity implements OnlineStateS
         adapter.markAllNormal();
         adapter.notifyDataSetChanged();
         updateTitleBar(false);
-        Logger.getInstance().log("showFinalOK");
+        Logger.getInstance().info("showFinalOK");
     }
 
     private void showDetectingLayout() {

@@ -17,19 +17,19 @@ class StateDetectUtil {
             val phone = serverConfig.customerServicePhone
             // The dialog is shown on the top activity, while the passed context is used only for
             // strings and for starting the dialer.
-            DialogManager.getInstance().show(BaseRawActivity.getTopActivity(),
+            DialogManager.getInstance().showDialog(BaseRawActivity.getTopActivity(),
                     DialogServiceProvider.DialogInfo.Builder()
-                            .title(context.getString(R.string.state_detect_connect_customer))
-                            .message(phone)
+                            .setTitle(context.getString(R.string.state_detect_connect_customer))
+                            .setContent(phone)
                             .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                    .type(2)
-                                    .text(context.getString(R.string.cancel))
+                                    .setType(2)
+                                    .setText(context.getString(R.string.cancel))
                                     .build()
                             )
                             .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                    .type(1)
-                                    .highlight(true)
-                                    .text(context.getString(R.string.confirm))
+                                    .setType(1)
+                                    .setHighlighted(true)
+                                    .setText(context.getString(R.string.confirm))
                                     .build()
                             ).build(),
                     PhoneDialCallback(context, phone))

@@ -41,8 +41,8 @@ internal class LocationFlavor {
             // value of zero or below.
             var time = ToggleService.getInstance().getToggle(LocationConstants.DRIVER_UPDATE_CITY_ID_CONFIG)
                 .takeIf { it.allow() }
-                ?.experiment()
-                ?.thirtyeightfdzizq(LocationConstants.PARAM_TIME_INTERVAL, 0L)
+                ?.experiment
+                ?.getParam(LocationConstants.PARAM_TIME_INTERVAL, 0L)
             if (time == null || time <= 0) {
                 time = LocationConstants.DEFAULT_CITY_ID_UPDATE_INTERVAL
             }

@@ -28,7 +28,7 @@ class SugPoiDriverInfo private constructor() {
             val driverInfo = SugDriverInfo()
 
             driverInfo.driverId = DriverInfoService.getInstance().driverId
-            driverInfo.driverPhoneNum = DriverInfoService.getInstance().driverPhoneNum
+            driverInfo.driverPhoneNum = DriverInfoService.getInstance().phone
             driverInfo.ticket = DriverInfoService.getInstance().ticket
 
             driverInfo.cityName = LocationService.getInstance().cityName

@@ -1,18 +1,18 @@
 package com.didi.sdk.foundation.passport
 
-import com.didi.sdk.business.api.DialogService
+import com.didi.sdk.business.api.DialogManager
 
 /**
- * Usable as a () -> DialogService; every invocation re-fetches the instance through
+ * Usable as a () -> DialogManager; every invocation re-fetches the instance through
  * getDialogService.
  */
-internal object DialogServiceProvider : () -> DialogService {
-    override fun invoke(): DialogService {
+internal object DialogServiceProvider : () -> DialogManager {
+    override fun invoke(): DialogManager {
         return getDialogService()
     }
 
-    fun getDialogService(): DialogService {
-        return DialogService.getInstance()
+    fun getDialogService(): DialogManager {
+        return DialogManager.getInstance()
     }
 
 }

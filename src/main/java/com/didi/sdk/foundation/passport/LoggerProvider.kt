@@ -1,14 +1,14 @@
 package com.didi.sdk.foundation.passport
 
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.Logger
 
 /**
- * Usable as a () -> LogService; every call re-fetches the logger instance.
+ * Usable as a () -> Logger; every call re-fetches the logger instance.
  */
-internal object LoggerProvider : () -> LogService {
-    override fun invoke(): LogService {
+internal object LoggerProvider : () -> Logger {
+    override fun invoke(): Logger {
         return getLogger()
     }
 
-    fun getLogger(): LogService = LogService.getInstance()
+    fun getLogger(): Logger = Logger.getInstance()
 }

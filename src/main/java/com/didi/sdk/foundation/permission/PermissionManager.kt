@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.api.KVStorageRegistry
+import com.didi.sdk.business.api.KVStorageService
 import com.didi.sdk.business.api.PermissionServiceProvider.CheckCallback
 import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
@@ -37,7 +37,7 @@ object PermissionManager {
     /**
      * Denied flags persist in this named store across launches, keyed by Permission.key.
      */
-    val storage = KVStorageRegistry.getInstance().getStorage("kfpermis")
+    val storage = KVStorageService.getInstance().getStorage("kfpermis")
 
     /**
      * 请求权限

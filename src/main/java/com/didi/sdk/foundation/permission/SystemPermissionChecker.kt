@@ -99,7 +99,7 @@ class SystemPermissionChecker {
                 // The uid checked is Binder.getCallingUid(), paired with this app's package name.
                 method.invoke(manager, op, Binder.getCallingUid(), targetPkg) as Int
             } catch (e: Exception) {
-                Logger.getInstance().logError("SystemPermissionChecker -> Failed to checkOpsPermission for targetApi 19. ",
+                Logger.getInstance().error("SystemPermissionChecker -> Failed to checkOpsPermission for targetApi 19. ",
                         e.message)
                 // 0 equals AppOpsManager.MODE_ALLOWED, so a failed lookup or call makes the caller
                 // treat the permission as granted, matching the "return true when undecidable"

@@ -47,6 +47,6 @@ class SpiDepsApi {
          */
         @JvmStatic
         @JvmOverloads
-        fun logWarning(msg: String?, throwable: Throwable? = null) = Logger.getInstance().warning(msg, throwable)
+        fun logWarning(msg: String?, throwable: Throwable? = null) = Logger.getInstance().warn(msg, throwable)
     }
 }

@@ -41,7 +41,7 @@ internal class HomeBanner2 internal constructor() : NetRequestCallback<java.util
         if (HomeBanner.cancelFlag || response == null) return
 
         // The current activity is cast without a null check before the availability test.
-        if (!ActivityService.getInstance().isActivityAvailable(BaseRawActivity.getCurrentActivity() as Activity)) {
+        if (!ActivityService.getInstance().isActivityAlive(BaseRawActivity.getCurrentActivity() as Activity)) {
             return
         }
 

@@ -203,7 +203,7 @@ public abstract class HomeMsgDb extends RoomDatabase
         }
         catch (Exception e)
         {
-            Logger.getInstance().logError(TAG, "Failed to findByMsgId. msgId: " + msgId, e);
+            Logger.getInstance().error(TAG, "Failed to findByMsgId. msgId: " + msgId, e);
         }
         return msg;
     }
@@ -222,7 +222,7 @@ public abstract class HomeMsgDb extends RoomDatabase
         }
         catch (Exception e)
         {
-            Logger.getInstance().logError(TAG, "Failed to getBlockMsgs.", e);
+            Logger.getInstance().error(TAG, "Failed to getBlockMsgs.", e);
         }
         // Never returns null; a failure yields an empty list.
         return msgs == null ? new ArrayList<>() : msgs;

@@ -19,7 +19,7 @@ final class HomeMsgMigration1To2 extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        Logger.getInstance().logDebug("HomeMsgDb -> ", "DB migrate(1 -> 2)");
+        Logger.getInstance().debug("HomeMsgDb -> ", "DB migrate(1 -> 2)");
         Cursor cursor = database.query("SELECT msg_id, uid FROM broadcastcard");
         if (cursor != null && cursor.getCount() > 0) {
             // Rows are read fully and the cursor closed before any update, so writes never run

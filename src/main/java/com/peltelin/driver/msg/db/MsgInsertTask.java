@@ -28,7 +28,7 @@ class MsgInsertTask implements Runnable {
                 localMsg = dao.queryByTypeAndUid(msg.mMsgType, msg.mMsgSubType, uid);
             } catch (Exception ignore) {}
             if (msg.shouldCancelInsert(localMsg)) {
-                Logger.getInstance().logInfo("HomeMsgDb -> Cancel to insert home loc msg.");
+                Logger.getInstance().info("HomeMsgDb -> Cancel to insert home loc msg.");
                 return;
             }
         }
@@ -41,7 +41,7 @@ class MsgInsertTask implements Runnable {
             // Listeners are notified only after the delete and insert both succeed.
             db.dispatchInserted(msg);
         } catch (Exception e) {
-            Logger.getInstance().logError("HomeMsgDb -> Failed to insert home msg: " + msg.mMsgId + ", " + e.getMessage());
+            Logger.getInstance().error("HomeMsgDb -> Failed to insert home msg: " + msg.mMsgId + ", " + e.getMessage());
         }
     }
 }

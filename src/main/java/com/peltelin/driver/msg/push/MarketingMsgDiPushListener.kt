@@ -38,6 +38,6 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
         }
         // A parsed message is stamped with the current driver's uid; when parsing fails, null is
         // returned and nothing is dispatched.
-        return msg?.also { it.mUid = DriverInfoService.getInstance().uid }
+        return msg?.also { it.mUid = DriverInfoService.getInstance().driverId }
     }
 }

@@ -2,7 +2,7 @@ package com.didi.sdk.business.location_report.db;
 
 import android.text.TextUtils;
 
-import com.didi.sdk.business.api.ApiCallbacks;
+import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.location_report.LocationLogger;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -10,10 +10,10 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 /**
  * <b/>描述<b/>:车辆定位数据回调实现类
  */
-final class TrackLocationListener extends ApiCallbacks.BaseLocationListener {
+final class TrackLocationListener extends LocationServiceProvider.BaseLocationListener {
 
     @Override
-    public void onLocationUpdate(ApiCallbacks.LocationData locationData) {
+    public void onLocationUpdate(LocationServiceProvider.LocationData locationData) {
         if (null == locationData) {
             LocationLogger.log("TrackManager -> ", "取消收集计费点数据.(数据为空)");
 
@@ -40,7 +40,7 @@ final class TrackLocationListener extends ApiCallbacks.BaseLocationListener {
         TrackManager.executor.execute(() -> saveTrack(phone, locationData));
     }
 
-    private static void saveTrack(String phone, ApiCallbacks.LocationData locationData) {
+    private static void saveTrack(String phone, LocationServiceProvider.LocationData locationData) {
         final Track track = TrackManager.TrackRegistrar.buildTrack(phone,
                 (DIDILocation) locationData.getLocation());
 

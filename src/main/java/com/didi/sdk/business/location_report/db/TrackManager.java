@@ -6,7 +6,8 @@ import com.didi.mapbizinterface.track.TrackLocation;
 import com.didi.sdk.business.api.ApiCallbacks;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.LocationService;
-import com.didi.sdk.business.api.LoginListeners;
+import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.business.api.DriverInfoServiceProvider;
 import com.didi.sdk.business.location_report.LocationLogger;
 import com.didi.sdk.foundation.tools.FoundationTools;
 import com.didi.sdk.tools.utils.HandlerHelper;
@@ -34,10 +35,10 @@ public final class TrackManager {
      * Listeners are held in static finals so the same instances stay registered for the life of
      * the class.
      */
-    private static final LoginListeners.LoginStateChangedListener loginStateCallback =
+    private static final DriverInfoServiceProvider.LoginStateChangedListener loginStateCallback =
             TrackManager::handleLoginState;
 
-    private static final LoginListeners.LoginSuccessListener loginSuccessCallback = TrackManager::onLoginSuccess;
+    private static final DriverInfoServiceProvider.LoginSuccessListener loginSuccessCallback = TrackManager::onLoginSuccess;
 
     static {
         DriverInfoService ds = DriverInfoService.getInstance();
@@ -77,7 +78,7 @@ public final class TrackManager {
         /**
          * 定位数据回调
          */
-        private static final ApiCallbacks.LocationListener locationCallback = new TrackLocationListener();
+        private static final LocationServiceProvider.LocationListener locationCallback = new TrackLocationListener();
 
         static void unregister() {
             unregisterLocation();

@@ -1,10 +1,10 @@
 package com.didi.sdk.business.modesettings.dest
 
 import com.didi.sdk.business.api.DialogServiceProvider
-import com.didi.sdk.business.api.StorageServiceProvider
+import com.didi.sdk.business.api.KVStorageServiceProvider
 import kotlin.jvm.internal.Ref
 
-class ChooseDestClickListener(val destView: DestView, val dialogCallback: StorageServiceProvider.KeyValueStore,
+class ChooseDestClickListener(val destView: DestView, val dialogCallback: KVStorageServiceProvider.Storage,
                               val noRemindFlag: Ref.BooleanRef) : DialogServiceProvider.ButtonClickCallback {
     override fun onClick(buttonType: Int, schemeType: Int, key: String?) {
         // The no-remind choice is stored on every button click, whatever the button type.

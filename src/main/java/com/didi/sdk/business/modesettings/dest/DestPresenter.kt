@@ -70,7 +70,7 @@ class DestPresenter(context: Context, view: DestView) : BaseModePresenter<DestVi
                     ModeSettings.showDialog(context, DialogServiceProvider.DialogInfo.Builder()
                             .setTrackEvent(DialogServiceProvider.DialogInfo.TrackEvent("kf_direct_route_near_card_sw"))
                             .setContent(it.getString(R.string.setting_mode_prefer_distant_order_desc, (PREFER_DISTANCE / 1000).toString()))
-                            .setButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                            .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                     .setType(2)
                                     .setText(it.getString(R.string.i_know))
                                     .setDismiss(true)

@@ -81,10 +81,10 @@ public final class AppPrefs extends BasePreferences {
         } catch (Exception e) {
             // getDriverIdText is called again here, so the stored value is read a second time when
             // logging the failure.
-            Logger.getInstance().log("uid parse long has exception, current uid is: " + getDriverIdText() + "NumberFormatException, rturn 0");
+            Logger.getInstance().info("uid parse long has exception, current uid is: " + getDriverIdText() + "NumberFormatException, rturn 0");
         }
         if (driverId == 0) {
-            Logger.getInstance().log(
+            Logger.getInstance().info(
                     "IMLog   getdddrrrrt()  IMDLong=" + driverId);
         }
         return driverId;
@@ -100,7 +100,7 @@ public final class AppPrefs extends BasePreferences {
                 // When nothing is stored, the default "0" makes getDriverId return 0.
                 driverId = getString("new_driver_id", "0");
                 if (TextUtils.isEmpty(driverId)) {
-                    Logger.getInstance().log(
+                    Logger.getInstance().info(
                             "IMLog getdddid() IMDddc=" + driverId);
                 }
             }

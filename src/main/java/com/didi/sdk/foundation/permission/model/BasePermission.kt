@@ -133,25 +133,25 @@ abstract class BasePermission : PermissionServiceProvider.RequestHandler, Permis
                         positiveBtn: String? = null, positiveClick: Runnable? = null,
                         pageShowEvent: DialogServiceProvider.DialogInfo.TrackEvent? = null): DialogFragment? {
         val builder = DialogServiceProvider.DialogInfo.Builder()
-                .title(title)
-                .content(content)
-                .pageShowEvent(pageShowEvent)
+                .setTitle(title)
+                .setContent(content)
+                .setTrackEvent(pageShowEvent)
         // Buttons are added only when their text is given; the positive one closes the dialog on
         // click.
         negativeBtn?.also {
             builder.addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                    .text(negativeBtn)
-                    .type(2)
+                    .setText(negativeBtn)
+                    .setType(2)
                     .build())
         }
         positiveBtn?.also {
             builder.addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                    .text(positiveBtn)
-                    .type(1)
-                    .dismissOnClick(true)
+                    .setText(positiveBtn)
+                    .setType(1)
+                    .setDismiss(true)
                     .build())
         }
-        return DialogManager.getInstance().show(activity, builder.build(), ButtonClickListener(positiveClick, negativeClick))
+        return DialogManager.getInstance().showDialog(activity, builder.build(), ButtonClickListener(positiveClick, negativeClick))
     }
 
     fun showPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission, callback: PermissionServiceProvider.RequestCallback?) {
@@ -170,7 +170,7 @@ abstract class BasePermission : PermissionServiceProvider.RequestHandler, Permis
     private fun acquireActivity(remote: FragmentActivity?): FragmentActivity? {
         var context: Context? = remote
         if (null == context) {
-            context = ContextProviderService.getInstance().currentActivity()
+            context = ContextProviderService.getInstance().currentActivity
             if (context !is FragmentActivity) context = null
         }
         return context as FragmentActivity?

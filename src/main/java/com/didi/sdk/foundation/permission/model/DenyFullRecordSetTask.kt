@@ -13,7 +13,7 @@ internal class DenyFullRecordSetTask(private val helper: RecordPermission,
                                      private val permission: PermissionServiceProvider.Permission,
                                      private val callback: PermissionServiceProvider.Callback?) : Runnable {
     override fun run() {
-        Logger.getInstance().log("AudioRecordHelper -- > DenyFullRecordDlg --> set()")
+        Logger.getInstance().info("AudioRecordHelper -- > DenyFullRecordDlg --> set()")
         RecordPermission.report(12, "4")
         // The timeout is cancelled before handling the denial, so it cannot fire afterwards as
         // well.

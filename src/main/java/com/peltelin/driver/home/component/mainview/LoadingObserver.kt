@@ -20,7 +20,7 @@ internal class LoadingObserver(private val viewModel: HomeViewModel,private val 
             // not raised together.
             ThreadUtils.removeCallbacks(fragment._checkLocRunnable)
             // 已有未显示且可复用的弹窗时不再重新创建
-            if (fragment._pageLoadingDialog == null || fragment._pageLoadingDialog!!.isShowing || fragment._pageLoadingDialog!!.dialog == null) {
+            if (fragment._pageLoadingDialog == null || fragment._pageLoadingDialog!!.isShowing || fragment._pageLoadingDialog!!.instance == null) {
                 // A new dialog replaces the field whenever there is none, the current one is
                 // showing, or its inner dialog is null.
                 fragment._pageLoadingDialog = DialogManager.getInstance().createLoadingDialog(MainActivity.getInstance(), getAsString(R.string.loading))

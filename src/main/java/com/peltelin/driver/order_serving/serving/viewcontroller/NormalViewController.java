@@ -24,7 +24,7 @@ public class NormalViewController extends BaseViewController {
         super.bindViews(rootView, presenter);
         // Logged after the base binding, so the line appears only once views and presenter are
         // bound.
-        Logger.getInstance().log("NormalViewController onCreate");
+        Logger.getInstance().info("NormalViewController onCreate");
     }
 
     @Override
@@ -36,7 +36,7 @@ public class NormalViewController extends BaseViewController {
     public void onDestroy() {
         super.onDestroy();
         // Logged after base teardown, marking that destruction finished.
-        Logger.getInstance().log("NormalViewController onDestroy");
+        Logger.getInstance().info("NormalViewController onDestroy");
     }
 
 }

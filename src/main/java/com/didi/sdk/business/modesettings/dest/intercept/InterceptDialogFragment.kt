@@ -62,7 +62,7 @@ class InterceptDialogFragment : com.didi.sdk.business.view.dialog.intercept.Inte
             // Content is treated as a format string with the app version name as its argument.
             mContent.text = StringUtils.format(
                 content,
-                appInfoService.getAppVersionName()
+                appInfoService.getAppVersion()
             )
             val lp = mContent.layoutParams as LinearLayout.LayoutParams
             lp.gravity = info.contentGravity

@@ -21,19 +21,19 @@ internal class RefreshStateObserver(private val fragment: InstantOrderListFragme
         TimerCount.postDelayed(fragment.mAdapter, 1000)
         when (state) {
             RefreshLayoutState.AUTO_REFRESH -> {
-                Logger.getInstance().log("orders -> ", "refreshLayoutState AUTO_REFRESH 1")
+                Logger.getInstance().info("orders -> ", "refreshLayoutState AUTO_REFRESH 1")
                 // Skips starting a second refresh while one is already running, which would also
                 // avoid jumping the list to the top mid-refresh.
                 if (fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout).isRefreshing)
                     return
-                Logger.getInstance().log("orders -> ", "refreshLayoutState AUTO_REFRESH 2")
+                Logger.getInstance().info("orders -> ", "refreshLayoutState AUTO_REFRESH 2")
                 // Scrolls to the top first so the pull-to-refresh header is in view when the
                 // automatic refresh starts.
                 fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
             }
             RefreshLayoutState.REFRESH_SUCCEED -> {
-                Logger.getInstance().log("orders -> ", "refreshLayoutState REFRESH_SUCCEED")
+                Logger.getInstance().info("orders -> ", "refreshLayoutState REFRESH_SUCCEED")
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .setEnableLoadMore(true)
@@ -42,27 +42,27 @@ internal class RefreshStateObserver(private val fragment: InstantOrderListFragme
             // asking for pages that do not exist.
             RefreshLayoutState.REFRESH_SUCCEED_WITH_NO_MORE -> {
                 Logger.getInstance()
-                    .log("orders -> ", "refreshLayoutState REFRESH_SUCCEED_WITH_NO_MORE")
+                    .info("orders -> ", "refreshLayoutState REFRESH_SUCCEED_WITH_NO_MORE")
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .finishRefreshWithNoMoreData()
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .setEnableLoadMore(false)
             }
             RefreshLayoutState.REFRESH_FAIL -> {
-                Logger.getInstance().log("orders -> ", "refreshLayoutState  REFRESH_FAIL")
+                Logger.getInstance().info("orders -> ", "refreshLayoutState  REFRESH_FAIL")
                 // Load-more is left as it was after a failed refresh, unlike the success branches.
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .finishRefresh(false)
             }
             RefreshLayoutState.LOAD_SUCCEED -> {
-                Logger.getInstance().log("orders -> ", "refreshLayoutState LOAD_SUCCEED")
+                Logger.getInstance().info("orders -> ", "refreshLayoutState LOAD_SUCCEED")
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .finishLoadMore()
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .setEnableLoadMore(true)
             }
             RefreshLayoutState.LOAD_SUCCEED_WITH_NO_MORE -> {
-                Logger.getInstance().log("orders -> ", "refreshLayoutState  LOAD_SUCCEED_WITH_NO_MORE")
+                Logger.getInstance().info("orders -> ", "refreshLayoutState  LOAD_SUCCEED_WITH_NO_MORE")
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .finishLoadMoreWithNoMoreData()
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
@@ -70,13 +70,13 @@ internal class RefreshStateObserver(private val fragment: InstantOrderListFragme
             }
             // A failed page load keeps load-more enabled so the user can retry by scrolling again.
             RefreshLayoutState.LOAD_FAIL -> {
-                Logger.getInstance().log("orders -> ", "refreshLayoutState  LOAD_FAIL")
+                Logger.getInstance().info("orders -> ", "refreshLayoutState  LOAD_FAIL")
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .setEnableLoadMore(true)
             }
             else -> {
-                Logger.getInstance().log("orders -> ", "refreshLayoutState  unknown")
+                Logger.getInstance().info("orders -> ", "refreshLayoutState  unknown")
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout)
                     .setEnableLoadMore(true)
             }

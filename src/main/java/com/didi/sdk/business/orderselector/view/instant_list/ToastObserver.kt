@@ -1,7 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.Observer
-import com.didi.sdk.business.api.ToastHelper
+import com.didi.sdk.business.api.ToastService
 
 /**
  * Stateless singleton, so one instance can be shared by every fragment that observes toast
@@ -13,6 +13,6 @@ object ToastObserver : Observer<String> {
     }
 
     private fun showToast(toast: String) {
-        ToastHelper.getInstance().showToast(toast)
+        ToastService.getInstance().showToast(toast)
     }
 }

@@ -268,7 +268,7 @@ public class InterceptDialogFragment extends DialogFragment implements DialogInt
                     clickCallback.onClick(2, 0, null);
                     if (dialogInfo != null &&
                             dialogInfo.pageCloseEvent != null) {
-                        OmegaTracker.getInstance().track(dialogInfo.pageCloseEvent.id, dialogInfo.pageCloseEvent.getParams());
+                        OmegaTracker.getInstance().trackEvent(dialogInfo.pageCloseEvent.id, dialogInfo.pageCloseEvent.getParams());
                     }
                 }
             }
@@ -373,7 +373,7 @@ public class InterceptDialogFragment extends DialogFragment implements DialogInt
             toggleSecondButton(true);
         }
         if (this.dialogInfo != null && this.dialogInfo.pageShowEvent != null) {
-            OmegaTracker.getInstance().track(this.dialogInfo.pageShowEvent.id, this.dialogInfo.pageShowEvent.getParams());
+            OmegaTracker.getInstance().trackEvent(this.dialogInfo.pageShowEvent.id, this.dialogInfo.pageShowEvent.getParams());
         }
     }
 
@@ -650,7 +650,7 @@ public class InterceptDialogFragment extends DialogFragment implements DialogInt
         PageCountDownTimer.cancel(countDownTimer);
 
         if (button.clickEvent != null) {
-            OmegaTracker.getInstance().track(button.clickEvent.id, button.clickEvent.params);
+            OmegaTracker.getInstance().trackEvent(button.clickEvent.id, button.clickEvent.params);
         }
     }
 

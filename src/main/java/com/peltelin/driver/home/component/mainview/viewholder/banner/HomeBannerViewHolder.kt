@@ -45,7 +45,7 @@ class HomeBannerViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemV
             if (AppInfoService.getInstance().isDebug) {
                 throw IllegalStateException(message)
             } else {
-                Logger.getInstance().log(message)
+                Logger.getInstance().info(message)
             }
         } else {
             refresh(itemData.data as HomePageInfo.BannerInfo)

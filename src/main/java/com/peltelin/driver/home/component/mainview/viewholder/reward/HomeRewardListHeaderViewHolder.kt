@@ -51,10 +51,10 @@ class HomeRewardListHeaderViewHolder(itemView: View) : HomeListAdapter.AbsViewHo
         if (itemData.type != 7) {
             val msg: String = "The type(${itemData.type}) mismatch, expect type is 7"
             val appInfoService = AppInfoService.getInstance()
-            if (appInfoService.isDebuggable()) {
+            if (appInfoService.isDebug()) {
                 throw IllegalStateException(msg)
             } else {
-                Logger.getInstance().log(msg)
+                Logger.getInstance().info(msg)
             }
         } else {
             itemData.data.apply {

@@ -152,9 +152,9 @@ class HomeRewardWebCardViewHolder(itemView: View)
                 setCardVisible(true)
             }
             AdjustControlSource.H5_BRIDGE, AdjustControlSource.SERVER -> {
-                val config = Apollo.getToggle(HomeToggles.RewardWebSize.toggleName()).config
-                val isSupportRatioSet = (config?.getValue("isSupportRatioSet", 0) ?: 0) == 1
-                val defaultRatio = config?.getValue("defaultRatio", 0f)?.run {
+                val config = Apollo.getToggle(HomeToggles.RewardWebSize.toggleName()).experiment
+                val isSupportRatioSet = (config?.getParam("isSupportRatioSet", 0) ?: 0) == 1
+                val defaultRatio = config?.getParam("defaultRatio", 0f)?.run {
                     if (this > 0f) this else DEFAULT_CARD_RATIO
                 } ?: DEFAULT_CARD_RATIO
                 // The expected ratio is used only when remote config enables it and it is
@@ -221,12 +221,12 @@ class HomeRewardWebCardViewHolder(itemView: View)
     }
 
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail, isRunningOnForeground: Boolean): Boolean {
-        val config = Apollo.getToggle(HomeToggles.RewardWebSize.toggleName()).config
+        val config = Apollo.getToggle(HomeToggles.RewardWebSize.toggleName()).experiment
 
         // Remote config chooses separately for foreground and background whether this card absorbs
         // a render-process crash; returning false leaves handling to the caller.
         val isResoveCrash =
-            (config?.getValue(if (isRunningOnForeground) "resolve_crash_on_foreground" else "resolve_crash_on_background", 0)
+            (config?.getParam(if (isRunningOnForeground) "resolve_crash_on_foreground" else "resolve_crash_on_background", 0)
                 ?: 0) == 1
 
         if (isResoveCrash) {
@@ -296,8 +296,8 @@ class HomeRewardWebCardViewHolder(itemView: View)
     }
 
     init {
-        val config = Apollo.getToggle(HomeToggles.RewardWebSize.toggleName()).config
-        val isAutoAdjust = (config?.getValue("wrap_content_enable", 0) ?: 0) == 1
+        val config = Apollo.getToggle(HomeToggles.RewardWebSize.toggleName()).experiment
+        val isAutoAdjust = (config?.getParam("wrap_content_enable", 0) ?: 0) == 1
 
         // With wrap_content_enable the holder starts at NONE so that either server or bridge
         // ratios can take over; otherwise it starts at SERVER, which makes later NONE calls

@@ -66,7 +66,7 @@ class ActionReceiver extends BroadcastReceiver {
             presenter.fetchStatusMsg();
             presenter.initBottomBar();
             presenter.updateContactButton();
-            Logger.getInstance().d("BottomBarPresenter --->>>BroadcastReceiver : action = action_order_status_changed");
+            Logger.getInstance().debug("BottomBarPresenter --->>>BroadcastReceiver : action = action_order_status_changed");
         } else if (c == 2) {
             // State 2 is set before updateStatusBar, which sends the current orderState.
             presenter.orderState = 2;

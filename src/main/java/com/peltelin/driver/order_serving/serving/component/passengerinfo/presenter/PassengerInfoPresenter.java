@@ -148,8 +148,8 @@ public class PassengerInfoPresenter extends
     private void playMsgBox(MsgBoxData.GetMsgBox msgBox) {
         if (isNewTtsBox(msgBox)) {
             this.lastTtsMsgBox = msgBox;
-            Logger.getInstance().d("StatusBarPresenter playTTS");
-            Logger.getInstance().i("StatusBarPresenter playTTS");
+            Logger.getInstance().debug("StatusBarPresenter playTTS");
+            Logger.getInstance().info("StatusBarPresenter playTTS");
             dispatchMsgBox(msgBox);
         }
     }
@@ -202,8 +202,8 @@ public class PassengerInfoPresenter extends
     final void showStatusMsg(MsgBoxData.GetMsgBox getMsgBox) {
         if (isStatusBoxNew(getMsgBox)) {
             this.lastStatusMsgBox = getMsgBox;
-            Logger.getInstance().d("StatusBarPresenter refreshStatusView");
-            Logger.getInstance().i("StatusBarPresenter refreshStatusView");
+            Logger.getInstance().debug("StatusBarPresenter refreshStatusView");
+            Logger.getInstance().info("StatusBarPresenter refreshStatusView");
             ((PassengerInfoViewContract)this.mView).showStatusMsg(getMsgBox.tagEntity, StringUtils.format(getMsgBox.text, true));
         }
     }
@@ -278,7 +278,7 @@ public class PassengerInfoPresenter extends
     private void renderBottomBar(NOrderInfo order, BottomBarInfo bottomBarInfo) {
         this.orderInfo = order;
         if (this.orderInfo != null) {
-            Logger.getInstance().d(TAG, "" + this.orderInfo.getBottomBarStatus());
+            Logger.getInstance().debug(TAG, "" + this.orderInfo.getBottomBarStatus());
             switch (this.orderInfo.getBottomBarStatus()) {
                 case 1:
                 case 2:
@@ -333,7 +333,7 @@ public class PassengerInfoPresenter extends
         if (this.orderInfo == null) {
             return;
         }
-        Logger.getInstance().i("PassengerInfoPresenter tel call:  " + this.orderInfo.mOrderId);
+        Logger.getInstance().info("PassengerInfoPresenter tel call:  " + this.orderInfo.mOrderId);
         // Casts mContext to Activity, so the presenter must be built with an Activity context.
         CallUtil.getInstance().call((Activity) this.mContext, this.orderInfo.mOrderId);
     }
