@@ -34,7 +34,7 @@ class CarStateFlavor {
                             else -> "action_car_status_off"
                         }
                         // The whole data object is sent as its toString under the "xintai" extra.
-                        BroadcastUtil.sendLocalAction(action, { intent -> intent.putExtra("xintai", it.toString()) })
+                        BroadcastUtil.sendLocalBroadcast(action, { intent -> intent.putExtra("xintai", it.toString()) })
                     }
                 }
             }

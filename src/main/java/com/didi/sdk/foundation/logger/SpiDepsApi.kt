@@ -31,9 +31,9 @@ class SpiDepsApi {
          * User id and phone may be null.
          */
         @JvmStatic
-        fun getUserIdAsString(): String? = DriverInfoService.getInstance().userIdAsString
+        fun getUserIdAsString(): String? = DriverInfoService.getInstance().driverId
 
         @JvmStatic
-        fun getUserPhone(): String? = DriverInfoService.getInstance().userPhone
+        fun getUserPhone(): String? = DriverInfoService.getInstance().phone
     }
 }

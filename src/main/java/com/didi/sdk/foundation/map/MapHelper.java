@@ -122,7 +122,7 @@ public class MapHelper
         // Each arrival broadcast is sent at most once until resetArrivalFlags clears the flag.
         if(!ArrivalState.getInstance().isStartReported())
         {
-            BroadcastUtil.sendLocalAction("action_arrival_start_position_before_200");
+            BroadcastUtil.sendLocalBroadcast("action_arrival_start_position_before_200");
             // The flag is set after sending, so a failing broadcast leaves it unset and a later
             // call retries.
             ArrivalState.getInstance().setStartReported(true);
@@ -133,7 +133,7 @@ public class MapHelper
     {
         if(!ArrivalState.getInstance().isDestinationReported())
         {
-            BroadcastUtil.sendLocalAction("action_arrival_destination_before_200");
+            BroadcastUtil.sendLocalBroadcast("action_arrival_destination_before_200");
             ArrivalState.getInstance().setDestinationReported(true);
         }
     }
@@ -152,7 +152,7 @@ public class MapHelper
             return;
         } else
         {
-            BroadcastUtil.sendLocalAction("action_show_map_bubble", intent -> putBubbleExtras(s, s1, intent));
+            BroadcastUtil.sendLocalBroadcast("action_show_map_bubble", intent -> putBubbleExtras(s, s1, intent));
             return;
         }
     }

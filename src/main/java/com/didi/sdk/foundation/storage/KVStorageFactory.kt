@@ -49,7 +49,7 @@ open class KVStorageFactory : KVStorageFactoryI {
     override fun create(name: String): KVStorage {
         return when {
             //mmkv
-            Toggles.isEnabled() -> {
+            Toggles.shouldSwitchToMMKV() -> {
                 val storage = MMKVStorage2(name, mContext)
                 Log.e("kvdbg", "KVStorageFactory create MmkvStorage: $name")
                 storage

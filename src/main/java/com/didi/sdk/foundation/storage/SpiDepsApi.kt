@@ -20,7 +20,7 @@ class SpiDepsApi {
         @JvmStatic
         fun logWarning(msg: String?, throwable: Throwable? = null) {
             // Unlike logDebug, the throwable is forwarded to the logger.
-            Logger.getInstance().warning(msg, throwable)
+            Logger.getInstance().warn(msg, throwable)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -11,13 +12,16 @@ object BroadcastUtil {
 
     /**
      * The context is resolved lazily on first use, so no method here may be called before
-     * KGlobal.appContext is set.
+     * SpiDepsApi.getAppContext() has one.
      */
-    private val appContext: Context by lazy { KGlobal.appContext }
+    private val appContext: Context by lazy { SpiDepsApi.getAppContext() }
+
+    @JvmStatic
+    fun getAppContext(): Context = appContext
 
     private val local by lazy { LocalBroadcastManager.getInstance(appContext) }
 
-    private val isDebuggable by lazy { BuildConfig.DEBUG }
+    private val isDebuggable by lazy { SpiDepsApi.isDebuggable() }
 
     // LocalBroadcastUtils
 
@@ -93,7 +97,7 @@ object BroadcastUtil {
             // The filter's actions are copied into an Iterable only for logging; the filter itself
             // is registered unchanged.
             logActions("filter", receiver, filter.actionsIterator().asSequence().asIterable()) {
-                appContext.registerReceiver(receiver, filter)
+                registerNotExported(receiver, filter)
             }
         }.getOrElse { handleException(it) }
 
@@ -105,7 +109,7 @@ object BroadcastUtil {
                 actions.forEach {
                     filter.addAction(it)
                 }
-                appContext.registerReceiver(receiver, filter)
+                registerNotExported(receiver, filter)
             }
         }.getOrElse { handleException(it) }
 
@@ -123,7 +127,7 @@ object BroadcastUtil {
                     actions.forEach {
                         filter.addAction(it)
                     }
-                    appContext.registerReceiver(receiver, filter)
+                    registerNotExported(receiver, filter)
                 }
             }
         }.getOrElse { handleException(it) }
@@ -176,6 +180,18 @@ object BroadcastUtil {
     fun BroadcastReceiver?.unregisterFromSystem() = this?.run { unregisterSystem(this) }
 
     // private
+
+    /**
+     * From Android 14 (target 34) a receiver of non-system broadcasts must say whether other apps
+     * may reach it: these are the app's own, so not exported (what ContextCompat.registerReceiver
+     * with RECEIVER_NOT_EXPORTED does; the androidx core in the build predates it).
+     */
+    private fun registerNotExported(receiver: BroadcastReceiver, filter: IntentFilter): Intent? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            appContext.registerReceiver(receiver, filter)
+        }
 
     private fun handleException(e: Throwable): Unit =
         if (isDebuggable) throw e else e.printStackTrace()

@@ -3,11 +3,11 @@ package com.didi.sdk.foundation.tools
 import android.content.Context
 
 /**
- * Wraps GlobalContext so the app context can be passed as a function value.
+ * Wraps SpiDepsApi.getAppContext() so the app context can be passed as a function value.
  */
 object BroadcastUtilAppContext2 : () -> Context {
 
-    fun getAppContext(): Context = GlobalContext.getContext()
+    fun getAppContext(): Context = SpiDepsApi.getAppContext()
 
     override fun invoke(): Context = getAppContext()
 

@@ -5,7 +5,7 @@ package com.didi.sdk.foundation.tools
  */
 object BroadcastUtilIsDebuggable2 : () -> Boolean {
 
-    fun isDebuggable(): Boolean = GlobalContext.isDebuggable()
+    fun isDebuggable(): Boolean = SpiDepsApi.isDebuggable()
 
     override fun invoke(): Boolean = isDebuggable()
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
  */
 object ExtFunctionUtilCompanionLayoutInflater2 : () -> LayoutInflater {
 
-    fun getLayoutInflater(): LayoutInflater = LayoutInflater.from(GlobalContext.getContext())
+    fun getLayoutInflater(): LayoutInflater = LayoutInflater.from(SpiDepsApi.getAppContext())
 
     override fun invoke(): LayoutInflater = getLayoutInflater()
 

@@ -3,11 +3,11 @@ package com.didi.sdk.foundation.tools
 import android.content.Context
 
 /**
- * Exposes GlobalContext as a function value for notification code.
+ * Exposes SpiDepsApi.getAppContext() as a function value for notification code.
  */
 object NotificationUtilCompanionAppContext2 : () -> Context {
 
-    fun getAppContext(): Context = GlobalContext.getContext()
+    fun getAppContext(): Context = SpiDepsApi.getAppContext()
 
     override fun invoke(): Context = getAppContext()
 

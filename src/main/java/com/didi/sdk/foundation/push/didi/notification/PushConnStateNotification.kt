@@ -108,11 +108,11 @@ class PushConnStateNotification {
         // The online action is sent only when PushLogger allows it; the offline action is always
         // sent.
         if (PushLogger.isOnlineBroadcastEnabled())
-            BroadcastUtil.sendLocalAction("action_link_state_online")
+            BroadcastUtil.sendLocalBroadcast("action_link_state_online")
     }
 
     private fun sendPushDisconnectedBroadcast() {
-        BroadcastUtil.sendLocalAction("action_link_state_offline")
+        BroadcastUtil.sendLocalBroadcast("action_link_state_offline")
     }
 
     companion object {
