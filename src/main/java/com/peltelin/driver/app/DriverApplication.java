@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
+
+import com.peltelin.driver.provider.ActivityTracker;
 
 /**
  * The app's Application, the one the manifest names. The code also reached it as DriverApp,
@@ -15,7 +16,7 @@ public class DriverApplication extends Application {
 
     private static DriverApplication sInstance;
 
-    private Activity mCurrentActivity;
+    private final ActivityTracker mActivityTracker = new ActivityTracker();
 
     public static DriverApplication getInstance() {
         return sInstance;
@@ -29,22 +30,17 @@ public class DriverApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { mCurrentActivity = activity; }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { mCurrentActivity = activity; }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) {
-                if (mCurrentActivity == activity) mCurrentActivity = null;
-            }
-        });
+        registerActivityLifecycleCallbacks(mActivityTracker);
     }
 
     /** The activity shown last, or null when none is alive. */
     public Activity getCurrentActivity() {
-        return mCurrentActivity;
+        return mActivityTracker.getCurrentActivity();
+    }
+
+    /** The app's one activity tracker. */
+    public ActivityTracker getActivityTracker() {
+        return mActivityTracker;
     }
 
     public boolean isDebuggable() {
