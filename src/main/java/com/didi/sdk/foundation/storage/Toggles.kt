@@ -16,7 +16,7 @@ internal class Toggles {
             )
             // A missing toggle counts as off, so the feature stays disabled unless Apollo
             // explicitly enables it.
-            return toggle != null && toggle.value()
+            return toggle != null && toggle.allow()
         }
 
         private const val KFDRIVER_PREFERENCES_OPTIMIZATION =
@@ -27,7 +27,7 @@ internal class Toggles {
                 KFDRIVER_PREFERENCES_OPTIMIZATION, false
             )
             // This follows the same rule, so an absent toggle means no optimization.
-            return toggle != null && toggle.value()
+            return toggle != null && toggle.allow()
         }
     }
 }

@@ -14,10 +14,7 @@ object BroadcastUtil {
      * The context is resolved lazily on first use, so no method here may be called before
      * SpiDepsApi.getAppContext() has one.
      */
-    private val appContext: Context by lazy { SpiDepsApi.getAppContext() }
-
-    @JvmStatic
-    fun getAppContext(): Context = appContext
+    val appContext: Context by lazy { SpiDepsApi.getAppContext() }
 
     private val local by lazy { LocalBroadcastManager.getInstance(appContext) }
 

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 object BroadcastUtilLocal2 : () -> LocalBroadcastManager {
 
     fun getLocalBroadcastManager(): LocalBroadcastManager =
-        LocalBroadcastManager.getInstance(BroadcastUtil.getAppContext())
+        LocalBroadcastManager.getInstance(BroadcastUtil.appContext)
 
     override fun invoke(): LocalBroadcastManager = getLocalBroadcastManager()
 
