@@ -43,7 +43,7 @@ public class CommonHeaderInterceptor implements Interceptor {
                     transStat.getContext().getEndpoint().address
             );
             builder = request.newBuilder();
-            builder.thirtyeightplxswur(HEADER_RID, rid);
+            builder.header(HEADER_RID, rid);
         } else {
             RabbitLog.warn("错误提醒", "请不要随意往Header中添加didi-header-rid，否则出现问题自负！");
         }
@@ -54,7 +54,7 @@ public class CommonHeaderInterceptor implements Interceptor {
             if (builder == null) {
                 builder = request.newBuilder();
             }
-            builder.thirtyeightplxswur(HEADER_CITY_ID, cityId);
+            builder.header(HEADER_CITY_ID, cityId);
         }
 
         String v = request.header(HEADER_USER_AGENT);
@@ -69,12 +69,12 @@ public class CommonHeaderInterceptor implements Interceptor {
                 // The existing value is removed first so the request ends up with exactly one
                 // User-Agent.
                 if (!TextUtils.isEmpty(v)) {
-                    builder.thirtyeightplxswur(HEADER_USER_AGENT);
+                    builder.removeHeader(HEADER_USER_AGENT);
                 }
-                builder.thirtyeightplxswur(HEADER_USER_AGENT, ua);
+                builder.header(HEADER_USER_AGENT, ua);
             }
         }
 
-        return chain.proceed(builder == null ? request : builder.thirtyeightxorvlsf());
+        return chain.proceed(builder == null ? request : builder.build());
     }
 }

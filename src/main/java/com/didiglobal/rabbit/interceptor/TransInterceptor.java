@@ -64,7 +64,7 @@ public class TransInterceptor implements Interceptor {
             RabbitLog.info(TAG, LOG_PREFIX + " " + "response is null !!!!!");
             response = errorResponse(request, NULL_RESPONSE_CODE, "TransSender.sendRequest()为null，请确认是否按照标准接入文档接入网络库！！");
         }
-        String rid = request.thirtyeightfdzizq().thirtyeightciuqltma() + request.thirtyeightfdzizq().thirtyeightlyefpk();
+        String rid = request.url().host() + request.url().encodedPath();
         RabbitLog.info(TAG, LOG_PREFIX + rid + " " + "response is " + response);
         return response;
     }
@@ -76,8 +76,8 @@ public class TransInterceptor implements Interceptor {
     static Response errorResponse(Request request, int code, String msg) {
         return new Response.Builder()
                 .request(request).code(code)
-                .body(new EmptyResponseBody(MediaType.thirtyeightplxswur("application/json"), 0))
-                .protocol(Protocol.HTTP_1_1).thirtyeightfdzizq(msg)
+                .body(new EmptyResponseBody(MediaType.parse("application/json"), 0))
+                .protocol(Protocol.HTTP_1_1).message(msg)
                 .build();
     }
 

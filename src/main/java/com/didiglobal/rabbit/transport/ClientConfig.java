@@ -1,7 +1,8 @@
 package com.didiglobal.rabbit.transport;
 
-import okhttp3.thirtyeightcxmoi;
-import okhttp3.thirtyeightphyvaiek;
+import com.didi.sdk.foundation.net.NetClient;
+
+import okhttp3.OkHttpClient;
 
 public class ClientConfig {
     /**
@@ -17,11 +18,11 @@ public class ClientConfig {
     private Filter filter;
     private Channel channel;
     private CookieJar cookieJar;
-    private thirtyeightphyvaiek httpClient;
+    private OkHttpClient httpClient;
     /**
      * Left null unless setCookie is called; the Builder gives no default for it.
      */
-    private thirtyeightcxmoi cookie;
+    private okhttp3.CookieJar cookie;
     private Policy policy;
     private Reporter reporter;
     private Identifiable identifiable;
@@ -41,7 +42,7 @@ public class ClientConfig {
         return this.cookieJar;
     }
 
-    public thirtyeightphyvaiek getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return this.httpClient;
     }
 
@@ -53,7 +54,7 @@ public class ClientConfig {
         return this.identifiable;
     }
 
-    public thirtyeightcxmoi getCookie() {
+    public okhttp3.CookieJar getCookie() {
         return this.cookie;
     }
 
@@ -72,7 +73,7 @@ public class ClientConfig {
             this.config.filter = Filter.NONE;
             this.config.channel = Channel.NULL;
             this.config.cookieJar = CookieJar.EMPTY;
-            this.config.httpClient = thirtyeightphyvaiek.thirtyeightfdzizq;
+            this.config.httpClient = NetClient.getInstance().getHttpClient();
             this.config.policy = Policy.DEFAULT;
             this.config.reporter = Reporter.DEFAULT;
             this.config.identifiable = Identifiable.DEFAULT;
@@ -95,12 +96,12 @@ public class ClientConfig {
             return this;
         }
 
-        public Builder setHttpClient(thirtyeightphyvaiek httpClient) {
+        public Builder setHttpClient(OkHttpClient httpClient) {
             this.config.httpClient = httpClient;
             return this;
         }
 
-        public Builder setCookie(thirtyeightcxmoi cookie) {
+        public Builder setCookie(okhttp3.CookieJar cookie) {
             this.config.cookie = cookie;
             return this;
         }

@@ -1,9 +1,8 @@
 package com.didiglobal.rabbit.transport;
 
-import okhttp3.thirtyeightcxmoi;
 
 /**
  * Adds no members; only marks a type as that cookie type.
  */
-public interface CookieHolder extends thirtyeightcxmoi {
+public interface CookieHolder extends okhttp3.CookieJar {
 }

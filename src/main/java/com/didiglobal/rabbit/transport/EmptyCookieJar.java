@@ -3,8 +3,6 @@ package com.didiglobal.rabbit.transport;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.thirtyeightcxmoi;
-
 class EmptyCookieJar implements CookieJar {
     EmptyCookieJar() {
     }
@@ -14,12 +12,12 @@ class EmptyCookieJar implements CookieJar {
      * results.
      */
     @Override
-    public List<thirtyeightcxmoi> getAllCookies() {
+    public List<okhttp3.CookieJar> getAllCookies() {
         return new ArrayList<>();
     }
 
     @Override
-    public List<thirtyeightcxmoi> getSessionCookies() {
+    public List<okhttp3.CookieJar> getSessionCookies() {
         // Same as getAllCookies: always empty, newly allocated.
         return new ArrayList<>();
     }

@@ -1,6 +1,6 @@
 package com.didiglobal.rabbit.transport;
 
-import okhttp3.thirtyeightbachvqhg;
+import okhttp3.Request;
 
 public interface Filter {
     /**
@@ -8,5 +8,5 @@ public interface Filter {
      */
     Filter NONE = new NullFilter();
 
-    boolean accepts(thirtyeightbachvqhg request);
+    boolean accepts(Request request);
 }

@@ -1,6 +1,6 @@
 package com.didiglobal.rabbit.transport;
 
-import okhttp3.thirtyeightbachvqhg;
+import okhttp3.Request;
 
 class NullFilter implements Filter {
     NullFilter() {
@@ -10,7 +10,7 @@ class NullFilter implements Filter {
      * Rejects every request, so with the default filter nothing is accepted.
      */
     @Override
-    public boolean accepts(thirtyeightbachvqhg request) {
+    public boolean accepts(Request request) {
         return false;
     }
 }

@@ -128,9 +128,9 @@ public class OkHttpCompat {
                 chainParamCount = parameterTypes.length;
             }
 
-            int connectTimeout = client.thirtyeightfdzizq();
-            int readTimeout = client.thirtyeightplxswur();
-            int writeTimeout = client.thirtyeightvlfie();
+            int connectTimeout = client.connectTimeoutMillis();
+            int readTimeout = client.readTimeoutMillis();
+            int writeTimeout = client.writeTimeoutMillis();
             if (chainParamCount == 11) {
                 return (RealInterceptorChain)chainConstructor.newInstance(
                         interceptors, null, null, null, 0,

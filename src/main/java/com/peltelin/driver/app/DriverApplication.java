@@ -6,6 +6,10 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
+import com.didi.sdk.foundation.apollo.ToggleConstants;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didichuxing.apollo.sdk.Apollo;
+
 /**
  * The app's Application, the one the manifest names. The code also reached it as DriverApp,
  * AppContext and AppContextHolder: those callers point here. The registry, the services and the
@@ -29,6 +33,9 @@ public class DriverApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        NetClient.getInstance().init();
+        Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
+        Apollo.refresh();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { mCurrentActivity = activity; }
             @Override public void onActivityStarted(Activity activity) { }

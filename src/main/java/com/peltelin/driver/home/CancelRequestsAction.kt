@@ -1,6 +1,6 @@
 package com.peltelin.driver.home
 
-import com.didi.sdk.foundation.net.NetworkManager
+import com.didi.sdk.foundation.net.NetClient
 
 internal class CancelRequestsAction(private val handler: HomeRepository.RequestHandler) : Function0<Unit> {
     override fun invoke() {
@@ -16,13 +16,13 @@ internal class CancelRequestsAction(private val handler: HomeRepository.RequestH
             // Cancels the handler's own request before the four network requests are cancelled one
             // at a time.
             HomeRepository.RequestHandler.cancelRequest(handler, null)
-            NetworkManager.getInstance().cancel(HomeRepository.RequestHandler.getHeaderInfoRequest(handler)
+            NetClient.getInstance().cancel(HomeRepository.RequestHandler.getHeaderInfoRequest(handler)
             )
-            NetworkManager.getInstance().cancel(HomeRepository.RequestHandler.getHotMapInfoRequest(handler)
+            NetClient.getInstance().cancel(HomeRepository.RequestHandler.getHotMapInfoRequest(handler)
             )
-            NetworkManager.getInstance().cancel(HomeRepository.RequestHandler.getLocInfoRequest(handler)
+            NetClient.getInstance().cancel(HomeRepository.RequestHandler.getLocInfoRequest(handler)
             )
-            NetworkManager.getInstance().cancel(HomeRepository.RequestHandler.getRewardInfoRequest(handler)
+            NetClient.getInstance().cancel(HomeRepository.RequestHandler.getRewardInfoRequest(handler)
             )
         }
     }

@@ -18,8 +18,8 @@ final class ConfigValueObserver implements Observer<String> {
 
     public void applyConfigValue(String s) {
         // StringUtils.equals is used so a null value compares without throwing.
-        if (!StringUtils.equals(s, RequestEnvService.getInstance().getSourceType())) {
-            ConfigHolder.Settings.cachedPassportHost = s;
+        if (!StringUtils.isEqual(s, RequestEnvService.getInstance().getSourceType())) {
+            NetworkConfig.ConfigHolder.cachedPassportHost = s;
         }
     }
 

@@ -22,12 +22,12 @@ final class HostPortObserver implements Observer<String> {
             String[] split = s.split(":");
             // Values without exactly one colon, such as "a:b:c" or a bare host, are ignored.
             if (split.length == 2) {
-                ConfigHolder.Settings.cachedHostName = split[0];
+                NetworkConfig.ConfigHolder.cachedMsgHost = split[0];
                 // A non-numeric port makes parseInt throw NumberFormatException, after the host
                 // name has already been stored.
-                ConfigHolder.Settings.cachedVersion = Integer.parseInt(split[1]);
+                NetworkConfig.ConfigHolder.cachedVersion = Integer.parseInt(split[1]);
                 if (FeatureSwitch.sSwitch.getConfig().isEnabled()) {
-                    ConfigHolder.Settings.restartPush();
+                    NetworkConfig.ConfigHolder.restartPush();
                 }
             }
         }

@@ -18,8 +18,8 @@ final class TokenObserver implements Observer<String> {
     public void applyToken(String s) {
         // Comparing against the cached value first keeps setToken from running again for the same
         // token.
-        if (!StringUtils.equals(s, ConfigHolder.Settings.cachedHost)) {
-            ConfigHolder.Settings.cachedHost = s;
+        if (!StringUtils.isEqual(s, NetworkConfig.ConfigHolder.cachedHost)) {
+            NetworkConfig.ConfigHolder.cachedHost = s;
             DriverInfoService.getInstance().setToken(s);
         }
     }

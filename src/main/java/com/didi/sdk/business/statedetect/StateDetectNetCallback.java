@@ -16,7 +16,7 @@ class StateDetectNetCallback implements NetCallback<StateDetectResult> {
     }
 
     @Override
-    public void onFail(String tag, BaseNetResponse response) {
+    public void onFailure(String tag, BaseNetResponse response) {
         // After the timeout has fired, a late response must not overwrite the result or send a
         // second result broadcast.
         if (manager.timedOut) {

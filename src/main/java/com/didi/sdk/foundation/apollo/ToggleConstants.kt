@@ -41,7 +41,7 @@ class ToggleConstants {
             // Cleared first so fields from a previous login never linger.
             bizCommonParams.clear()
 
-            bizCommonParams["model"] = DeviceInfoService.getInstance().model
+            bizCommonParams["model"] = DeviceInfoService.getInstance().deviceModel
             // Missing car level or city is sent as an empty string rather than null.
             bizCommonParams["car_level"] = DriverInfoService.getInstance().carLevel ?: ""
             bizCommonParams["registered_city"] = DriverInfoService.getInstance().registeredCity ?: ""

@@ -4,8 +4,9 @@ import com.didi.sdk.business.api.LocationService
 import com.didi.sdk.business.api.LocationServiceProvider
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.ToggleService
-import com.didi.sdk.foundation.net.NetManager
-import com.didi.sdk.foundation.net.NetParams
+import com.didi.sdk.foundation.net.NetClient
+import com.didi.sdk.foundation.net.NetRequest
+import com.didi.sdk.foundation.net.core.NetRequestType
 import kotlin.jvm.JvmStatic
 
 internal class LocationFlavor {
@@ -13,20 +14,20 @@ internal class LocationFlavor {
     companion object {
         @JvmStatic
         fun updateCityId(callback: LocationServiceProvider.GetCityIdCallback) {
-            val builder = NetParams.Builder().url("dGeoReverse/index");
+            val builder = NetRequest.Builder().url("dGeoReverse/index");
             val driverInfoService = DriverInfoService.getInstance()
             val accessState = driverInfoService.accessState
             if (accessState.isAccessible) {
                 val locationService = LocationService.getInstance()
                 val location = locationService.lastLocation
                 if (null != location) {
-                    builder.put("lat", location.lat)
-                    builder.put("lng", location.lng)
+                    builder.param("lat", location.lat)
+                    builder.param("lng", location.lng)
                 }
             }
             // The result reaches the callback through UpdateCityIdCallback, which also updates the
             // city cache on success.
-            NetManager.getInstance().get(builder.build(), UpdateCityIdCallback(callback))
+            NetClient.getInstance().sendRequest(builder.method(NetRequestType.GET).build(), UpdateCityIdCallback(callback))
         }
 
         @JvmStatic

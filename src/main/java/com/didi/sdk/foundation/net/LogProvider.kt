@@ -1,15 +1,15 @@
 package com.didi.sdk.foundation.net
 
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.Logger
 
-internal object LogProvider : () -> LogService? {
+internal object LogProvider : () -> Logger? {
 
-    override fun invoke(): LogService? = logService
+    override fun invoke(): Logger? = logService
 
     /**
      * Re-fetched per call with no caching, so callers must handle null.
      */
-    private val logService: LogService?
-        get() = LogService.getInstance()
+    private val logService: Logger?
+        get() = Logger.getInstance()
 
 }

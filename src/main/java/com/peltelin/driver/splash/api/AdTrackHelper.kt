@@ -21,12 +21,12 @@ object AdTrackHelper {
             // hosts are sent unchanged.
             val isATack = isAddTimePram(reqUrl)
             if (isATack) {
-                builder.addParam("st", TimeUtils.currentTime())
+                builder.param("st", TimeUtils.currentTime())
             }
             // Common params and encryption are turned off, so the URL goes out as given plus the
             // optional "st" param.
             val request = builder.url(reqUrl)
-                .requestType(NetRequestType.GET)
+                .method(NetRequestType.GET)
                 .needCommonParams(false).needEncrypt(false).build()
             NetClient.getInstance().send(request, DefaultNetCallback())
         }

@@ -1,8 +1,8 @@
 package com.didi.sdk.business.config.api
 
 import com.didi.sdk.business.api.DriverInfoService
-import com.didi.sdk.foundation.net.NetManager
-import com.didi.sdk.foundation.net.NetParams
+import com.didi.sdk.foundation.net.NetClient
+import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.utils.ThreadUtils
 import com.didichuxing.foundation.rpc.annotation.ThreadType
@@ -25,15 +25,15 @@ class BizServerConfigBiz {
         fun doGetConfig(apiName: String, callback: NetRequestCallback<String>? = null) {
             // Posted so the request is built and sent off the calling thread.
             ThreadUtils.post {
-                val netParam = NetParams.Builder()
+                val netParam = NetRequest.Builder()
                     .path(apiName)
                     .param("version", DEFAULT_CONFIG_VERSION)
                     .param("apptype", APP_TYPE_IOS)
                     .param("ostype", APP_TYPE_IOS)
                     .param("phone", DriverInfoService.getInstance().phone)
-                    .callbackThreadType(CALLBACK_THREAD_TYPE)
+                    .callbackThread(CALLBACK_THREAD_TYPE)
                     .build()
-                NetManager.getInstance().sendRequest(netParam, callback)
+                NetClient.getInstance().sendRequest(netParam, callback)
             }
         }
         /**

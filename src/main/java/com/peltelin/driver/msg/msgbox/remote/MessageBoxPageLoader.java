@@ -25,7 +25,7 @@ public class MessageBoxPageLoader {
         NetRequest req = new NetRequest.Builder()
                 .path("dMessageBox/index")
                 .baseUrl(RequestEnvService.getInstance().getBaseUrl())
-                .withCommonParams(true)
+                .needCommonParams(true)
                 .callbackThread(ThreadType.WORKER)
                 .param("type", listType)
                 .param("page_no", pageNo)

@@ -22,7 +22,7 @@ public class MessageReadRequester implements NetCallback {
         NetRequest req = new NetRequest.Builder()
                 .path("dReadMessage/index")
                 .baseUrl(RequestEnvService.getInstance().getBaseUrl())
-                .withCommonParams(true)
+                .needCommonParams(true)
                 .param("msg_id", messageId)
                 .build();
         // The request is not kept or cancelled, so repeated calls for the same id each send their

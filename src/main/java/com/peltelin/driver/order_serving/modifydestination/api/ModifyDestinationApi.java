@@ -1,9 +1,9 @@
 package com.peltelin.driver.order_serving.modifydestination.api;
 
 import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.sdk.foundation.net.NetManager;
-import com.didi.sdk.foundation.net.ResponseCallback;
-import com.didi.sdk.foundation.net.RpcRequest;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
 
@@ -32,21 +32,21 @@ public class ModifyDestinationApi {
             String updateId,
             int acceptStatus,
             int role,
-            ResponseCallback<ModifyDestinationReplyResponse> callback
+            NetRequestCallback<ModifyDestinationReplyResponse> callback
     ) {
-        RpcRequest request = new RpcRequest.Builder()
+        NetRequest request = new NetRequest.Builder()
                 .baseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .path("dUpdateDestReply/index")
                 .param("oid", oid)
                 .param("update_id", updateId)
                 .param("accept_status", acceptStatus)
                 .param("role", role)
-                .threadType(ThreadType.MAIN)
+                .callbackThread(ThreadType.MAIN)
                 .build();
-        return NetManager.getInstance().send(request, callback);
+        return NetClient.getInstance().sendRequest(request, callback);
     }
 
     public void cancelRequest(Object o) {
-        NetManager.getInstance().cancel(o);
+        NetClient.getInstance().cancel(o);
     }
 }

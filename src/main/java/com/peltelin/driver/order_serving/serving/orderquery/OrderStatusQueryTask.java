@@ -14,8 +14,8 @@ class OrderStatusQueryTask implements Runnable {
 	@Override
 	public void run() {
 		com.didi.sdk.foundation.net.NetRequest req = new com.didi.sdk.foundation.net.NetRequest.Builder()
-				.setPath("dCheckOrderStatus/index")
-				.addParam("oid", orderId)
+				.path("dCheckOrderStatus/index")
+				.param("oid", orderId)
 				.addParams(host.requestParams)
 				.build();
 		com.didi.sdk.foundation.net.NetClient.getInstance().send(req, callback);

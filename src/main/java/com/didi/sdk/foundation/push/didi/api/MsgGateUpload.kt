@@ -1,7 +1,8 @@
 package com.didi.sdk.foundation.push.didi.api
 
-import com.didi.sdk.foundation.net.NetExecutor
+import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetRequest
+import com.didi.sdk.foundation.net.UrlUtils
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.foundation.push.PushFlavorConfig
 import com.didi.sdk.foundation.push.PushLogger
@@ -35,7 +36,7 @@ class MsgGateUpload : PushKey, PushReceiveListener<ByteArrayPushResponse> {
         val request: NetRequest =
             NetRequest.Builder()
                 .method(NetRequestType.GET)
-                .host(NetExecutor.buildBaseUrl(PushLogger.getServerUrl()))
+                .host(UrlUtils.buildUrl(PushLogger.getServerUrl()))
                 .path("/server/msgmonitor/update")
                 .body(PushFlavorConfig.resolvePushIdUploadParams(
                     mapOf(
@@ -45,7 +46,7 @@ class MsgGateUpload : PushKey, PushReceiveListener<ByteArrayPushResponse> {
                     )))
                 .build()
         // Fire-and-forget: a null callback means the response and any failure are not observed.
-        NetExecutor.getInstance().execute<Any>(
+        NetClient.getInstance().send<Any>(
             request,
             null
         )

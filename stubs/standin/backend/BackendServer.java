@@ -1,0 +1,323 @@
+// Stand-in for the app's backend servers (host stand-in): a JDK HTTP server on 127.0.0.1 that answers
+// the driver API's errno/errmsg/data envelope from the request and a small in-memory state, and keeps
+// a journal of every request (method, original host from the Host header, path, query and form/JSON
+// parameters, headers) that tests read. The app reaches it through the setting backend.url.
+// Routes are matched by path suffix; callers' issues add theirs with on(...). A request carrying a
+// token the server never issued gets the expired-ticket errno; an unknown path gets 404 with an errno.
+// main(args) starts it on a free port, sets backend.url and runs the main class args[0].
+package standin.backend;
+
+import com.didi.sdk.foundation.net.biz.CommonRequestCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+
+    /** errno of a request with a token this server never issued (the app's expired-ticket errno). */
+    public static final int ERRNO_TICKET_EXPIRED = CommonRequestCallback.TICKET_EXPIRED_ERRNO;
+    public static final int ERRNO_NOT_FOUND = 404;
+    public static final int ERRNO_BAD_REQUEST = 400;
+
+    /** One request as the server received it. */
+    public static final class Entry {
+        public final String method;
+        /** The host the app addressed (the Host header). */
+        public final String host;
+        public final String path;
+        public final Map<String, String> query;
+        /** Form or JSON body fields, as text. */
+        public final Map<String, String> body;
+        public final Map<String, String> headers;
+
+        Entry(String method, String host, String path, Map<String, String> query,
+              Map<String, String> body, Map<String, String> headers) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.headers = headers;
+        }
+
+        /** A parameter from the query or the body. */
+        public String param(String name) {
+            return body.containsKey(name) ? body.get(name) : query.get(name);
+        }
+
+        public boolean has(String name) {
+            return body.containsKey(name) || query.containsKey(name);
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            }
+            return null;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + host + path + " " + query + " " + body;
+        }
+    }
+
+    /** A reply: HTTP status and JSON body. */
+    public static final class Reply {
+        final int status;
+        final String json;
+
+        Reply(int status, String json) {
+            this.status = status;
+            this.json = json;
+        }
+    }
+
+    /** Answers one route: returns the data of a successful envelope, or a Reply. */
+    public interface Route {
+        Object handle(Entry request, BackendServer server);
+    }
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final List<Entry> journal = new CopyOnWriteArrayList<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Set<String> tokenFree = ConcurrentHashMap.newKeySet();
+
+    /** State: tokens issued, messages read, toggles served. */
+    public final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
+    public final Set<String> readMessages = ConcurrentHashMap.newKeySet();
+    public final Map<String, Toggle> toggles = new ConcurrentHashMap<>();
+
+    /** A toggle as the toggle service serves it. */
+    public static final class Toggle {
+        public final String name;
+        public final boolean allow;
+        public final Map<String, Object> params;
+
+        public Toggle(String name, boolean allow, Map<String, Object> params) {
+            this.name = name;
+            this.allow = allow;
+            this.params = params == null ? Collections.emptyMap() : params;
+        }
+    }
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::serve);
+        installRoutes();
+    }
+
+    /** Starts a server on 127.0.0.1 at the port (0: a free one). */
+    public static BackendServer start(int port) {
+        try {
+            BackendServer s = new BackendServer(port);
+            s.server.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The value for the setting backend.url. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds or replaces a route (path suffix; "/" matches the root only). */
+    public BackendServer on(String pathSuffix, Route route) {
+        routes.put(pathSuffix, route);
+        return this;
+    }
+
+    /** As on(...), for a route that takes any token (sign-in). */
+    public BackendServer onWithoutToken(String pathSuffix, Route route) {
+        tokenFree.add(pathSuffix);
+        return on(pathSuffix, route);
+    }
+
+    public List<Entry> journal() {
+        return new ArrayList<>(journal);
+    }
+
+    /** The last request whose path ends with the suffix, or null. */
+    public Entry last(String pathSuffix) {
+        for (int i = journal.size() - 1; i >= 0; i--) {
+            if (journal.get(i).path.endsWith(pathSuffix)) return journal.get(i);
+        }
+        return null;
+    }
+
+    /** A token the server accepts from now on. */
+    public String issueToken(String token) {
+        issuedTokens.add(token);
+        return token;
+    }
+
+    public void setToggle(String name, boolean allow, Map<String, Object> params) {
+        toggles.put(name, new Toggle(name, allow, params));
+    }
+
+    public static Reply error(int errno, String errmsg) {
+        return new Reply(200, envelope(errno, errmsg, null));
+    }
+
+    private void installRoutes() {
+        // The toggle service: every toggle it holds, with its experiment params.
+        onWithoutToken("/", (request, server) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Object> list = new ArrayList<>();
+            for (Toggle t : toggles.values()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("name", t.name);
+                item.put("allow", t.allow);
+                item.put("params", t.params);
+                list.add(item);
+            }
+            data.put("toggles", list);
+            return data;
+        });
+        on("dReadMessage/index", (request, server) -> {
+            String id = request.param("msg_id");
+            if (id == null || id.isEmpty()) return error(ERRNO_BAD_REQUEST, "msg_id missing");
+            readMessages.add(id);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("msg_id", id);
+            data.put("read", true);
+            return data;
+        });
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Entry entry = entry(exchange);
+            journal.add(entry);
+            reply = answer(entry);
+        } catch (RuntimeException e) {
+            reply = new Reply(500, envelope(500, String.valueOf(e), null));
+        }
+        byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply answer(Entry entry) {
+        String key = routeFor(entry.path);
+        if (key == null) {
+            return new Reply(404, envelope(ERRNO_NOT_FOUND, "no route for " + entry.path, null));
+        }
+        String token = entry.param("token");
+        if (!tokenFree.contains(key) && token != null && !token.isEmpty() && !issuedTokens.contains(token)) {
+            return error(ERRNO_TICKET_EXPIRED, "ticket expired");
+        }
+        Object result = routes.get(key).handle(entry, this);
+        if (result instanceof Reply) return (Reply) result;
+        return new Reply(200, envelope(0, "ok", result));
+    }
+
+    private String routeFor(String path) {
+        if (routes.containsKey(path)) return path;
+        String best = null;
+        for (String key : routes.keySet()) {
+            if (!key.equals("/") && path.endsWith(key) && (best == null || key.length() > best.length())) best = key;
+        }
+        return best;
+    }
+
+    private static String envelope(int errno, String errmsg, Object data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("errno", errno);
+        json.addProperty("errmsg", errmsg);
+        if (data != null) json.add("data", GSON.toJsonTree(data));
+        return GSON.toJson(json);
+    }
+
+    private static Entry entry(HttpExchange exchange) throws IOException {
+        Map<String, String> headers = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, String.join(",", v)));
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (host != null && host.contains(":")) host = host.substring(0, host.indexOf(':'));
+        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
+            JsonElement json = JsonParser.parseString(body);
+            if (json.isJsonObject()) {
+                json.getAsJsonObject().entrySet().forEach(e -> fields.put(e.getKey(),
+                        e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+            }
+        } else {
+            fields.putAll(form(body));
+        }
+        return new Entry(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
+                form(exchange.getRequestURI().getRawQuery()), fields, headers);
+    }
+
+    private static Map<String, String> form(String text) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) return map;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Starts the server on a free port (or -Dbackend.port), sets the system property backend.url
+     * to it and runs the main class args[0] with the remaining arguments.
+     */
+    public static void main(String[] args) throws Exception {
+        BackendServer server = start(Integer.getInteger("backend.port", 0));
+        System.setProperty("backend.url", server.url());
+        System.err.println("backend stand-in at " + server.url());
+        if (args.length > 0) {
+            Class.forName(args[0]).getMethod("main", String[].class)
+                    .invoke(null, (Object) Arrays.copyOfRange(args, 1, args.length));
+        }
+    }
+}
