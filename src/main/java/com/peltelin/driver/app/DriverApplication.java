@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.didi.sdk.foundation.apollo.ToggleConstants;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.provider.ActivityTracker;
 
 /**
@@ -31,6 +34,9 @@ public class DriverApplication extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(mActivityTracker);
+        NetClient.getInstance().init();
+        Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
+        Apollo.refresh();
     }
 
     /** The activity shown last, or null when none is alive. */
