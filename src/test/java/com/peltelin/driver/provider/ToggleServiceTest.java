@@ -1,0 +1,48 @@
+package com.peltelin.driver.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.commoninterfacelib.ServiceHub;
+import com.didi.sdk.business.api.DriverInfoServiceProvider;
+import com.didi.sdk.business.api.ToggleService;
+import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToggleServiceTest {
+    @Test public void loginChangeRebuildsTheParamsAndRefetches() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            System.setProperty(BackendRouteInterceptor.SETTING, server.url());
+            BackendRouteInterceptor.readSetting();
+            server.setToggle("kfdriver_order_settings_prefer_distance", true, Map.of("distance", 2000));
+            TestDriverInfo driver = (TestDriverInfo) ServiceHub.getInstance().getService(DriverInfoServiceProvider.class);
+
+            driver.login(true, "comfort", "hangzhou");
+            BackendServer.Entry fetch = null;
+            for (int i = 0; i < 100 && (fetch == null || !ToggleService.getInstance()
+                    .getToggle("kfdriver_order_settings_prefer_distance").allow()); i++) {
+                Thread.sleep(20);
+                fetch = server.last("/");
+            }
+            assertEquals("comfort", fetch.param("car_level"));
+            assertEquals("hangzhou", fetch.param("registered_city"));
+            assertEquals("140138", fetch.param("app_id"));
+            assertTrue(fetch.has("model"));
+            assertEquals(2000, (int) ToggleService.getInstance()
+                    .getToggle("kfdriver_order_settings_prefer_distance").getExperiment().getParam("distance", 0));
+        } finally {
+            System.clearProperty(BackendRouteInterceptor.SETTING);
+            BackendRouteInterceptor.readSetting();
+            server.stop();
+        }
+    }
+}
