@@ -138,6 +138,10 @@ public class DialogServiceImpl implements DialogServiceProvider {
         dismissLoading();
     }
 
+    /**
+     * The home page's location-permission dialog: the request it raises belongs to Permissions,
+     * which joins it here; until then nothing is shown.
+     */
     @Override
     public void showPermissionDialog(Activity activity) {
     }
