@@ -27,11 +27,14 @@ public class ToggleServiceTest {
             TestDriverInfo driver = (TestDriverInfo) ServiceHub.getInstance().getService(DriverInfoServiceProvider.class);
 
             driver.login(true, "comfort", "hangzhou");
+            // earlier tests' apps left their handlers listening too: find the fetch with the new params
             BackendServer.Entry fetch = null;
             for (int i = 0; i < 100 && (fetch == null || !ToggleService.getInstance()
                     .getToggle("kfdriver_order_settings_prefer_distance").allow()); i++) {
                 Thread.sleep(20);
-                fetch = server.last("/");
+                for (BackendServer.Entry e : server.journal()) {
+                    if ("comfort".equals(e.param("car_level"))) fetch = e;
+                }
             }
             assertEquals("comfort", fetch.param("car_level"));
             assertEquals("hangzhou", fetch.param("registered_city"));
