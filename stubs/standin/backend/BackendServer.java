@@ -106,6 +106,7 @@ public final class BackendServer {
     private final List<Entry> journal = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Set<String> tokenFree = ConcurrentHashMap.newKeySet();
+    private volatile boolean printing;
 
     /** State: tokens issued, messages read, toggles served. */
     public final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
@@ -225,6 +226,7 @@ public final class BackendServer {
         try {
             Entry entry = entry(exchange);
             journal.add(entry);
+            if (printing) System.err.println("backend: " + entry);
             reply = answer(entry);
         } catch (RuntimeException e) {
             reply = new Reply(500, envelope(500, String.valueOf(e), null));
@@ -309,10 +311,11 @@ public final class BackendServer {
 
     /**
      * Starts the server on a free port (or -Dbackend.port), sets the system property backend.url
-     * to it and runs the main class args[0] with the remaining arguments.
+     * to it and runs the main class args[0] with the remaining arguments; requests are printed.
      */
     public static void main(String[] args) throws Exception {
         BackendServer server = start(Integer.getInteger("backend.port", 0));
+        server.printing = true;
         System.setProperty("backend.url", server.url());
         System.err.println("backend stand-in at " + server.url());
         if (args.length > 0) {
