@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -34,6 +35,8 @@ public final class Apollo {
     private static volatile String host;
     private static volatile RequestHandler requestHandler;
     private static final List<OnToggleStateChangeListener> listeners = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger fetches = new AtomicInteger();
+    private static int applied;
 
     /** Told after each refresh that replaced the toggles. */
     public interface OnToggleStateChangeListener {
@@ -72,7 +75,10 @@ public final class Apollo {
         listeners.add(listener);
     }
 
-    /** Fetches the toggles in the background; a failed fetch keeps those held. */
+    /**
+     * Fetches the toggles in the background; a failed fetch keeps those held, and the reply of a
+     * fetch older than one already applied is dropped.
+     */
     public static void refresh() {
         String url = host;
         Call.Factory client = ServiceLoader.load(Call.Factory.class).get();
@@ -84,6 +90,7 @@ public final class Apollo {
         if (handler != null) {
             handler.handleRequestParams(params);
         }
+        int fetch = fetches.incrementAndGet();
         HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, Object> e : params.getParams().entrySet()) {
             query.addQueryParameter(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
@@ -107,7 +114,11 @@ public final class Apollo {
                             new TypeToken<Map<String, Object>>() { }.getType());
                     fetched.add(new Toggle(t.get("name").getAsString(), t.get("allow").getAsBoolean(), p));
                 }
-                setToggles(fetched);
+                synchronized (Apollo.class) {
+                    if (fetch < applied) return;
+                    applied = fetch;
+                    setToggles(fetched);
+                }
                 for (OnToggleStateChangeListener l : listeners) {
                     l.onStateChanged();
                 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.Streams;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -87,7 +87,7 @@ public final class JsonExceptionAdapterFactory implements TypeAdapterFactory {
                 if (!enabled(kind)) {
                     return delegate.read(in);
                 }
-                JsonElement element = Streams.parse(in);
+                JsonElement element = JsonParser.parseReader(in);
                 try {
                     return delegate.fromJsonTree(element);
                 } catch (JsonParseException | IllegalStateException | NumberFormatException
