@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didichuxing.apollo.sdk.Apollo;
+import com.peltelin.driver.provider.ActivityTracker;
 
 /**
  * The app's Application, the one the manifest names. The code also reached it as DriverApp,
@@ -19,7 +19,7 @@ public class DriverApplication extends Application {
 
     private static DriverApplication sInstance;
 
-    private Activity mCurrentActivity;
+    private final ActivityTracker mActivityTracker = new ActivityTracker();
 
     public static DriverApplication getInstance() {
         return sInstance;
@@ -33,25 +33,20 @@ public class DriverApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        registerActivityLifecycleCallbacks(mActivityTracker);
         NetClient.getInstance().init();
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { mCurrentActivity = activity; }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { mCurrentActivity = activity; }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) {
-                if (mCurrentActivity == activity) mCurrentActivity = null;
-            }
-        });
     }
 
     /** The activity shown last, or null when none is alive. */
     public Activity getCurrentActivity() {
-        return mCurrentActivity;
+        return mActivityTracker.getCurrentActivity();
+    }
+
+    /** The app's one activity tracker. */
+    public ActivityTracker getActivityTracker() {
+        return mActivityTracker;
     }
 
     public boolean isDebuggable() {
