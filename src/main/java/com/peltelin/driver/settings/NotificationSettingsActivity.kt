@@ -8,7 +8,7 @@ import android.view.View
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.tools.NotificationUtils
+import com.didi.sdk.foundation.tools.NotificationUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 
@@ -36,11 +36,11 @@ class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // The title bar config is set before setContentView so the layout is built with the title
         // bar enabled.
-        titleBarConfig = BaseRawActivity.TitleBarConfig.Builder().setTitleBarEnabled(true).build()
+        titleBarConfig = BaseRawActivity.TitleBarConfig.Builder().setTitleBarVisible(true).build()
         setContentView(R.layout.activity_notification_settings)
         titleBar.setTitleHasBack(
             getString(R.string.notification_msg),
-            BackClickListener(this)
+            PermissionManageActivity.TitleBackClickListener(this)
         )
         findViewById<KfTextView>(R.id.titleView).setOnClickListener(this)
     }
@@ -51,7 +51,7 @@ class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
      */
     override fun onStart() {
         super.onStart()
-        refreshView(NotificationUtils.isEnabled())
+        refreshView(NotificationUtil.isEnabled())
     }
 
     private fun refreshView(isAllow: Boolean) {
@@ -65,7 +65,7 @@ class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        NotificationUtils.checkNotificationEnabled(this) {
+        NotificationUtil.checkNotificationEnabled(this) {
             PermissionService.getInstance().requestPermissionTip(
                 this,
                 getString(R.string.notification_msg)

@@ -20,7 +20,7 @@ import com.didi.sdk.business.api.FloatWindowService
 import com.didi.sdk.business.api.OmegaTracker
 import com.didi.sdk.business.api.ToastService
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.tools.NotificationUtils
+import com.didi.sdk.foundation.tools.NotificationUtil
 import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.TaskUtils
@@ -69,8 +69,8 @@ class PermissionManageActivity : BaseRawActivity() {
         add(
             PermissionItem(
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                getAsString(R.string.kf_permission_foreground_loc),
-                getAsString(R.string.kf_permission_foreground_loc_desc)
+                R.string.kf_permission_foreground_loc.getAsString(),
+                R.string.kf_permission_foreground_loc_desc.getAsString()
             )
         )
         // Background location is a separate permission from Android 10 on
@@ -78,23 +78,23 @@ class PermissionManageActivity : BaseRawActivity() {
             add(
                 PermissionItem(
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                    getAsString(R.string.kf_permission_background_loc),
-                    getAsString(R.string.kf_permission_background_loc_desc)
+                    R.string.kf_permission_background_loc.getAsString(),
+                    R.string.kf_permission_background_loc_desc.getAsString()
                 )
             )
         }
         add(
             PermissionItem(
                 Manifest.permission.RECORD_AUDIO,
-                getAsString(R.string.kf_permission_mic),
-                getAsString(R.string.kf_permission_mic_desc)
+                R.string.kf_permission_mic.getAsString(),
+                R.string.kf_permission_mic_desc.getAsString()
             )
         )
         add(
             PermissionItem(
                 Manifest.permission.CAMERA,
-                getAsString(R.string.kf_permission_camera),
-                getAsString(R.string.kf_permission_camera_desc)
+                R.string.kf_permission_camera.getAsString(),
+                R.string.kf_permission_camera_desc.getAsString()
             )
         )
         // isToggle marks the items checked through a service instead of the permission system;
@@ -102,16 +102,16 @@ class PermissionManageActivity : BaseRawActivity() {
         add(
             PermissionItem(
                 KF_PERMISSION_FLOAT_WINDOW,
-                getAsString(R.string.kf_permission_float_window),
-                getAsString(R.string.kf_permission_float_window_desc),
+                R.string.kf_permission_float_window.getAsString(),
+                R.string.kf_permission_float_window_desc.getAsString(),
                 true
             )
         )
         add(
             PermissionItem(
                 KF_PERMISSION_NOTIFICATION,
-                getAsString(R.string.kf_permission_notification),
-                getAsString(R.string.kf_permission_notification_desc),
+                R.string.kf_permission_notification.getAsString(),
+                R.string.kf_permission_notification_desc.getAsString(),
                 true
             )
         )
@@ -141,9 +141,9 @@ class PermissionManageActivity : BaseRawActivity() {
                 findViewById(R.id.permissionItemsLayout),
                 false
             )
-            itemView.findViewById<KfTextView>(com.hongyang.driver.R.id.titleView)?.text = item.name
-            itemView.findViewById<KfTextView>(com.hongyang.driver.R.id.descView)?.text = item.desc
-            itemView.findViewById<KfTextView>(com.hongyang.driver.R.id.statusView)?.setOnClickListener(
+            itemView.findViewById<KfTextView>(R.id.titleView)?.text = item.name
+            itemView.findViewById<KfTextView>(R.id.descView)?.text = item.desc
+            itemView.findViewById<KfTextView>(R.id.statusView)?.setOnClickListener(
                 PermissionItemClickListener(item, this)
             )
             findViewById<LinearLayout>(R.id.permissionItemsLayout).addView(
@@ -156,7 +156,7 @@ class PermissionManageActivity : BaseRawActivity() {
         }
     }
 
-    private class TitleBackClickListener(private val activity: PermissionManageActivity) : View.OnClickListener {
+    internal class TitleBackClickListener(private val activity: Activity) : View.OnClickListener {
         override fun onClick(v: View) {
             activity.finish()
         }
@@ -208,7 +208,7 @@ class PermissionManageActivity : BaseRawActivity() {
 
     private fun goToNotificationSettingsPage() {
         // The lambda runs only when the notification settings page cannot be opened.
-        NotificationUtils.openNotificationSettings(this) {
+        NotificationUtil.openNotificationSettings(this) {
             ToastService.getInstance().showToast("跳转失败，请前往设置开启通知开关")
         }
     }
@@ -231,7 +231,7 @@ class PermissionManageActivity : BaseRawActivity() {
         for ((index, item) in permissions.withIndex()) {
             val statusView = findViewById<LinearLayout>(R.id.permissionItemsLayout)
                 .getChildAt(index)
-                .findViewById<TextView>(com.hongyang.driver.R.id.statusView)
+                .findViewById<TextView>(R.id.statusView)
             // Runs on every onStart, so returning from a settings page shows the new state without
             // recreating the activity.
             val isGranted = when {
@@ -244,7 +244,7 @@ class PermissionManageActivity : BaseRawActivity() {
                         // reach checkSelfPermission.
                         ContextCompat.checkSelfPermission(this, item.permission) == PackageManager.PERMISSION_GRANTED
                     } else {
-                        NotificationUtils.isNotificationEnabled()
+                        NotificationUtil.isEnabled()
                     }
                 }
                 !FloatWindowService.getInstance().hasPermission() -> {
@@ -254,7 +254,7 @@ class PermissionManageActivity : BaseRawActivity() {
                 }
                 else -> true
             }
-            statusView.text = getAsString(if (isGranted) R.string.opened_already else R.string.closed_already)
+            statusView.text = (if (isGranted) R.string.opened_already else R.string.closed_already).getAsString()
         }
     }
 

@@ -20,7 +20,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Arrays;
 
-import com.didi.sdk.business.api.KeyValueStore;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 
 /**
  * RecordServiceProvider is responsible for managing the making and saving of audio recordings and the showing of overlay
@@ -599,16 +599,16 @@ public interface RecordServiceProvider {
         /**
          * Optional; it stays null when the no-arg constructor is used.
          */
-        protected KeyValueStore listener;
+        protected KVStorageServiceProvider.Storage listener;
 
         public RecordTask() {
         }
 
-        public RecordTask(KeyValueStore listener) {
+        public RecordTask(KVStorageServiceProvider.Storage listener) {
             this.listener = listener;
         }
 
-        public KeyValueStore getListener() {
+        public KVStorageServiceProvider.Storage getListener() {
             return listener;
         }
 

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.api.KVStorageRegistry
+import com.didi.sdk.business.api.KVStorageService
 import com.didi.sdk.business.api.PermissionServiceProvider.CheckCallback
 import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 import com.didi.sdk.foundation.permission.model.AbsPermission
 import com.didi.sdk.foundation.permission.model.CameraPermission
-import com.didi.sdk.foundation.permission.model.HomePagePermission
+import com.didi.sdk.foundation.permission.model.LocationPermission
 import com.didi.sdk.foundation.permission.model.PhoneInfoPermission
 import com.didi.sdk.foundation.permission.model.RecordPermission
 import com.didi.sdk.foundation.permission.model.SdCardPermission
@@ -30,14 +30,14 @@ object PermissionManager {
      * Handlers are keyed by the class each Permission names in checkerClz; a Permission whose
      * class is absent here makes every entry point throw NullPointerException.
      */
-    private val requestHandler: HashMap<Class<out AbsPermission>, AbsPermission> = hashMapOf(Pair(HomePagePermission::class.java,
-            HomePagePermission.instanceDelegate), Pair(CameraPermission::class.java, CameraPermission.instanceDelegate), Pair(RecordPermission::class.java,
-            RecordPermission.instance), Pair(SdCardPermission::class.java, SdCardPermission.instanceLazy), Pair(PhoneInfoPermission::class.java,
-            PhoneInfoPermission.instanceLazy))
+    private val requestHandler: HashMap<Class<out AbsPermission>, AbsPermission> = hashMapOf(Pair(LocationPermission::class.java,
+            LocationPermission.get()), Pair(CameraPermission::class.java, CameraPermission.get()), Pair(RecordPermission::class.java,
+            RecordPermission.get()), Pair(SdCardPermission::class.java, SdCardPermission.get()), Pair(PhoneInfoPermission::class.java,
+            PhoneInfoPermission.get()))
     /**
      * Denied flags persist in this named store across launches, keyed by Permission.key.
      */
-    val storage = KVStorageRegistry.getInstance().getStorage("kfpermis")
+    val storage = KVStorageService.getInstance().getStorage("kfpermis")
 
     /**
      * 请求权限
@@ -54,7 +54,7 @@ object PermissionManager {
         return activity?.let {
             val request = (requestHandler[permission.checkerClz]
                     ?: throw  NullPointerException("No permission request handler was found."))
-            request.showPermissionRequestDesc(it, permission, callback)
+            request.requestPermission(it, permission, callback)
         } ?: if (AppInfoService.getInstance().isBackground) {
             throw IllegalStateException("No Activity context was found.")
         } else {
@@ -82,12 +82,14 @@ object PermissionManager {
                     ?: throw  NullPointerException("No permission checker was found."))
             checker.checkPermission(it, permission, needPreHandle, callback)
         } ?: run {
-            // No activity while in foreground reports the permission straight to the callback
-            // without checking it; in background this throws IllegalStateException.
+            // No activity while in foreground reports the system state straight to the callback,
+            // with no UI; in background this throws IllegalStateException.
             if (AppInfoService.getInstance().isBackground) {
                 throw IllegalStateException("No Activity context was found.")
+            } else if (SystemPermissionChecker.checkSelfPermission(null, permission.string)) {
+                callback?.onPermissionGranted(permission)
             } else {
-                callback?.onResult(permission)
+                callback?.onPermissionDenied(permission)
             }
 
         }
@@ -111,12 +113,11 @@ object PermissionManager {
                     ?: throw  NullPointerException("No permission checker was found."))
             checker.checkPermission(it, permission, needPreHandle)
         } ?: run {
-            // No activity in foreground is treated as granted, returning true without a real
-            // check.
+            // No activity in foreground gives the system state, with no UI.
             if (AppInfoService.getInstance().isBackground) {
                 throw IllegalStateException("No Activity context was found.")
             }
-            true
+            SystemPermissionChecker.checkSelfPermission(null, permission.string)
         }
 
 
@@ -139,7 +140,7 @@ object PermissionManager {
 
     @JvmStatic
     fun gotoAppSettingPage(context: Context, permissionDesc: String) {
-        // Posted to the UI thread so this may be called from any thread.
-        ActivityUtils.runOnUiThread(context, GoSettingsRunnable(context, permissionDesc))
+        // Opens the app's details page; the toast is the fallback when it cannot be opened.
+        ActivityUtils.openAppDetailSettings(context, GoSettingsRunnable(context, permissionDesc))
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("PermissionStrings")
-
 package com.didi.sdk.foundation.permission
 
 import com.didi.sdk.business.api.ContextProviderService
@@ -7,8 +5,12 @@ import com.didi.sdk.business.api.ContextProviderService
 /**
  * Resolves a string resource id against the application context; non-positive ids yield "".
  */
-fun Int.getAsString(): String {
-    // Ids of zero or below short-circuit to "" without touching the context, so unset resource ids
-    // are harmless.
-    return if (this <=0) "" else ContextProviderService.getInstance().appContext.getString(this)
+object PermissionStrings {
+
+    @JvmStatic
+    fun getString(id: Int): String {
+        // Ids of zero or below short-circuit to "" without touching the context, so unset resource ids
+        // are harmless.
+        return if (id <=0) "" else ContextProviderService.getInstance().appContext.getString(id)
+    }
 }

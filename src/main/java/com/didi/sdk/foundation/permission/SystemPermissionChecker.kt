@@ -99,7 +99,7 @@ class SystemPermissionChecker {
                 // The uid checked is Binder.getCallingUid(), paired with this app's package name.
                 method.invoke(manager, op, Binder.getCallingUid(), targetPkg) as Int
             } catch (e: Exception) {
-                Logger.getInstance().logError("SystemPermissionChecker -> Failed to checkOpsPermission for targetApi 19. ",
+                Logger.getInstance().error("SystemPermissionChecker -> Failed to checkOpsPermission for targetApi 19. ",
                         e.message)
                 // 0 equals AppOpsManager.MODE_ALLOWED, so a failed lookup or call makes the caller
                 // treat the permission as granted, matching the "return true when undecidable"
@@ -233,9 +233,9 @@ class SystemPermissionChecker {
                 // Reading and writing the parameters forces real device access; some devices
                 // return a camera from open() and fail only here.
                 camera!!.parameters = camera!!.parameters
-                callback?.onGranted(permission)
+                callback?.onPermissionGranted(permission)
             } catch (e: Exception) {
-                callback?.onDenied(permission)
+                callback?.onPermissionDenied(permission)
             } finally {
                 // Released in finally so the camera is never left held; errors from release are
                 // ignored.
@@ -283,14 +283,14 @@ class SystemPermissionChecker {
                     ?.let {
                         val callback = callbacks[requestCode, null]
                         if (PackageManager.PERMISSION_GRANTED == result) {
-                            callback?.onGranted(it)
+                            callback?.onPermissionGranted(it)
                             // A granted permission needs no recheck on the next onStart, so its
                             // pending start check is dropped; a denied one keeps it.
                             permissionsToCheckOnStart.remove(requestCode)
                             callbacksToCheckOnStart.remove(requestCode)
                         } else {
                             PermissionManager.storePermissionDeniedFlag(it)
-                            callback?.onDenied(it)
+                            callback?.onPermissionDenied(it)
                         }
                     }
             // Removed on every delivered result so a request code maps to at most one outstanding
@@ -318,9 +318,9 @@ class SystemPermissionChecker {
                     // attached, which holds inside onStart.
                     val checkResult = checkSelfPermission(requireActivity(), permission.getString())
                     if (checkResult) {
-                        callbacksToCheckOnStart[code, null]?.onGranted(permission)
+                        callbacksToCheckOnStart[code, null]?.onPermissionGranted(permission)
                     } else {
-                        callbacksToCheckOnStart[code, null]?.onDenied(permission)
+                        callbacksToCheckOnStart[code, null]?.onPermissionDenied(permission)
                     }
                 }
 

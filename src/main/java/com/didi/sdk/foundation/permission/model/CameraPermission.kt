@@ -6,13 +6,13 @@ import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 import com.didi.sdk.foundation.permission.PermissionStrings
 import com.didi.sdk.foundation.permission.R
-import com.didi.sdk.foundation.permission.text.PermissionTexts
+import com.didi.sdk.foundation.permission.PermissionTexts.Camera as PermissionTexts
 
 /**
  * Camera permission for several scenes. Tips are shown before the system request, and a dialog is
  * shown on denial.
  */
-class CameraPermission : BasePermission(), PermissionServiceProvider.CameraPermission {
+class CameraPermission : AbsPermission(), PermissionServiceProvider.CameraPermission {
 
     companion object {
 
@@ -33,27 +33,27 @@ class CameraPermission : BasePermission(), PermissionServiceProvider.CameraPermi
      * 扫码时相机权限
      */
     override fun getOnScanCode(): Permission {
-        return FaceVerifyCameraPermission()
+        return ScanCodeCameraPermission()
     }
 
     /**
      * 入口为H5拍照的相机权限
      */
     override fun getOnH5TakePic(): Permission {
-        return ScanCodeCameraPermission()
+        return H5TakePicCameraPermission()
     }
 
     /**
      * 人脸识别时相机权限
      */
     override fun getOnFaceVerify(): Permission {
-        return CameraPermissionImpl()
+        return FaceVerifyCameraPermission()
     }
 
     /**
      * The same tip texts are shown whichever camera Permission is being requested.
      */
-    override fun prepareRequest(activity: FragmentActivity, permission: Permission) {
+    override fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: Permission) {
         showPermissionTips(activity,
                 PermissionTexts.getTipsTitle(),
                 PermissionTexts.getTipsContent())

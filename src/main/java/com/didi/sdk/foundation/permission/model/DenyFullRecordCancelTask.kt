@@ -5,10 +5,10 @@ import com.didi.sdk.tools.utils.TaskUtils
 
 internal class DenyFullRecordCancelTask(private val helper: RecordPermission) : Runnable {
     override fun run() {
-        Logger.getInstance().log("AudioRecordHelper -- > DenyFullRecordDlg --> cancel()")
+        Logger.getInstance().info("AudioRecordHelper -- > DenyFullRecordDlg --> cancel()")
         // Report code 12 with "3" marks the cancel choice; the set task reports "4" for the same
         // dialog.
-        RecordPermission.report(12,
+        RecordPermission.trackRecordEvent(12,
             "3")
 
         // Only stops the trip dialog timeout; no denial callback is sent on cancel.

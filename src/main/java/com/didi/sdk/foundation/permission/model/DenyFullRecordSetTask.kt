@@ -6,18 +6,18 @@ import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.tools.utils.TaskUtils
 
 /**
- * The callback may be null and is passed through as is to the denial handling.
+ * The callback may be null and is passed through as is to the settings-page request.
  */
 internal class DenyFullRecordSetTask(private val helper: RecordPermission,
                                      private val activity: FragmentActivity,
                                      private val permission: PermissionServiceProvider.Permission,
-                                     private val callback: PermissionServiceProvider.Callback?) : Runnable {
+                                     private val callback: PermissionServiceProvider.RequestCallback?) : Runnable {
     override fun run() {
-        Logger.getInstance().log("AudioRecordHelper -- > DenyFullRecordDlg --> set()")
-        RecordPermission.report(12, "4")
-        // The timeout is cancelled before handling the denial, so it cannot fire afterwards as
-        // well.
+        Logger.getInstance().info("AudioRecordHelper -- > DenyFullRecordDlg --> set()")
+        RecordPermission.trackRecordEvent(12, "4")
+        // The timeout is cancelled before going to the settings page, so it cannot fire afterwards
+        // as well.
         TaskUtils.cancel(helper.tripDialogTimeoutTask)
-        helper.handlePermissionDenied(activity, permission, callback)
+        helper.showPermissionRequestDesc(activity, permission, callback)
     }
 }

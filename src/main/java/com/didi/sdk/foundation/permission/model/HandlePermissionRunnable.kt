@@ -5,10 +5,10 @@ import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 
 /**
- * Holds everything requestPermission needs, so the request on HomePagePermission can run later as
+ * Holds everything requestPermission needs, so the request on LocationPermission can run later as
  * a Runnable. The callback may be null.
  */
-internal class HandlePermissionRunnable(private val handler: HomePagePermission,
+internal class HandlePermissionRunnable(private val handler: LocationPermission,
                                         private val activity: FragmentActivity,
                                         private val permission: Permission,
                                         private val callback: RequestCallback?) : Runnable {

@@ -39,6 +39,6 @@ class ListeningOrderRecordPermission : PermissionServiceProvider.Permission {
     }
 
     override fun getScene(): Int {
-        return 4
+        return RecordPermission.SCENE_LISTENING_ORDER
     }
 }

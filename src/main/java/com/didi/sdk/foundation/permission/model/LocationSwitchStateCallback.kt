@@ -9,36 +9,32 @@ import com.didi.sdk.business.api.PermissionServiceProvider
 class LocationSwitchStateCallback(
     private val locationPermission: LocationPermission,
     private val callback: PermissionServiceProvider.RequestCallback?,
-    private val activity: FragmentActivity?
+    private val activity: FragmentActivity
 ) : LocationPermission.SwitchStateCheckCallback {
 
     override fun onGpsOnly(permission: PermissionServiceProvider.Permission) {
-        // GPS-only mode: report the permission as granted
-        callback?.onPermissionGranted(permission)
-        // Granted is reported before the switch state is checked again, so the callback may hear
-        // of a grant ahead of any later result from that check.
-        locationPermission.checkSwitchState(permission)
+        // GPS-only mode: show switch error dialog with type 1
+        locationPermission.handlePermissionToggleError(activity, callback, permission, 1)
     }
 
     /**
-     * Types 0, 1 and 2 tell performShowToggleErrorDialog which switch state was found; the
+     * Types 0, 1 and 2 tell handlePermissionToggleError which switch state was found; the
      * callback gets no result from here.
      */
     override fun onNetworkOnly(permission: PermissionServiceProvider.Permission) {
-        // Network-only mode: show switch error dialog with type 0
-        locationPermission.performShowToggleErrorDialog(activity, callback, permission, 0)
+        // Network-only mode: show switch error dialog with type 2
+        locationPermission.handlePermissionToggleError(activity, callback, permission, 2)
     }
 
     override fun onSwitchOff(permission: PermissionServiceProvider.Permission) {
-        // Switch off: show switch error dialog with type 1
-        locationPermission.performShowToggleErrorDialog(activity, callback, permission, 1)
+        // Switch off: show switch error dialog with type 0
+        locationPermission.handlePermissionToggleError(activity, callback, permission, 0)
     }
 
-    /**
-     * Even with the switch on, this path shows the error dialog instead of granting.
-     */
     override fun onSwitchOn(permission: PermissionServiceProvider.Permission) {
-        // Switch on: show switch error dialog with type 2
-        locationPermission.performShowToggleErrorDialog(activity, callback, permission, 2)
+        // Switch on: report the permission as granted
+        callback?.onPermissionGranted(permission)
+        // Granted is reported before the card is taken down.
+        locationPermission.hideHomeMsgCard(permission)
     }
 }

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider
  */
 internal class PermissionRequestTask(private val owner: RecordPermission, private val activity: FragmentActivity, private val permission: PermissionServiceProvider.Permission, private val callback: PermissionServiceProvider.RequestCallback?) : Runnable {
     override fun run() {
-        RecordPermission.report(6, messageData = "4")
+        RecordPermission.trackRecordEvent(6, messageData = "4")
         owner.showPermissionRequestDesc(activity, permission, callback)
     }
 }

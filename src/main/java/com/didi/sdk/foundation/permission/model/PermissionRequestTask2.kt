@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.PermissionServiceProvider
 
 /**
- * Unlike the record tasks, the callback here is non-null, and the task only forwards to the
- * SdCardPermission denial path.
+ * The "go open" action of the storage denial dialog: the settings page is opened, and the state
+ * is checked again when the page starts.
  */
 internal class PermissionRequestTask2(private val requester: SdCardPermission,
                                       private val activity: FragmentActivity,
                                       private val permission: PermissionServiceProvider.Permission,
-                                      private val callback: PermissionServiceProvider.Callback) : Runnable {
+                                      private val callback: PermissionServiceProvider.RequestCallback?) : Runnable {
     override fun run() {
-        requester.handlePermissionDenied(activity, permission, callback)
+        requester.showPermissionRequestDesc(activity, permission, callback)
     }
 }

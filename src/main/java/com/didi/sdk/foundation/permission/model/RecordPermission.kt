@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 import com.didi.sdk.business.api.RecordService
 import com.didi.sdk.foundation.permission.PermissionStrings
-import com.didi.sdk.foundation.permission.PermissionTexts
+import com.didi.sdk.foundation.permission.PermissionTexts.Record as PermissionTexts
 import com.didi.sdk.foundation.permission.R
 import com.didi.sdk.foundation.permission.SystemPermissionChecker
 import com.didi.sdk.tools.utils.ThreadUtils
@@ -20,14 +20,14 @@ import java.util.WeakHashMap
  * Process-wide singleton reached through get(); it keeps one map of open permission dialogs, keyed
  * by each permission's request code.
  */
-internal class RecordPermission : AbsPermission(), PermissionServiceProvider.RecordPermission {
+class RecordPermission : AbsPermission(), PermissionServiceProvider.RecordPermission {
     /**
      * Holds at most one dialog per request code. The WeakReference lets a dialog whose fragment
      * has been destroyed be collected instead of kept alive by this singleton.
      */
-    private val _dialogs: WeakHashMap<Int, WeakReference<DialogFragment>> = WeakHashMap<Int, WeakReference<DialogFragment>>()
+    internal val dialogs: WeakHashMap<Int, WeakReference<DialogFragment>> = WeakHashMap<Int, WeakReference<DialogFragment>>()
 
-    private val _tripDialogTimeoutTask: Runnable = TrackEventRunnable
+    internal val tripDialogTimeoutTask: Runnable = TrackEventRunnable
 
     companion object {
         const val SCENE_JS_CALL = 0
@@ -45,9 +45,9 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
         /**
          * Does nothing when RecordService has no event reporter.
          */
-        fun trackRecordEvent(type: Int, param: String) {
+        fun trackRecordEvent(type: Int, messageData: String) {
             val event = RecordService.getInstance().eventReporter
-            event?.logEvent(type, param)
+            event?.logEvent(type, messageData)
         }
     }
 
@@ -71,7 +71,7 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
         ThreadUtils.runOnUiThread(HandlePermissionDenied(this, permission, callback, activity))
     }
 
-    private fun showAutoEndOffDialog(activity: FragmentActivity, callback: RequestCallback?,
+    internal fun showAutoEndOffDialog(activity: FragmentActivity, callback: RequestCallback?,
                                      permission: Permission): DialogFragment? {
         // Each show method first closes any dialog already open for the same request code, so
         // repeated denials do not stack dialogs on screen.
@@ -83,7 +83,7 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
                 PermissionRequestTask(this, activity, permission, callback))
     }
 
-    private fun showJsCallTipsDialog(activity: FragmentActivity, callback: RequestCallback?,
+    internal fun showJsCallTipsDialog(activity: FragmentActivity, callback: RequestCallback?,
                                      permission: Permission
     ): DialogFragment? {
         clearRelatedDialog(permission)
@@ -94,7 +94,7 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
                 JsCallRequestTask(this, activity, permission, callback))
     }
 
-    private fun showStartOffInterceptDialog(activity: FragmentActivity,
+    internal fun showStartOffInterceptDialog(activity: FragmentActivity,
                                             callback: RequestCallback?,
                                             permission: Permission
     ): DialogFragment? {
@@ -108,7 +108,7 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
                 DenyFullRecordSetTask(this, activity, permission, callback))
     }
 
-    private fun showTripRecordDeniedDialog(
+    internal fun showTripRecordDeniedDialog(
             activity: FragmentActivity, callback: RequestCallback?,
             permission: Permission
     ): DialogFragment? {
@@ -129,9 +129,9 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
      * stale reference. If the dialog was already collected, only the map entry is dropped.
      */
     override fun clearRelatedDialog(permission: Permission) {
-        val reference = _dialogs[permission.getRequestCode()]
+        val reference = dialogs[permission.getRequestCode()]
         if (reference != null) {
-            _dialogs.remove(permission.getRequestCode())
+            dialogs.remove(permission.getRequestCode())
             val dialog = reference.get()
             if (dialog != null) {
                 // The state-loss variant lets the dialog be dismissed after the host activity has

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.permission.model
 import com.didi.sdk.business.api.PermissionServiceProvider
 
 class RecordPermissionProvider : PermissionServiceProvider.Permission {
-    override fun getScene(): Int = 4
+    override fun getScene(): Int = RecordPermission.SCENE_TRIP_RECORD
 
     override fun getCheckerClz(): Class<RecordPermission> {
         return RecordPermission::class.java

@@ -5,6 +5,6 @@ package com.didi.sdk.foundation.permission.model
  */
 internal object ReportTask : Runnable {
     override fun run() {
-        RecordPermission.report(7, "3")
+        RecordPermission.trackRecordEvent(7, "3")
     }
 }

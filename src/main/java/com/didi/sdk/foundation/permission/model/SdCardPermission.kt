@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.permission.model
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.foundation.permission.PermissionStrings
-import com.didi.sdk.foundation.permission.PermissionTexts
+import com.didi.sdk.foundation.permission.PermissionTexts.SdCard as PermissionTexts
 import com.didi.sdk.foundation.permission.R
 
 /**
@@ -15,7 +15,7 @@ class SdCardPermission : AbsPermission(), PermissionServiceProvider.SdCardPermis
      * Shows the storage permission description before requesting
      */
     override fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission) {
-        activity.showPermissionTips(PermissionTexts.getTipsTitle(), PermissionTexts.getTipsContent())
+        showPermissionTips(activity, PermissionTexts.getTipsTitle(), PermissionTexts.getTipsContent())
     }
 
 
@@ -28,8 +28,8 @@ class SdCardPermission : AbsPermission(), PermissionServiceProvider.SdCardPermis
         callback?.onPermissionDenied(permission)
         // The caller hears about the denial before the dialog appears; the "go open" button
         // retries through PermissionRequestTask2, while "not open" does nothing more.
-        activity.showDialog(PermissionTexts.getDeniedTitle(), PermissionTexts.getDeniedContent(),
-                PermissionStrings.getString2(R.string.not_open), null, PermissionStrings.getString2(R.string.go_open),
+        showDialog(activity, PermissionTexts.getDeniedTitle(), PermissionTexts.getDeniedContent(),
+                PermissionStrings.getString(R.string.not_open), null, PermissionStrings.getString(R.string.go_open),
                 PermissionRequestTask2(this, activity, permission, callback), null)
     }
 

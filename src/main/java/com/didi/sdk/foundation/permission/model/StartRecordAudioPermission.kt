@@ -39,6 +39,6 @@ class StartRecordAudioPermission : PermissionServiceProvider.Permission {
     }
 
     override fun getScene(): Int {
-        return 4
+        return RecordPermission.SCENE_START_OFF
     }
 }

@@ -4,6 +4,6 @@ internal object TrackEventRunnable : Runnable {
     override fun run() {
         // Reports tracking event 12 with value "5" each time it runs; being an object, it holds no
         // state.
-        RecordPermission.trackEvent(12, "5")
+        RecordPermission.trackRecordEvent(12, "5")
     }
 }

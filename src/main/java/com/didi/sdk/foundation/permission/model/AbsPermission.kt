@@ -19,11 +19,11 @@ import com.didi.sdk.tools.widgets.KfTextView
  * Shared request and check flow; subclasses decide what granted, denied and pre-request handling
  * do.
  */
-abstract class BasePermission : PermissionServiceProvider.RequestHandler, PermissionServiceProvider.CheckHandler {
+abstract class AbsPermission : PermissionServiceProvider.RequestHandler, PermissionServiceProvider.CheckHandler {
 
     private val checkTime: HashMap<String, Long> by lazy { HashMap<String, Long>() }
 
-    override fun request(activity: FragmentActivity, permission: PermissionServiceProvider.Permission, callback: PermissionServiceProvider.RequestCallback?): Int {
+    override fun requestPermission(activity: FragmentActivity, permission: PermissionServiceProvider.Permission, callback: PermissionServiceProvider.RequestCallback?): Int {
         // Already granted: handle as granted and return 0 without asking. Every other path returns
         // -1.
         if (SystemPermissionChecker.checkSelfPermission(null, permission.string)) {
@@ -45,10 +45,10 @@ abstract class BasePermission : PermissionServiceProvider.RequestHandler, Permis
             }
         }
         try {
-            // If preparing the request or observing state throws, the tips card is hidden and the
+            // If preparing the request or raising it throws, the tips card is hidden and the
             // outcome is reported as denied, so the callback still gets an answer.
-            prepareRequest(activity, permission)
-            SystemPermissionChecker.observeStateChangedOnPageStart(activity, permission, PermissionRequestCallback(this, activity, callback))
+            performShowPermissionRequestDesc(activity, permission)
+            SystemPermissionChecker.request(activity, permission, PermissionRequestCallback(this, activity, callback))
         } catch (e: Exception) {
             e.printStackTrace()
             hidePermissionRequestDesc(activity)
@@ -57,7 +57,7 @@ abstract class BasePermission : PermissionServiceProvider.RequestHandler, Permis
         return result
     }
 
-    override fun checkAsync(activity: FragmentActivity?, permission: PermissionServiceProvider.Permission, needPreHandle: Boolean, callback: PermissionServiceProvider.CheckCallback?) {
+    override fun checkPermission(activity: FragmentActivity?, permission: PermissionServiceProvider.Permission, needPreHandle: Boolean, callback: PermissionServiceProvider.CheckCallback?) {
         val permitted = SystemPermissionChecker.checkSelfPermission(null, permission.string)
         // With pre-handling, the subclass handlers run and the callback is not called; without an
         // activity nothing runs at all.
@@ -80,7 +80,7 @@ abstract class BasePermission : PermissionServiceProvider.RequestHandler, Permis
 
     }
 
-    override fun checkSync(activity: FragmentActivity?, permission: PermissionServiceProvider.Permission, needPreHandle: Boolean): Boolean {
+    override fun checkPermission(activity: FragmentActivity?, permission: PermissionServiceProvider.Permission, needPreHandle: Boolean): Boolean {
         val result = SystemPermissionChecker.checkSelfPermission(null, permission.string)
         // The handlers run only when an activity is found, but the check result is returned either
         // way.
@@ -96,7 +96,7 @@ abstract class BasePermission : PermissionServiceProvider.RequestHandler, Permis
         return result
     }
 
-    abstract fun prepareRequest(activity: FragmentActivity, permission: PermissionServiceProvider.Permission)
+    abstract fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission)
 
     abstract fun handlePermissionGranted(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission)
 
@@ -133,32 +133,32 @@ abstract class BasePermission : PermissionServiceProvider.RequestHandler, Permis
                         positiveBtn: String? = null, positiveClick: Runnable? = null,
                         pageShowEvent: DialogServiceProvider.DialogInfo.TrackEvent? = null): DialogFragment? {
         val builder = DialogServiceProvider.DialogInfo.Builder()
-                .title(title)
-                .content(content)
-                .pageShowEvent(pageShowEvent)
+                .setTitle(title)
+                .setContent(content)
+                .setTrackEvent(pageShowEvent)
         // Buttons are added only when their text is given; the positive one closes the dialog on
         // click.
         negativeBtn?.also {
             builder.addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                    .text(negativeBtn)
-                    .type(2)
+                    .setText(negativeBtn)
+                    .setType(2)
                     .build())
         }
         positiveBtn?.also {
             builder.addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                    .text(positiveBtn)
-                    .type(1)
-                    .dismissOnClick(true)
+                    .setText(positiveBtn)
+                    .setType(1)
+                    .setDismiss(true)
                     .build())
         }
-        return DialogManager.getInstance().show(activity, builder.build(), ButtonClickListener(positiveClick, negativeClick))
+        return DialogManager.getInstance().showDialog(activity, builder.build(), ButtonClickListener(positiveClick, negativeClick))
     }
 
     fun showPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission, callback: PermissionServiceProvider.RequestCallback?) {
-        // The system request starts only for permissions that ask for it, but the settings page is
-        // opened in both cases.
+        // The state is checked again on page start only for permissions that ask for it, but the
+        // settings page is opened in both cases.
         if (permission.checkOnPageStarted()) {
-            SystemPermissionChecker.requestPermission(activity, permission, callback)
+            SystemPermissionChecker.observeStateChangedOnPageStart(activity, permission, callback)
         }
         PermissionManager.gotoAppSettingPage(activity, permission.desc)
     }
@@ -170,7 +170,7 @@ abstract class BasePermission : PermissionServiceProvider.RequestHandler, Permis
     private fun acquireActivity(remote: FragmentActivity?): FragmentActivity? {
         var context: Context? = remote
         if (null == context) {
-            context = ContextProviderService.getInstance().currentActivity()
+            context = ContextProviderService.getInstance().currentActivity
             if (context !is FragmentActivity) context = null
         }
         return context as FragmentActivity?

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api
+package com.didi.sdk.foundation.permission.model
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 import com.didi.sdk.foundation.permission.PermissionStrings
-import com.didi.sdk.foundation.permission.PermissionResources.PermissionTexts
+import com.didi.sdk.foundation.permission.PermissionTexts.Location as PermissionTexts
 import com.didi.sdk.foundation.permission.R
 import com.didi.sdk.tools.utils.ThreadUtils
 import java.lang.ref.WeakReference
@@ -117,10 +117,10 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
     private fun performShowPermissionDeniedDialog(activity: FragmentActivity, permission: Permission, callback: RequestCallback?) {
         val title = PermissionTexts.requestDialogTitle()
         val content = PermissionTexts.requestDialogContent()
-        // Cancel runs PermissionGrantedRunnable and the settings button runs
+        // Cancel runs PermissionDeniedRunnable and the settings button runs
         // HandlePermissionRunnable.
         showDialog(activity, title, content,
-                PermissionStrings.getString(R.string.cancel), PermissionGrantedRunnable(callback, permission),
+                PermissionStrings.getString(R.string.cancel), PermissionDeniedRunnable(callback, permission),
                 PermissionStrings.getString(R.string.go_to_settings_page), HandlePermissionRunnable(this@LocationPermission, activity, permission, callback))
     }
 
@@ -132,7 +132,7 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
      * @param permission    请求的权限
      * @param toggleState   开关状态
      */
-    private fun handlePermissionToggleError(activity: FragmentActivity, callback: RequestCallback?, permission: Permission,
+    internal fun handlePermissionToggleError(activity: FragmentActivity, callback: RequestCallback?, permission: Permission,
                                             @LocationServiceProvider.ToggleErrorType toggleState: Int) {
         // Same split as for a denial: the settings and start-off scenes get an interactive dialog,
         // the rest a home card and an immediate denial.
@@ -224,7 +224,7 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
      * @param toggleState 开关状态
      * @param permission  权限类型
      */
-    private fun showOpenTogglePageFailTipsDialog(activity: FragmentActivity, @LocationServiceProvider.ToggleErrorType toggleState: Int,
+    internal fun showOpenTogglePageFailTipsDialog(activity: FragmentActivity, @LocationServiceProvider.ToggleErrorType toggleState: Int,
                                                  permission: Permission) {
         val content: String?
         when (toggleState) {
@@ -269,7 +269,7 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
      *
      * @param permission 权限类型
      */
-    private fun hideHomeMsgCard(permission: Permission) {
+    internal fun hideHomeMsgCard(permission: Permission) {
         // This key must be built exactly as in showHomeMsgCard (string, request code, scene
         // concatenated), or hide will not find the card that was shown.
         val key = "${permission.getString()}${permission.getRequestCode()}${permission.getScene()}"
@@ -289,19 +289,19 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
     }
 
     override fun getOnClickModeSettings(): Permission {
-        return HomePageShowLocationPermission()
-    }
-
-    override fun getOnHomePageShow(): Permission {
-        return StartOffLocationPermission()
-    }
-
-    override fun getOnOrderServing(): Permission {
         return ClickModeSettingsLocationPermission()
     }
 
-    override fun getOnStartOff(): Permission {
+    override fun getOnHomePageShow(): Permission {
+        return HomePageShowLocationPermission()
+    }
+
+    override fun getOnOrderServing(): Permission {
         return LocationPermissionConfig()
+    }
+
+    override fun getOnStartOff(): Permission {
+        return StartOffLocationPermission()
     }
 
     // 每个场景只保留一个弹窗，显示前先关闭旧的

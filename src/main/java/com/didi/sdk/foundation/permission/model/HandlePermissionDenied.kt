@@ -7,7 +7,7 @@ import com.didi.sdk.business.api.OnlineStateService
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.business.api.RecordService
-import com.didi.sdk.foundation.permission.model.RecordPermission.Companion.reportStat
+import com.didi.sdk.foundation.permission.model.RecordPermission.Companion.trackRecordEvent
 import com.didi.sdk.tools.utils.ThreadUtils
 import java.lang.ref.WeakReference
 
@@ -15,10 +15,10 @@ import java.lang.ref.WeakReference
  * Handles a denied record permission: notifies the callback, then shows a scene-specific dialog
  * and remembers it.
  */
-private class RecordPermissionHandlePermissionDenied1(
+internal class HandlePermissionDenied(
     val recordPermission: RecordPermission,
     val permission: PermissionServiceProvider.Permission,
-    val callback: PermissionServiceProvider.PermissionCallback?,
+    val callback: PermissionServiceProvider.RequestCallback?,
     val activity: FragmentActivity
 ) : Function0<Unit> {
 
@@ -30,57 +30,57 @@ private class RecordPermissionHandlePermissionDenied1(
         // Stays null when no dialog is shown or for an unlisted scene, so nothing is stored.
         var dialog: DialogFragment? = null
         when (scene) {
-            0 -> {
-                if (RecordPermission.showAutoEndOffDialog(recordPermission, activity, callback, permission).also {
+            RecordPermission.SCENE_LISTENING_ORDER -> {
+                if (recordPermission.showAutoEndOffDialog(activity, callback, permission).also {
                         dialog = it
                     }
                     != null
                 ) {
                     // Stat value "2" marks a dialog shown, "0" marks none shown, per scene code.
-                    reportStat(6, "2")
+                    trackRecordEvent(6, "2")
                     OmegaTracker.getInstance().trackEvent("kf_home_orderInErrCard_sw", mapOf("page" to "home"))
                 } else {
-                    reportStat(6, "0")
+                    trackRecordEvent(6, "0")
                 }
-            }
-            1 -> {
-                dialog = RecordPermission.showJsCallTipsDialog(recordPermission, activity, callback, permission)
-                // Online state is refreshed whether or not the tips dialog appears.
+                // Online state is refreshed whether or not the dialog appears.
                 OnlineStateService.getInstance().updateState(OnlineStateServiceProvider.OnlineState.getOnlineState())
+            }
+            RecordPermission.SCENE_JS_CALL -> {
+                dialog = recordPermission.showJsCallTipsDialog(activity, callback, permission)
                 if (dialog != null) {
-                    reportStat(7, "2")
+                    trackRecordEvent(7, "2")
                 } else {
-                    reportStat(7, "0")
+                    trackRecordEvent(7, "0")
                 }
             }
-            2 -> {
-                if (RecordPermission.showStartOffInterceptDialog(recordPermission, activity, callback, permission).also {
+            RecordPermission.SCENE_START_OFF -> {
+                if (recordPermission.showStartOffInterceptDialog(activity, callback, permission).also {
                         dialog = it
                     }
                     != null
                 ) {
-                    reportStat(12, "2")
+                    trackRecordEvent(12, "2")
                     // The timeout task is only scheduled when a record config exists; otherwise
                     // the dialog has no automatic timeout.
                     RecordService.getInstance().audioRecordConfig?.let {
                         ThreadUtils.postDelayed(
-                            RecordPermission.getTripDialogTimeoutTask(recordPermission),
-                            getMaxPermisDenyDuration(it)
+                            recordPermission.tripDialogTimeoutTask,
+                            it.getMaxPermisDenyDuration()
                         )
                     }
                 } else {
-                    reportStat(12, "0")
+                    trackRecordEvent(12, "0")
                 }
             }
-            3 -> {
-                // Scene 3 shows its dialog without reporting a stat.
-                dialog = RecordPermission.showTripRecordDeniedDialog(recordPermission, activity, callback, permission)
+            RecordPermission.SCENE_TRIP_RECORD -> {
+                // The trip record scene shows its dialog without reporting a stat.
+                dialog = recordPermission.showTripRecordDeniedDialog(activity, callback, permission)
             }
         }
         if (dialog != null) {
-            // Stored weakly by scene, so a dismissed dialog can be collected and a later one for
-            // the same scene replaces it.
-            recordPermission.getDialogs().put(permission.scene, WeakReference(dialog))
+            // Stored weakly by request code, so a dismissed dialog can be collected and a later one
+            // for the same permission replaces it.
+            recordPermission.dialogs.put(permission.requestCode, WeakReference(dialog))
         }
     }
 }

@@ -5,9 +5,9 @@ import com.didi.sdk.business.api.PermissionServiceProvider
 /**
  * On grant, the callback fires first, then dialogs left from an earlier denial are cleared.
  */
-private class RecordPermissionHandlePermissionGranted1(
+internal class HandlePermissionGranted(
     val recordPermission: RecordPermission,
-    val callback: PermissionServiceProvider.PermissionCallback?,
+    val callback: PermissionServiceProvider.RequestCallback?,
     val permission: PermissionServiceProvider.Permission
 ) : Function0<Unit> {
 
