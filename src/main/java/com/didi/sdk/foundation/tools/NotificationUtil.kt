@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
+import com.didi.sdk.business.api.ContextProviderService
 
 /**
  * The app's notification switch and its notifications.
@@ -14,10 +15,8 @@ class NotificationUtil {
 
     companion object {
 
-        /**
-         * Resolved on first use through NotificationUtilCompanionAppContext2.
-         */
-        private val appContext: Context by lazy(NotificationUtilCompanionAppContext2)
+        private val appContext: Context
+            get() = ContextProviderService.getInstance().appContext
 
         /**
          * Whether the user lets the app post notifications.
