@@ -256,7 +256,7 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
      * @param buttonClick 跳转页面Url
      */
     private fun showHomeMsgCard(permission: Permission, title: String,
-                                content: String, button: String, buttonClick: String) {
+                                content: String, button: String, buttonClick: String?) {
         // The card id joins string, request code and scene with no separator, so one permission
         // and scene map to one card and repeat calls target the same card.
         HomeMsgCardManager.getInstance().show("${permission.getString()}${permission.getRequestCode()}${permission.getScene()}",
