@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
-import com.didi.sdk.business.api.ContextProviderService
 
 /**
  * The app's notification switch and its notifications.
@@ -15,8 +14,10 @@ class NotificationUtil {
 
     companion object {
 
-        private val appContext: Context
-            get() = ContextProviderService.getInstance().appContext
+        /**
+         * Resolved on first use through NotificationUtilCompanionAppContext2.
+         */
+        private val appContext: Context by lazy(NotificationUtilCompanionAppContext2)
 
         /**
          * Whether the user lets the app post notifications.
