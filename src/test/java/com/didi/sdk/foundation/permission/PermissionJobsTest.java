@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,7 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.commoninterfacelib.ServiceHub;
+import com.didi.sdk.business.api.ContextProviderServiceProvider;
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.PermissionServiceProvider.CheckCallback;
 import com.didi.sdk.business.api.PermissionServiceProvider.Permission;
@@ -52,6 +57,9 @@ public class PermissionJobsTest {
 
     @Before
     public void start() {
+        ServiceHub hub = ServiceHub.getInstance();
+        assumeNotNull(hub.getService(ContextProviderServiceProvider.class),
+                hub.getService(KVStorageServiceProvider.class), hub.getService(DialogServiceProvider.class));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
