@@ -140,7 +140,8 @@ object PermissionManager {
 
     @JvmStatic
     fun gotoAppSettingPage(context: Context, permissionDesc: String) {
-        // Opens the app's details page; the toast is the fallback when it cannot be opened.
-        ActivityUtils.openAppDetailSettings(context, GoSettingsRunnable(context, permissionDesc))
+        // Posted to the UI thread so this may be called from any thread; the app's details page
+        // opens, and the toast is the fallback when it cannot.
+        ActivityUtils.runOnUiThread(context) { ActivityUtils.openAppDetailSettings(context, GoSettingsRunnable(context, permissionDesc)) }
     }
 }
