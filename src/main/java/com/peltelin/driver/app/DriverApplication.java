@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.storage.KVStorageFactory;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.provider.ActivityTracker;
 
@@ -34,6 +35,7 @@ public class DriverApplication extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(mActivityTracker);
+        KVStorageFactory.init(this);
         NetClient.getInstance().init();
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();

@@ -2,12 +2,9 @@ package com.peltelin.driver.provider;
 
 import static org.junit.Assert.assertEquals;
 
-import com.didi.commoninterfacelib.ServiceHub;
-import com.didi.sdk.business.api.LoggerServiceProvider;
 import com.didi.sdk.business.api.OmegaTracker;
 import com.peltelin.driver.home.main.MainActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +17,7 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class OmegaTrackerTest {
-    @Test public void eachEventIsOneLogLineWithItsPage() {
-        // the lines go through Logger: runs once its provider (job 4) is listed
-        Assume.assumeNotNull(ServiceHub.getInstance().getService(LoggerServiceProvider.class));
+    @Test public void eachEventIsOneLogLineWithItsPage() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         OmegaTracker tracker = OmegaTracker.getInstance();
         assertEquals("MainActivity", tracker.getPageName(activity));
@@ -31,6 +26,8 @@ public class OmegaTrackerTest {
         tracker.onPageStart(activity);
         tracker.trackException("driver_track", new IllegalStateException("lost"));
 
+        // Logger writes on its ordered background thread
+        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("Omega").size() < 3; i++) Thread.sleep(20);
         List<String> lines = ShadowLog.getLogsForTag("Omega").stream().map(l -> l.msg).collect(Collectors.toList());
         assertEquals(List.of("event=hh_pull_order_en attrs={oid=42} page=MainActivity",
                 "event=MainActivity attrs={} page=MainActivity",

@@ -3,7 +3,6 @@ package com.peltelin.driver.settings;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -12,12 +11,7 @@ import android.provider.Settings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.didi.commoninterfacelib.ServiceHub;
-import com.didi.sdk.business.api.ContextProviderServiceProvider;
-import com.didi.sdk.business.api.ToastServiceProvider;
 import com.peltelin.driver.R;
-
-import org.junit.Before;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The permission and notification settings screens; they need issue 3's providers of
- * ContextProviderService (app context) and ToastService.
+ * The permission and notification settings screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
-
-    @Before
-    public void providers() {
-        assumeNotNull(ServiceHub.getInstance().getService(ContextProviderServiceProvider.class),
-                ServiceHub.getInstance().getService(ToastServiceProvider.class));
-    }
 
     @Test
     public void permissionRowsShowTheRealStateOnEachStartAndOpenTheSettings() {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,11 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.didi.commoninterfacelib.ServiceHub;
-import com.didi.sdk.business.api.ContextProviderServiceProvider;
-import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
-import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.PermissionServiceProvider.CheckCallback;
 import com.didi.sdk.business.api.PermissionServiceProvider.Permission;
@@ -45,8 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The permission jobs through PermissionService, with MainActivity in front. They need issue 3's
- * providers of ContextProviderService (current activity), KVStorageService and DialogManager.
+ * The permission jobs through PermissionService, with MainActivity in front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobsTest {
@@ -57,9 +51,6 @@ public class PermissionJobsTest {
 
     @Before
     public void start() {
-        ServiceHub hub = ServiceHub.getInstance();
-        assumeNotNull(hub.getService(ContextProviderServiceProvider.class),
-                hub.getService(KVStorageServiceProvider.class), hub.getService(DialogServiceProvider.class));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -106,6 +97,7 @@ public class PermissionJobsTest {
         assertFalse(service.checkPermission(qr, false));
         service.checkPermission(qr, false, rec);
         assertEquals(List.of(qr), rec.denied);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertFalse(service.checkPermission(qr, true));
         assertTrue(dialogTexts().contains("存储权限未开启"));
@@ -120,6 +112,7 @@ public class PermissionJobsTest {
     public void locationDenialGivesADialogForModeSettingsAndADenialForTheHomePage() {
         Permission home = service.getLocationPermission().getOnHomePageShow();
         service.checkPermission(home, true, rec);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
         Permission mode = service.getLocationPermission().getOnClickModeSettings();
         service.requestPermission(mode, rec);
@@ -166,6 +159,7 @@ public class PermissionJobsTest {
         Dialog trip = ShadowDialog.getLatestDialog();
         service.checkPermission(scenes[3], true);
         assertFalse(trip.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
@@ -189,6 +183,7 @@ public class PermissionJobsTest {
     }
 
     private static List<String> dialogTexts() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();  // the dialog fragment's transaction
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
