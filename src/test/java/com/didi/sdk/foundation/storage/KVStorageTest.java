@@ -7,20 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.didi.sdk.business.api.KVStorageService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KVStorageTest {
     @Test public void valueSurvivesANewStorageAndCommitAnswersOnTheMainThread() throws Exception {
-        KVStorageFactory.init(RuntimeEnvironment.getApplication());
-        KVStorage storage = new KVStorageFactory().create("permission");
+        // DriverApplication has initialised the factory behind KVStorageService
+        KVStorage storage = (KVStorage) KVStorageService.getInstance().getStorage("permission");
         storage.put("asked_location", true);
         storage.put("city", "Hangzhou");
 
-        KVStorage again = new KVStorageFactory().create("permission");
+        KVStorage again = (KVStorage) KVStorageService.getInstance().getStorage("permission");
         assertTrue(again.getBoolean("asked_location"));
         assertEquals("Hangzhou", again.getString("city", null));
 
