@@ -8,7 +8,7 @@ internal class DenyFullRecordCancelTask(private val helper: RecordPermission) : 
         Logger.getInstance().info("AudioRecordHelper -- > DenyFullRecordDlg --> cancel()")
         // Report code 12 with "3" marks the cancel choice; the set task reports "4" for the same
         // dialog.
-        RecordPermission.report(12,
+        RecordPermission.trackRecordEvent(12,
             "3")
 
         // Only stops the trip dialog timeout; no denial callback is sent on cancel.
