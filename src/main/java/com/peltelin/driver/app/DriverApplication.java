@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
+import com.didi.sdk.business.api.DriverInfoService;
+import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didichuxing.apollo.sdk.Apollo;
@@ -36,6 +38,11 @@ public class DriverApplication extends Application {
         NetClient.getInstance().init();
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
+        if (DriverInfoService.getInstance().isLogin()) {
+            startPush();
+        } else {
+            DriverInfoService.getInstance().addLoginSuccessListener(this::startPush);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { mCurrentActivity = activity; }
             @Override public void onActivityStarted(Activity activity) { }
@@ -47,6 +54,13 @@ public class DriverApplication extends Application {
                 if (mCurrentActivity == activity) mCurrentActivity = null;
             }
         });
+    }
+
+    /** Starts the push link and its Service for the signed-in driver. */
+    private void startPush() {
+        PushService push = PushService.getInstance();
+        push.init(this);
+        push.startService();
     }
 
     /** The activity shown last, or null when none is alive. */

@@ -12,5 +12,5 @@ interface CommonDiPushListener {
      */
     @Throws(Throwable::class)
     fun onReceived(msg: String?)
-    fun getTargetMsgType(): Int
+    val targetMsgType: Int
 }

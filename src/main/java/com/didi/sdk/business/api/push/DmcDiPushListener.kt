@@ -14,5 +14,5 @@ interface DmcDiPushListener<T> {
      */
     @Throws(Throwable::class)
     fun onReceived(dmcMsg: DmcMsg<T>)
-    fun getTargetMsgTypes(): IntArray
+    val targetMsgTypes: IntArray
 }

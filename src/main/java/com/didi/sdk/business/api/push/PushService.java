@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.protobuf.BinaryMsg;
 import com.didi.sdk.tpush.TpushListener;
+import com.didichuxing.foundation.service.ServiceLocator;
 import com.didichuxing.foundation.spi.annotation.Keep;
 import com.squareup.wire.Message;
 
@@ -17,6 +18,21 @@ import java.math.BigInteger;
  */
 @Keep
 public interface PushService {
+
+    /**
+     * The registered implementation (the push dispatcher), or null when none is listed.
+     */
+    static PushService getInstance() {
+        return Holder.instance;
+    }
+
+    final class Holder {
+        static final PushService instance = ServiceLocator.load(PushService.class).get();
+
+        private Holder() {
+        }
+    }
+
     /**
      * Message codes compared as raw ints; keep the numbers unchanged since both ends of the
      * channel must agree on them.

@@ -39,7 +39,7 @@ class MsgGateUpload : PushKey, PushReceiveListener<ByteArrayPushResponse> {
                 .host(UrlUtils.buildUrl(PushLogger.getServerUrl()))
                 .path("/server/msgmonitor/update")
                 .body(PushFlavorConfig.resolvePushIdUploadParams(
-                    mapOf(
+                    mutableMapOf(
                         "p_id" to pId,
                         "state" to MSG_ARRIVED_PASS,
                         "token" to PushClient.getClient().option.token

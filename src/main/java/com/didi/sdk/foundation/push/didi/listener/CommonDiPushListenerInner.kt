@@ -5,10 +5,9 @@ import com.didi.sdk.foundation.protobuf.CommonMsgReq
 import com.didi.sdk.foundation.protobuf.MsgType
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
-import com.didi.sdk.foundation.push.log.PushLog
-import com.didi.sdk.tools.utils.task.TaskRunner
+import com.didi.sdk.foundation.push.PushLogger.PushLog
+import com.didi.sdk.tools.utils.TaskUtils
 import com.squareup.wire.Wire
-import java.util.ServiceLoader
 
 /**
  * Fans common pushes out to every CommonDiPushListener whose targetMsgType matches the message's
@@ -25,8 +24,8 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
     init {
         // Registration is deferred to a TaskRunner task; messages arriving before it completes are
         // logged as having no listener.
-        TaskRunner.execute {
-            addListeners(ServiceLoader.load(CommonDiPushListener::class.java))
+        TaskUtils.execute {
+            CommonDiPushListenerInnerLoadListeners(this).loadListeners()
         }
     }
 
@@ -55,11 +54,15 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
     private fun dispatch(msgType: Int, msgContent: String) {
         // filter copies the matches into a new list, so listeners added or removed during dispatch
         // do not affect this round.
-        val listeners = listeners.filter { it.targetMsgType == msgType }
+        val listeners = synchronized(this) { listeners.filter { it.targetMsgType == msgType } }
         if (listeners.isNotEmpty()) {
             PushLog.info(TAG, "common push msg: $msgType $msgContent")
             for (listener in listeners) { // dispatch msg to all listeners
-                listener.onReceived(msgContent)
+                try {
+                    listener.onReceived(msgContent)
+                } catch (e: Throwable) {
+                    PushLog.error(TAG, "Failed to handle common msg $msgType. ${e.localizedMessage}")
+                }
             }
         } else {
             PushLog.error(TAG, "No listener was found for common msg: $msgType")

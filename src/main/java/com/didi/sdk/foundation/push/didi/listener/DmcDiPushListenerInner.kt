@@ -33,8 +33,9 @@ class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     override fun getPayloadMsgTypeClazz(): Class<UnifyReq> = UnifyReq::class.java
 
     override fun onReceived(wire: Wire, msg: UnifyReq) {
-        // Lookup is not synchronized, unlike the add and remove methods.
-        listeners[msg.id]?.let {
+        // The set is copied under the lock, so add or remove during dispatch do not affect this
+        // round.
+        synchronized(this) { listeners[msg.id]?.toList() }?.let {
             for (listener in it) {
                 performDispatchDmcMsg(listener, msg)
             }

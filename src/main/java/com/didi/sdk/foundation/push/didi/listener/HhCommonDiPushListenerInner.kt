@@ -44,16 +44,21 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
     }
 
     private fun dispatch(msgType: Int, msgContent: String) {
-        // filter copies matches into a new list, but iterating the set here is not synchronized
-        // against add or remove.
-        listeners.filter {
-            it.targetMsgType == msgType
+        // filter copies matches into a new list under the lock, so add or remove during dispatch do
+        // not affect this round.
+        synchronized(this) {
+            listeners.filter {
+                it.targetMsgType == msgType
+            }
         }.let {
             if (it.isNotEmpty()) {
                 PushLogger.info(TAG,"common push msg: $msgType $msgContent")
                 for (listener in it) {
-                    // An exception from one listener aborts delivery to the remaining ones.
-                    listener.onReceived(msgContent)
+                    try {
+                        listener.onReceived(msgContent)
+                    } catch (e: Throwable) {
+                        PushLogger.error(TAG, "Failed to handle common msg $msgType. ${e.localizedMessage}")
+                    }
                 }
             } else {
                 PushLogger.error(TAG,"No listener was found for common msg: $msgType")

@@ -5,10 +5,9 @@ import com.didi.sdk.business.api.push.DmcDiPushListener
 import com.didi.sdk.business.api.push.dmc.Msg
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
-import com.didi.sdk.foundation.push.log.PushLog
-import com.didi.sdk.tools.utils.task.TaskRunner
+import com.didi.sdk.foundation.push.PushLogger.PushLog
+import com.didi.sdk.tools.utils.TaskUtils
 import org.json.JSONObject
-import java.util.ServiceLoader
 
 /**
  * Routes unified-request pushes to DmcDiPushListener instances, discovered through ServiceLoader
@@ -24,10 +23,10 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     private val listeners = ArrayMap<Int, MutableSet<DmcDiPushListener<*>>>()
 
     init {
-        // Discovery runs on a TaskRunner task, so a push received right after construction may
+        // Discovery runs on a background task, so a push received right after construction may
         // find no listeners yet.
-        TaskRunner.execute {
-            addListeners(ServiceLoader.load(DmcDiPushListener::class.java))
+        TaskUtils.execute {
+            HhDmcDiPushListenerInnerLoadListeners(this).loadListeners()
         }
     }
 
@@ -37,12 +36,16 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     override fun onReceive(data: JSONObject?) {
         if (null == data) return
-        // A listener subscribed to several types sits in several sets, so it receives the same
-        // message once per type it targets.
-        for (rushListeners in listeners.values) {
-            for (rushListener in rushListeners) {
-                performDispatchDmcMsg(rushListener, data)
-            }
+        val id = data.optInt("id")
+        // The set is copied under the lock, so add or remove during dispatch do not affect this
+        // round.
+        val rushListeners = synchronized(this) { listeners[id]?.toList() }
+        if (rushListeners == null) {
+            PushLog.error(TAG, "No listener was found for dmc msg: $id")
+            return
+        }
+        for (rushListener in rushListeners) {
+            performDispatchDmcMsg(rushListener, data)
         }
     }
 
