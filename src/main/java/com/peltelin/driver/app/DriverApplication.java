@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didichuxing.apollo.sdk.Apollo;
+import com.peltelin.driver.provider.ActivityTracker;
 
 /**
  * The app's Application, the one the manifest names. The code also reached it as DriverApp,
@@ -21,7 +21,7 @@ public class DriverApplication extends Application {
 
     private static DriverApplication sInstance;
 
-    private Activity mCurrentActivity;
+    private final ActivityTracker mActivityTracker = new ActivityTracker();
 
     public static DriverApplication getInstance() {
         return sInstance;
@@ -35,6 +35,7 @@ public class DriverApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        registerActivityLifecycleCallbacks(mActivityTracker);
         NetClient.getInstance().init();
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
@@ -43,17 +44,6 @@ public class DriverApplication extends Application {
         } else {
             DriverInfoService.getInstance().addLoginSuccessListener(this::startPush);
         }
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { mCurrentActivity = activity; }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { mCurrentActivity = activity; }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) {
-                if (mCurrentActivity == activity) mCurrentActivity = null;
-            }
-        });
     }
 
     /** Starts the push link and its Service for the signed-in driver. */
@@ -65,7 +55,12 @@ public class DriverApplication extends Application {
 
     /** The activity shown last, or null when none is alive. */
     public Activity getCurrentActivity() {
-        return mCurrentActivity;
+        return mActivityTracker.getCurrentActivity();
+    }
+
+    /** The app's one activity tracker. */
+    public ActivityTracker getActivityTracker() {
+        return mActivityTracker;
     }
 
     public boolean isDebuggable() {
