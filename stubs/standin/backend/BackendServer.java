@@ -108,9 +108,11 @@ public final class BackendServer {
     private final Set<String> tokenFree = ConcurrentHashMap.newKeySet();
     private volatile boolean printing;
 
-    /** State: tokens issued, messages read, toggles served. */
+    /** State: tokens issued, messages read, push receipts, toggles served. */
     public final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
     public final Set<String> readMessages = ConcurrentHashMap.newKeySet();
+    /** Push receipts: push id to its last state. */
+    public final Map<String, String> pushReceipts = new ConcurrentHashMap<>();
     public final Map<String, Toggle> toggles = new ConcurrentHashMap<>();
 
     /** A toggle as the toggle service serves it. */
@@ -209,6 +211,13 @@ public final class BackendServer {
             }
             data.put("toggles", list);
             return data;
+        });
+        // The message gate's push receipts: the push id and its state (3: arrived).
+        on("/server/msgmonitor/update", (request, server) -> {
+            String id = request.param("p_id");
+            if (id == null || id.isEmpty()) return error(ERRNO_BAD_REQUEST, "p_id missing");
+            pushReceipts.put(id, request.param("state"));
+            return null;
         });
         on("dReadMessage/index", (request, server) -> {
             String id = request.param("msg_id");

@@ -73,10 +73,14 @@ class DiPushCenter : PushService, PushReceiveListener<ByteArrayPushResponse> {
     @Volatile
     private var enabled = true
 
+    /**
+     * Takes the context the Service is started from; the first call also registers the receivers
+     * with the push client and loads the listeners.
+     */
     @Synchronized
     override fun init(context: Context) {
-        if (registered) return
         this.context = context.applicationContext
+        if (registered) return
         register(PushKey.Creator.createPushMsgKey(MsgType.kMsgTypeAppPushMessageReq.value), this)
         register(PushKey.Creator.createPushMsgKey(MsgType.kMsgTypeCdntSvrDownReq.value), this)
         register(PushKey.Creator.createDataMsgKey(), dataReceiver)
