@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -205,6 +204,8 @@ public class DiPushCenterTest {
         assertEquals("GET", receipt.method);
         assertEquals("msggate.saas-host.example", receipt.host);
         assertEquals("3", receipt.param("state"));
+        List<String> tokens = push.tokens();
+        assertEquals(tokens.get(tokens.size() - 1), receipt.param("token"));
         assertEquals(1, backend.journal().stream().filter(e -> e.path.endsWith("msgmonitor/update")).count());
     }
 }
