@@ -22,7 +22,7 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
     private val listeners = mutableSetOf<CommonDiPushListener>()
 
     init {
-        // Registration is deferred to a TaskRunner task; messages arriving before it completes are
+        // Registration is deferred to a background task; messages arriving before it completes are
         // logged as having no listener.
         TaskUtils.execute {
             CommonDiPushListenerInnerLoadListeners(this).loadListeners()
