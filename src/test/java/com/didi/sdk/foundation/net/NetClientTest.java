@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.didi.sdk.business.api.ContextProviderServiceProvider;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.ToggleService;
-import com.didi.sdk.business.api.ToggleServiceProvider;
 import com.didi.sdk.foundation.net.apollo.NetApolloToggles;
 import com.didi.sdk.foundation.net.biz.CommonRequestCallback;
 import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
@@ -22,18 +20,17 @@ import com.didiglobal.rabbit.transport.ClientConfig;
 import com.didiglobal.rabbit.transport.Policy;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.didichuxing.foundation.service.ServiceLocator;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.remote.MessageReadRequester;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -86,11 +83,6 @@ public class NetClientTest {
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
-    }
-
-    /** Parts that need a provider still to be written (context, toggles) run once it is registered. */
-    static void assumeProvider(Class<?> provider) {
-        Assume.assumeNotNull(ServiceLocator.load(provider).get());
     }
 
     static NetRequest.Builder read(String id) {
@@ -156,10 +148,11 @@ public class NetClientTest {
         NetClient.getInstance().send(read("").build(), bad);
         assertEquals(BackendServer.ERRNO_BAD_REQUEST, ((BaseNetResponse) bad.await()).errno);
 
-        assumeProvider(ContextProviderServiceProvider.class);
         Result<BaseNetResponse> expired = new Result<BaseNetResponse>() { };
         NetClient.getInstance().send(read("m5").param("token", "never-issued").build(), expired);
         assertEquals(CommonRequestCallback.TICKET_EXPIRED_ERRNO, ((BaseNetResponse) expired.await()).errno);
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.driver_sdk_ticket_expired), ShadowToast.getTextOfLatestToast());
 
         System.clearProperty(BackendRouteInterceptor.SETTING);
         NetClient.getInstance().init();
@@ -210,7 +203,6 @@ public class NetClientTest {
     }
 
     @Test public void refreshFetchesTogglesThatDriveLenientJson() {
-        assumeProvider(ToggleServiceProvider.class);
         server.setToggle(NetApolloToggles.KFDRIVER_JSON_EXCEPTION_ADAPTER, true, Collections.singletonMap("int", 1));
         Apollo.refresh();
         await(() -> ToggleService.getInstance().getToggle(NetApolloToggles.KFDRIVER_JSON_EXCEPTION_ADAPTER).allow());
