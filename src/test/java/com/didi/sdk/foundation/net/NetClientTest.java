@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -150,6 +151,8 @@ public class NetClientTest {
         Result<BaseNetResponse> expired = new Result<BaseNetResponse>() { };
         NetClient.getInstance().send(read("m5").param("token", "never-issued").build(), expired);
         assertEquals(CommonRequestCallback.TICKET_EXPIRED_ERRNO, ((BaseNetResponse) expired.await()).errno);
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.driver_sdk_ticket_expired), ShadowToast.getTextOfLatestToast());
 
         System.clearProperty(BackendRouteInterceptor.SETTING);
         NetClient.getInstance().init();
