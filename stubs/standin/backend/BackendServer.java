@@ -111,6 +111,8 @@ public final class BackendServer {
     public final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
     public final Set<String> readMessages = ConcurrentHashMap.newKeySet();
     public final Map<String, Toggle> toggles = new ConcurrentHashMap<>();
+    /** The sign-in hosts and the driver API's sign-in routes, with their account table. */
+    public final SignInRoutes signIn = new SignInRoutes(this);
 
     /** A toggle as the toggle service serves it. */
     public static final class Toggle {

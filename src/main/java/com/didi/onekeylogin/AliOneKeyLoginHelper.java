@@ -81,7 +81,7 @@ public class AliOneKeyLoginHelper extends BaseOneKeyHelper {
             // A used phone number needs a fresh prefetch before another token request.
             if (this.phoneUsed) {
                 // Prefetches first, then requests the token through the wrapper on success.
-                this.requestLoginToken(new PrefetchThenTokenListener(this, callback));
+                this.prefetchPhone(new PrefetchThenTokenListener(this, callback));
             } else {
                 this.requestLoginToken(callback);
             }

@@ -69,7 +69,7 @@ public class AuthReporter {
                     authTrace.setStartTime(TimeUtils.now());
                     String json = ReportClient.postVendorQuery(RequestBuilder.buildAccessRequest(context, key, new AccessRequest()));
                     authTrace.setEndTime(TimeUtils.now());
-                    authTrace.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.parseTime(authTrace.getStartTime())));
+                    authTrace.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.toMillis(authTrace.getStartTime())));
 
                     VendorQueryResponse vendorQueryResponse = JSON.parseObject(json, VendorQueryResponse.class);
                     if (vendorQueryResponse != null && vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response() != null
@@ -82,9 +82,9 @@ public class AuthReporter {
                         ) {
                             VendorInfo vendor = new VendorInfo();
                             vendor.setRequestId(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getRequest_id());
-                            vendor.setVendorAccessId(CryptoUtils.decrypt(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().get(0).getVendor_access_id(), key));
-                            vendor.setVendorAccessSecret(CryptoUtils.decrypt(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().get(0).getVendor_access_secret(), key));
-                            vendor.setVendorKey(CryptoUtils.decrypt(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().get(0).getVendor_key(), key));
+                            vendor.setVendorAccessId(CryptoUtils.decryptAes(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().get(0).getVendor_access_id(), key));
+                            vendor.setVendorAccessSecret(CryptoUtils.decryptAes(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().get(0).getVendor_access_secret(), key));
+                            vendor.setVendorKey(CryptoUtils.decryptAes(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().get(0).getVendor_key(), key));
 
                             authTrace.setSuccess(true);
                             authTrace.setRequestId(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getRequest_id());
@@ -110,7 +110,7 @@ public class AuthReporter {
                     callback.onFailure(json);
                 } catch (Exception e) {
                     // Any exception is only logged, and the callback is never called.
-                    Logger.e(TaskExecutor.getStackTraceString(e));
+                    Logger.error(TaskExecutor.getStackTraceString(e));
                 }
             }
         });
@@ -142,7 +142,7 @@ public class AuthReporter {
                             accessCode, vendorKey).getBytes("UTF-8")));
                     TaskLimiter.getInstance(context).record(1);
                 } catch (Exception e) {
-                    Logger.e(TaskExecutor.getStackTraceString(e));
+                    Logger.error(TaskExecutor.getStackTraceString(e));
                 }
             }
         });
@@ -180,7 +180,7 @@ public class AuthReporter {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.e(TaskExecutor.getStackTraceString(e));
+                    Logger.error(TaskExecutor.getStackTraceString(e));
                 }
             }
         });

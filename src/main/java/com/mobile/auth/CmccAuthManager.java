@@ -95,12 +95,12 @@ public class CmccAuthManager extends BaseAuth {
             public void onGetTokenComplete(JSONObject jsonObject) {
 
                 if (jsonObject == null || TextUtils.isEmpty(jsonObject.toString())) {
+                    String text = String.valueOf(jsonObject);
                     if (listener == null) {
-                        Logger.debug("cmcc：mTokenListener is null return!" + jsonObject.toString());
+                        Logger.debug("cmcc：mTokenListener is null return!" + text);
                         return;
                     }
-                    notifyFailure(jsonObject.toString(), "", "获得的手机授权码失败：" +
-                            jsonObject.toString());
+                    notifyFailure(text, "", "获得的手机授权码失败：" + text);
                     return;
                 }
 
@@ -143,7 +143,7 @@ public class CmccAuthManager extends BaseAuth {
                         if (!TextUtils.isEmpty(token)) {
                             traceInfo.setEndTime(TimeUtils.now());
                             traceInfo.setWholeMS(String.valueOf(System.currentTimeMillis() -
-                                    TimeUtils.elapsed(traceInfo.getStartTime())));
+                                    TimeUtils.toMillis(traceInfo.getStartTime())));
                             traceInfo.setSuccess(true);
                             AuthReporter.getInstance(context).
                                     reportTraceDetail(traceInfo, token, vendorKey);
@@ -156,10 +156,10 @@ public class CmccAuthManager extends BaseAuth {
                             // Failures while building, encrypting or sending the request are only
                             // logged; the listener gets no callback.
                             try {
-                                String request = EncryptUtils.encrypt(RequestBuilder
+                                String request = EncryptUtils.encode(EncryptUtils.encrypt(RequestBuilder
                                         .buildAuthRequest(context,
-                                                RequestBuilder.getRequestKey(), model)
-                                        .getBytes("UTF-8"));
+                                                RequestBuilder.generateKey(), model)
+                                        .getBytes("UTF-8")));
                                 requestAccessToken(request);
                             } catch (Exception e) {
                                 Logger.error(TaskExecutor.getStackTraceString(e));
@@ -182,7 +182,7 @@ public class CmccAuthManager extends BaseAuth {
                         if (!TextUtils.isEmpty(preLoginPhone)) {
                             traceInfo.setEndTime(TimeUtils.now());
                             traceInfo.setWholeMS(String.valueOf(System.currentTimeMillis
-                                    () - TimeUtils.elapsed
+                                    () - TimeUtils.toMillis
                                     (traceInfo.getStartTime())));
                             traceInfo.setSuccess(true);
                             AuthReporter.getInstance(context).reportTraceDetail(traceInfo, token, vendorKey);

@@ -87,10 +87,10 @@ public class CtccAuthManager extends BaseAuth {
             public void onResult(String result) {
                 // Without a token listener, the result is only logged and dropped.
                 if (tokenListener == null) {
-                    Logger.d("ctcc：mTokenListener is null return!" + result);
+                    Logger.debug("ctcc：mTokenListener is null return!" + result);
                     return;
                 }
-                Logger.d("ctcc：getAccessCode:" + result);
+                Logger.debug("ctcc：getAccessCode:" + result);
                 String errorMsg = "";
                 if (TextUtils.isEmpty(result)) {
                     errorMsg = "CTCC 获得的手机授权码结果为空";
@@ -103,7 +103,7 @@ public class CtccAuthManager extends BaseAuth {
                 try {
                     preCodeResponse = JSON.parseObject(result, PreCodeResponse.class);
                 } catch (Exception e) {
-                    Logger.e(TaskExecutor.getStackTraceString(e));
+                    Logger.error(TaskExecutor.getStackTraceString(e));
                 }
                 if (preCodeResponse != null) {
                     // A non-zero result or missing data fails with the result code as a string,
@@ -124,12 +124,12 @@ public class CtccAuthManager extends BaseAuth {
                                 trace.setEndTime(TimeUtils.now());
                                 // Elapsed time is now minus the parsed start time. For example, a
                                 // start of 1000 and a now of 1350 records "350".
-                                trace.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.parseTime(trace.getStartTime())));
+                                trace.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.toMillis(trace.getStartTime())));
                                 trace.setSuccess(true);
                                 AuthReporter.getInstance(context).reportTraceDetail(trace, accessCode, vendorKey);
                                 AccessRequest request = new AccessRequest();
                                 request.setAccessCode(accessCode);
-                                request.setDeviceType(DeviceInfo.getDeviceType());
+                                request.setDeviceType(DeviceInfo.getDeviceBrandAndModel());
                                 request.setOsType("android");
                                 request.setVendorKey(vendorKey);
                                 // A failure here is only logged, so neither notifyTokenSuccess nor
@@ -137,7 +137,7 @@ public class CtccAuthManager extends BaseAuth {
                                 try {
                                     notifyTokenSuccess(EncryptUtils.encode(RequestBuilder.buildAccessRequest(context, RequestBuilder.generateKey(), request).getBytes("UTF-8")));
                                 } catch (Exception e) {
-                                    Logger.e(TaskExecutor.getStackTraceString(e));
+                                    Logger.error(TaskExecutor.getStackTraceString(e));
                                 }
                             } else {
                                 notifyTokenFailed(result, "" + preCodeResponse.getResult(), "获得的手机授权码失败：" + result);
@@ -149,7 +149,7 @@ public class CtccAuthManager extends BaseAuth {
                             phoneNumber = data.getNumber();
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 trace.setEndTime(TimeUtils.now());
-                                trace.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.parseTime(trace.getStartTime())));
+                                trace.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.toMillis(trace.getStartTime())));
                                 trace.setSuccess(true);
                                 // accessCode is not assigned in this branch, so whatever value it
                                 // already holds is reported.
@@ -162,7 +162,7 @@ public class CtccAuthManager extends BaseAuth {
                                         preLoginCache = new HashMap<>(4);
                                     }
                                     preLoginCache.put("preLoginPhone", phoneNumber);
-                                    preLoginCache.put("preLoginValidData", SdkConfig.getTimestamp());
+                                    preLoginCache.put("preLoginValidData", SdkConfig.getValidData());
                                     preLoginCache.put("preLoginVendor", NetworkInfoHelper.getVendor(context));
                                     preLoginCache.put("preLoginIMSI", DeviceInfo.getImsi(context));
                                     ConfigStore.savePreLoginCache(context,preLoginCache,vendorKey);
@@ -188,18 +188,18 @@ public class CtccAuthManager extends BaseAuth {
                             accessCode = data.getAccessCode();
                             if(!TextUtils.isEmpty(accessCode)) {
                                 trace.setEndTime(TimeUtils.now());
-                                trace.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.parseTime(trace.getStartTime())));
+                                trace.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.toMillis(trace.getStartTime())));
                                 trace.setSuccess(true);
                                 AuthReporter.getInstance(context).reportTraceDetail(trace, accessCode, vendorKey);
                                 AccessRequest request = new AccessRequest();
                                 request.setAccessCode(accessCode);
-                                request.setDeviceType(DeviceInfo.getDeviceType());
+                                request.setDeviceType(DeviceInfo.getDeviceBrandAndModel());
                                 request.setOsType("android");
                                 request.setVendorKey(vendorKey);
                                 try {
                                     notifyTokenSuccess(EncryptUtils.encode(RequestBuilder.buildAccessRequest(context, RequestBuilder.generateKey(), request).getBytes("UTF-8")));
                                 } catch (Exception e) {
-                                    Logger.e(TaskExecutor.getStackTraceString(e));
+                                    Logger.error(TaskExecutor.getStackTraceString(e));
                                 }
                             }else {
                                 notifyTokenFailed(result, "" + preCodeResponse.getResult(), "获得的手机授权码失败：" + result);
@@ -221,7 +221,7 @@ public class CtccAuthManager extends BaseAuth {
         ctAuthListener = new O0000Oo0() {
             @Override
             public void O000000o(String s, String s1) {
-                Logger.d(s1);
+                Logger.debug(s1);
             }
 
             @Override

@@ -40,7 +40,7 @@ public class DeviceInfo {
             }
 
         } catch (Exception e) {
-            Logger.logError(TaskExecutor.getStackTraceString(e));
+            Logger.error(TaskExecutor.getStackTraceString(e));
 
         }
 
@@ -142,7 +142,7 @@ public class DeviceInfo {
             }
 
         } catch (Exception e) {
-            Logger.logError(TaskExecutor.getStackTraceString(e));
+            Logger.error(TaskExecutor.getStackTraceString(e));
             imsi = null;
         }
         return imsi;

@@ -3,6 +3,7 @@ package com.mobile.auth;
 import android.content.Context;
 import android.os.Debug;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.AuthTrace;
@@ -33,7 +34,7 @@ public class LoginPrecheck {
             }
             if (cache.containsKey("preLoginIMSI")) {
                 String oldIMSI = (String) cache.get("preLoginIMSI");
-                if (!DeviceInfo.getSimIccid(context).equals(oldIMSI)) {
+                if (!TextUtils.equals(DeviceInfo.getImsi(context), oldIMSI)) {
                     return null;
                 }
             }
@@ -94,7 +95,7 @@ public class LoginPrecheck {
             trace.setFailRet("the phone is proxy");
             AuthReporter.getInstance(context).reportTrace(trace);
             errMsg = "手机终端不安全:the phone is proxy, please do not proxy!";
-        } else if (Debug.isDebuggerConnected() && !Logger.isDebugMode()) {
+        } else if (Debug.isDebuggerConnected() && !Logger.isDebug()) {
             trace.setFailRet("the app is debuggerConnected,");
             AuthReporter.getInstance(context).reportTrace(trace);
             errMsg = "手机终端不安全:the app is debuggerConnected, please do not debug!";

@@ -62,7 +62,7 @@ final class NetworkCheckTask extends TaskExecutor.ListenerTask {
         } catch (Exception e) {
             // The spinner is dismissed on the failure path too.
             progressDialog.dismiss();
-            Logger.logError(TaskExecutor.getStackTraceString(e));
+            Logger.error(TaskExecutor.getStackTraceString(e));
         }
     }
 }

@@ -193,7 +193,7 @@ public class NetworkEnvChecker {
                 return false;
             }
         } catch (Exception e) {
-            Logger.logError(TaskExecutor.getStackTraceString(e));
+            Logger.error(TaskExecutor.getStackTraceString(e));
             return false;
         }
     }
@@ -227,7 +227,7 @@ public class NetworkEnvChecker {
             }
             return false;
         } catch (Exception e) {
-            Logger.logError(TaskExecutor.getStackTraceString(e));
+            Logger.error(TaskExecutor.getStackTraceString(e));
             return false;
         } finally {
             // Runs on every path, including exceptions.

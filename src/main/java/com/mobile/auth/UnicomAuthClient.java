@@ -122,7 +122,7 @@ public class UnicomAuthClient extends BaseAuth {
                     }
                     default: {
                         reportFailure(json, "", "获得的手机授权码失败：" + json);
-                        break;
+                        return;
                     }
                 }
                 if (!TextUtils.isEmpty(token)) {
@@ -138,7 +138,7 @@ public class UnicomAuthClient extends BaseAuth {
                     request.setOsType("android");
                     request.setVendorKey(vendorKey);
                     try {
-                        String originToken = RequestBuilder.buildAccessRequest(context, RequestBuilder.getSecret(), request);
+                        String originToken = RequestBuilder.buildAccessRequest(context, RequestBuilder.generateKey(), request);
                         byte[] originBytes = originToken.getBytes("UTF-8");
                         byte[] encryptBytes = EncryptUtils.encrypt(originBytes);
                         sendRequest(encryptBytes);

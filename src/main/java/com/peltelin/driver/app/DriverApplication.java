@@ -7,8 +7,15 @@ import android.content.pm.ApplicationInfo;
 
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.passport.PassportHolder;
+import com.didi.sdk.foundation.passport.sdk.action.FlavorPassportAction;
+import com.didi.unifylogin.api.ILoginConfigApi;
 import com.didichuxing.apollo.sdk.Apollo;
+import com.peltelin.driver.AppConstants;
+import com.peltelin.driver.R;
 import com.peltelin.driver.provider.ActivityTracker;
+
+import java.util.Arrays;
 
 /**
  * The app's Application, the one the manifest names. The code also reached it as DriverApp,
@@ -35,6 +42,11 @@ public class DriverApplication extends Application {
         sInstance = this;
         registerActivityLifecycleCallbacks(mActivityTracker);
         NetClient.getInstance().init();
+        PassportHolder.getInstance().init(this);
+        FlavorPassportAction.refreshLawUrls(Arrays.asList(
+                new ILoginConfigApi.Law(getString(R.string.passport_law_service), AppConstants.AGREEMENT_PAGE_URL_1),
+                new ILoginConfigApi.Law(getString(R.string.passport_law_privacy), AppConstants.AGREEMENT_PAGE_URL_2),
+                new ILoginConfigApi.Law(getString(R.string.passport_law_account), AppConstants.AGREEMENT_PAGE_URL_3)));
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
     }

@@ -1,14 +1,14 @@
 package com.didi.unifylogin.base.login;
 
 import com.didi.unifylogin.base.net.pojo.response.ActionResponse;
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;
 
 /**
  * Handles the actions fetch, storing the returned actions or reporting failure to the view.
  */
-class ActionCallback implements thirtyeightevhfgz. thirtyeightfdzizq_2 {
+class ActionCallback implements RpcService.Callback {
     final LoginPresenter outer;
 
     ActionCallback(LoginPresenter presenter) {

@@ -23,9 +23,9 @@ class ThirdPartyFailRunnable implements Runnable {
             outer.presenter.view.showFailMessage(outer.presenter.context.getString(R.string.login_unify_login_fail));
             // Counted before the checks below, so this failure is part of the count they read.
             AuthFailureRecorder.recordFailure();
-            // The log line reads messenger before the null check further down.
             LoginLog.write(outer.presenter.tag + "getThirdPartyToken() onFailure :"
-                    + outer.presenter.messenger.getLoginScene().getCode() + "  " + outer.thirdParty.isOneKey());
+                    + (outer.presenter.messenger != null ? outer.presenter.messenger.getLoginScene().getCode() : "")
+                    + "  " + outer.thirdParty.isOneKey());
             // One-key failure during third-party bind login goes straight to the bind-phone state.
             if (outer.presenter.messenger != null && outer.presenter.messenger.getLoginScene() == LoginScene.SCENE_THIRD_ONE_BIND_LOGIN &&
                     outer.thirdParty.isOneKey()) {
@@ -48,8 +48,8 @@ class ThirdPartyFailRunnable implements Runnable {
                         addParam("token_from", tokenFrom).
                         send();
 
-                // Other-way dialog appears only from the fourth counted failure, since the count
-                // must exceed 2.
+                // Other-way dialog appears from the third counted failure, since the count must
+                // exceed 2.
                 outer.presenter.view.showDialog(
                         outer.presenter.context.getString(R.string.login_unify_login_authorize_failed),
                         outer.presenter.context.getString(R.string.login_unify_login_with_other_way),

@@ -5,10 +5,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.foundation.passport.sdk.login.LoginFacade;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 
-/** The launcher: the home page, which holds HomeFragment in {@code R.id.home_container}. */
+/**
+ * The launcher: the home page, which holds HomeFragment in {@code R.id.home_container}. Without a
+ * stored login it opens the login page instead and closes.
+ */
 public class MainActivity extends FragmentActivity {
 
     private static MainActivity sInstance;
@@ -25,6 +29,11 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!LoginFacade.isLoggedIn()) {
+            LoginFacade.startLoginActivity(this);
+            finish();
+            return;
+        }
         sInstance = this;
         setContentView(R.layout.activity_main);
     }

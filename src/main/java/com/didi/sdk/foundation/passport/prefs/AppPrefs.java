@@ -62,6 +62,32 @@ public final class AppPrefs extends BasePreferences {
     }
 
     /**
+     * 设置司机手机号码
+     */
+    public void setPhone(String phone) {
+        putString("driver_phone", phone);
+        cachedPhone = phone;
+    }
+
+    /**
+     * 设置司机id; the cached id is read again from it on the next getDriverId.
+     */
+    public void setDriverId(String id) {
+        putString("new_driver_id", id);
+        driverId = 0;
+    }
+
+    /**
+     * Clears the "imconfig" file and the cached phone and driver id.
+     */
+    @Override
+    public void clear() {
+        super.clear();
+        cachedPhone = null;
+        driverId = 0;
+    }
+
+    /**
      * 获取司机serialId
      */
     public String getSerialId() {

@@ -65,6 +65,16 @@ public abstract class BasePreferences {
         return preferences.getLong(key, defaultValue);
     }
 
+    public void putString(String key, String value) {
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    public void putInt(String key, int value) {
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
     /**
      * 清除所有的值
      */

@@ -30,8 +30,7 @@ public final class DriverPrefs extends BasePreferences {
 
     private static DriverPrefs instance;
     /**
-     * Cached after the first read and never refreshed here, so a later change to CAR_TYPE in the
-     * file is not seen by this instance.
+     * Cached after the first read; setCarType and clearPrefs refresh it.
      */
     private String carType = null;
 
@@ -66,6 +65,15 @@ public final class DriverPrefs extends BasePreferences {
         return carType;
     }
 
+    public void setCarType(String carType) {
+        putString(CAR_TYPE, carType);
+        this.carType = carType;
+    }
+
+    public void setRole(int role) {
+        putInt(ROLE, role);
+    }
+
     /**
      * 获取角色
      */
@@ -74,10 +82,11 @@ public final class DriverPrefs extends BasePreferences {
     }
 
     /**
-     * Clears the whole "driverInfo" file, but the cached carType is kept.
+     * Clears the whole "driverInfo" file and the cached carType.
      */
     public void clearPrefs(){
         super.clear();
+        carType = null;
     }
 
 }
