@@ -39,6 +39,21 @@ public class PhoneNumberAuthHelper {
         return t;
     });
     private String authSdkInfo;
+    /**
+     * The helper's own token listener, which the managers hold while no token call gave one (the
+     * masked-number calls): they drop carrier answers while they hold none.
+     */
+    private final TokenResultListener sdkListener = new TokenResultListener() {
+        @Override
+        public void onTokenSuccess(String result) {
+            Logger.debug("token outside a token call: " + result);
+        }
+
+        @Override
+        public void onTokenFailed(String result) {
+            Logger.debug("token failure outside a token call: " + result);
+        }
+    };
 
     private PhoneNumberAuthHelper(Context context) {
         this.context = context;
@@ -117,7 +132,7 @@ public class PhoneNumberAuthHelper {
                 listener.onGetFailed(SdkConfig.buildFailResult(CODE_NO_KEY, "no auth sdk info"));
                 return;
             }
-            BaseAuth auth = manager(null, timeout);
+            BaseAuth auth = manager(sdkListener, timeout);
             if (auth instanceof CmccAuthManager) {
                 ((CmccAuthManager) auth).requestPhoneNumber("", "", listener);
             } else if (auth != null) {

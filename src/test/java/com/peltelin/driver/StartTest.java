@@ -5,12 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
     @Test public void startsFromTheManifest() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DriverApplication);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = LoginSupport.signIn("13800138000", "123456");
         assertSame(activity, MainActivity.getInstance());
         assertSame(activity, MainActivity.getCurrentActivity());
         assertNotNull(activity.findViewById(R.id.home_container));

@@ -16,6 +16,7 @@ import com.didi.sdk.business.api.AppStateService;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.OnlineStateService;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class RegistryTest {
     }
 
     @Test public void trackerFollowsTheActivities() {
+        LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         List<Integer> states = new ArrayList<>();
         AppStateService.getInstance().registerForegroundStateListener(states::add);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
