@@ -1,5 +1,9 @@
 package com.peltelin.driver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +27,14 @@ public class Start {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    @Test public void launch() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    @Test public void launch() throws ClassNotFoundException {
+        Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(a.getApplication()).getNextStartedActivity();
+        if (a.isFinishing() && next != null) {
+            // the launcher handed over (the login page without a stored login): show that screen
+            a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        }
         System.out.println("Application: " + a.getApplication().getClass().getName());
         System.out.println("Activity: " + a.getClass().getName());
         print(a.getWindow().getDecorView(), "");
