@@ -238,6 +238,7 @@ public abstract class LoginPresenter<V extends LoginPageView> implements LoginVi
     @Override
     public void onLoginSuccess(BaseLoginSuccessResponse response) {
         LoginLog.write(tag + "ticket issued, scene " + getScene().getCode());
+        showLoading();
         proceed(response, LoginApi.ui().getLoginListeners(), 0);
     }
 
