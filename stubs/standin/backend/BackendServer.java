@@ -106,10 +106,13 @@ public final class BackendServer {
     private final List<Entry> journal = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Set<String> tokenFree = ConcurrentHashMap.newKeySet();
+    private volatile boolean printing;
 
-    /** State: tokens issued, messages read, toggles served. */
+    /** State: tokens issued, messages read, push receipts, toggles served. */
     public final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
     public final Set<String> readMessages = ConcurrentHashMap.newKeySet();
+    /** Push receipts: push id to its last state. */
+    public final Map<String, String> pushReceipts = new ConcurrentHashMap<>();
     public final Map<String, Toggle> toggles = new ConcurrentHashMap<>();
     /** The sign-in hosts and the driver API's sign-in routes, with their account table. */
     public final SignInRoutes signIn = new SignInRoutes(this);
@@ -211,6 +214,13 @@ public final class BackendServer {
             data.put("toggles", list);
             return data;
         });
+        // The message gate's push receipts: the push id and its state (3: arrived).
+        on("/server/msgmonitor/update", (request, server) -> {
+            String id = request.param("p_id");
+            if (id == null || id.isEmpty()) return error(ERRNO_BAD_REQUEST, "p_id missing");
+            pushReceipts.put(id, request.param("state"));
+            return null;
+        });
         on("dReadMessage/index", (request, server) -> {
             String id = request.param("msg_id");
             if (id == null || id.isEmpty()) return error(ERRNO_BAD_REQUEST, "msg_id missing");
@@ -227,6 +237,7 @@ public final class BackendServer {
         try {
             Entry entry = entry(exchange);
             journal.add(entry);
+            if (printing) System.err.println("backend: " + entry);
             reply = answer(entry);
         } catch (RuntimeException e) {
             reply = new Reply(500, envelope(500, String.valueOf(e), null));
@@ -311,10 +322,11 @@ public final class BackendServer {
 
     /**
      * Starts the server on a free port (or -Dbackend.port), sets the system property backend.url
-     * to it and runs the main class args[0] with the remaining arguments.
+     * to it and runs the main class args[0] with the remaining arguments; requests are printed.
      */
     public static void main(String[] args) throws Exception {
         BackendServer server = start(Integer.getInteger("backend.port", 0));
+        server.printing = true;
         System.setProperty("backend.url", server.url());
         System.err.println("backend stand-in at " + server.url());
         if (args.length > 0) {

@@ -14,6 +14,7 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.store.SessionManager;
 import com.didi.unifylogin.utils.LoginState;
 import com.peltelin.driver.home.main.MainActivity;
+import com.peltelin.driver.util.PushAddressUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,15 +24,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
+import standin.push.PushServer;
 
 /** Drives the app's start and login page in tests, against one backend stand-in. */
 public final class LoginSupport {
     private static BackendServer server;
+    private static PushServer push;
 
-    /** The backend stand-in, started once; the setting backend.url points at it. */
+    /**
+     * The backend stand-in, started once; the setting backend.url points at it. A sign-in starts the
+     * push link: push.address points it at a push server stand-in.
+     */
     public static synchronized BackendServer backend() {
         if (server == null) server = BackendServer.start(0);
+        if (push == null) push = PushServer.start(0);
         System.setProperty(BackendRouteInterceptor.SETTING, server.url());
+        System.setProperty(PushAddressUtil.SETTING, push.address());
         BackendRouteInterceptor.readSetting();
         return server;
     }
@@ -79,10 +87,10 @@ public final class LoginSupport {
         return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
     }
 
-    /** A login stored by an earlier start (the ticket is not one the backend knows). */
+    /** A login stored by an earlier start. */
     public static void storeLogin() {
         BaseLoginSuccessResponse stored = new BaseLoginSuccessResponse();
-        stored.ticket = "T-stored";
+        stored.ticket = backend().issueToken("T-stored");
         stored.uid = "1";
         stored.cell = "13800138000";
         SessionManager.getInstance().saveLogin(stored);
