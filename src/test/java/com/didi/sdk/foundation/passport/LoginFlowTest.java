@@ -7,6 +7,7 @@ import static com.didi.sdk.foundation.passport.LoginSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -50,8 +51,9 @@ public class LoginFlowTest {
 
     @Test public void phoneAndCodeOpenTheMainScreen() {
         BackendServer server = backend();
-        List<Boolean> states = new ArrayList<>();
-        DriverInfoService.getInstance().addLoginStateChangedListener(states::add);
+        List<Object> heard = new ArrayList<>();
+        DriverInfoService.getInstance().addLoginStateChangedListener(heard::add);
+        DriverInfoService.getInstance().addLoginSuccessListener(() -> heard.add("success"));
         ACCOUNT_EVENTS.clear();
         MainActivity main = LoginSupport.signIn("13800138000", "123456");
 
@@ -69,8 +71,9 @@ public class LoginFlowTest {
         assertEquals("13800138000", AppPrefs.getInstance(app).getString("driver_phone", null));
         assertEquals("1", DriverPrefs.getInstance(app).getString("car_type", null));
         assertEquals(2, DriverPrefs.getInstance(app).getInt("driver_role", 0));
-        assertEquals(List.of(true), states);
+        assertEquals(List.of(true, "success"), heard);
         assertEquals(List.of("login"), ACCOUNT_EVENTS);
+        assertSame(main, MainActivity.getCurrentActivity());
     }
 
     @Test public void dueRealNameCheckStopsTheStartUntilTheRecordedIdCard() {
