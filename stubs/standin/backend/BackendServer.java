@@ -114,6 +114,8 @@ public final class BackendServer {
     /** Push receipts: push id to its last state. */
     public final Map<String, String> pushReceipts = new ConcurrentHashMap<>();
     public final Map<String, Toggle> toggles = new ConcurrentHashMap<>();
+    /** The sign-in hosts and the driver API's sign-in routes, with their account table. */
+    public final SignInRoutes signIn = new SignInRoutes(this);
 
     /** A toggle as the toggle service serves it. */
     public static final class Toggle {

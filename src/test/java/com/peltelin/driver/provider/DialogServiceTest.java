@@ -17,6 +17,7 @@ import com.didi.sdk.business.api.DialogServiceProvider.LoadingDialog;
 import com.didi.sdk.business.api.ToastService;
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialog;
 import com.peltelin.driver.R;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialogServiceTest {
     @Test public void buttonsReportAndCloseOnlyWhenTheySaySo() {
+        LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DialogInfo.DialogButtonInfo stay = new DialogInfo.DialogButtonInfo.Builder().setType(2).setText("Later").build();
         DialogInfo.DialogButtonInfo close = new DialogInfo.DialogButtonInfo.Builder().setType(1).setText("OK").setDismiss(true).build();
@@ -55,6 +57,7 @@ public class DialogServiceTest {
     }
 
     @Test public void loadingDialogAndToast() {
+        LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoadingDialog loading = DialogManager.getInstance().showLoadingDialog(activity, "Wait", false);
         assertTrue(loading.getInstance() instanceof KfLoadingDialog);

@@ -3,6 +3,7 @@ package com.peltelin.driver.provider;
 import static org.junit.Assert.assertEquals;
 
 import com.didi.sdk.business.api.OmegaTracker;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class OmegaTrackerTest {
     @Test public void eachEventIsOneLogLineWithItsPage() throws InterruptedException {
+        LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         OmegaTracker tracker = OmegaTracker.getInstance();
         assertEquals("MainActivity", tracker.getPageName(activity));

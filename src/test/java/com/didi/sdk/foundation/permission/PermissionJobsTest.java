@@ -25,6 +25,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider.RecordPermission;
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback;
 import com.didi.sdk.foundation.permission.model.LocationPermission;
 import com.didi.sdk.foundation.permission.model.LocationSwitchStateCallback;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Before;
@@ -51,6 +52,7 @@ public class PermissionJobsTest {
 
     @Before
     public void start() {
+        LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
