@@ -164,9 +164,8 @@ public class DiPushCenterTest {
         CommonDiPushListener good = common(null);
         service.subscribe(thrower);
         service.subscribe(good);
-        push.pushApp(null, COMMON, new CommonMsgReq(7, "hello").toByteArray());
-        push.pushData(COMMON, "{\"recommend_type\":7,\"recommend_msg\":{\"a\":1}}");
-        await(() -> received.contains("common hello") && received.contains("common {\"a\":1}"));
+        pushUntil(() -> push.pushApp(null, COMMON, new CommonMsgReq(7, "hello").toByteArray()), "common hello");
+        pushUntil(() -> push.pushData(COMMON, "{\"recommend_type\":7,\"recommend_msg\":{\"a\":1}}"), "common {\"a\":1}");
         service.unsubscribe(thrower);
         service.unsubscribe(good);
     }
