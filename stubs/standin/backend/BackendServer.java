@@ -51,15 +51,18 @@ public final class BackendServer {
         /** Form or JSON body fields, as text. */
         public final Map<String, String> body;
         public final Map<String, String> headers;
+        /** The body as it came (routes of binary or encrypted bodies read it). */
+        public final byte[] raw;
 
         Entry(String method, String host, String path, Map<String, String> query,
-              Map<String, String> body, Map<String, String> headers) {
+              Map<String, String> body, Map<String, String> headers, byte[] raw) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
             this.body = body;
             this.headers = headers;
+            this.raw = raw;
         }
 
         /** A parameter from the query or the body. */
@@ -84,14 +87,22 @@ public final class BackendServer {
         }
     }
 
-    /** A reply: HTTP status and JSON body. */
+    /** A reply: HTTP status and JSON body, or another content type and bytes. */
     public static final class Reply {
         final int status;
         final String json;
+        final String contentType;
+        final byte[] bytes;
 
         Reply(int status, String json) {
+            this(status, json, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Reply(int status, String json, String contentType, byte[] bytes) {
             this.status = status;
             this.json = json;
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
     }
 
@@ -218,6 +229,7 @@ public final class BackendServer {
             data.put("read", true);
             return data;
         });
+        onWithoutToken("/tts", new TtsRoute());
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -229,9 +241,9 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             reply = new Reply(500, envelope(500, String.valueOf(e), null));
         }
-        byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply.status, bytes.length);
+        byte[] bytes = reply.bytes;
+        if (reply.contentType != null) exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -273,7 +285,8 @@ public final class BackendServer {
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, String.join(",", v)));
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (host != null && host.contains(":")) host = host.substring(0, host.indexOf(':'));
-        String body = read(exchange.getRequestBody());
+        byte[] raw = read(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> fields = new LinkedHashMap<>();
         if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
@@ -283,10 +296,14 @@ public final class BackendServer {
                         e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
             }
         } else {
-            fields.putAll(form(body));
+            try {
+                fields.putAll(form(body));
+            } catch (IllegalArgumentException notAForm) {
+                // a binary body: its route reads raw
+            }
         }
         return new Entry(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
-                form(exchange.getRequestURI().getRawQuery()), fields, headers);
+                form(exchange.getRequestURI().getRawQuery()), fields, headers, raw);
     }
 
     private static Map<String, String> form(String text) {
@@ -301,10 +318,10 @@ public final class BackendServer {
         return map;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     /**

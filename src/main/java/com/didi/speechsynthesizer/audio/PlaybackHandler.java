@@ -76,7 +76,7 @@ class PlaybackHandler extends Handler {
                 if (owner.controller.dataSource.hasChunk()) {
                     AudioChunk chunk = owner.controller.dataSource.takeChunk();
                     // The sequence may be negative, so only its magnitude is kept as lastSize.
-                    owner.controller.lastSize = Math.abs(chunk.sequence);
+                    owner.controller.lastSize = Math.abs(chunk.idx);
                     byte[] audioData = chunk.data;
 
                     if (owner.controller.dataSource.isInputFinished()) {

@@ -72,7 +72,7 @@ class TrackWriteHandler extends Handler {
                         // writtenBytes counts whole chunks when taken, not what the track
                         // accepted, so the end marker covers the full data.
                         owner.player.writtenBytes += chunk.data.length;
-                        owner.player.chunkSeq = chunk.sequence;
+                        owner.player.chunkSeq = chunk.idx;
                         byte[] data = chunk.data;
                         writeChunk(data);
                     } catch (Exception ex) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.didi.speechsynthesizer.config.SpeechConstants;
+import com.didi.speechsynthesizer.config.SynthesizerConfig;
 import com.didi.speechsynthesizer.data.AudioChunk;
 import com.didi.speechsynthesizer.publicutility.ServerCommonUtility;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
@@ -80,7 +81,7 @@ public class HttpRequestThread extends Thread {
 
     public void setRequestEntity(HttpEntity entity) {
 
-        String urlString = "https://tts-gateway.example/tts";
+        String urlString = extras.getString(SynthesizerConfig.EXTRA_ENDPOINT, "https://tts-gateway.example/tts");
         post = new HttpPost(urlString);
         SpeechLogger.logD(urlString);
         post.setEntity(entity);

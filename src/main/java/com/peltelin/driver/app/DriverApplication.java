@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.tts.engine.TtsPlayer;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.provider.ActivityTracker;
 
@@ -37,6 +38,7 @@ public class DriverApplication extends Application {
         NetClient.getInstance().init();
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
+        TtsPlayer.INSTANCE.init(this);
     }
 
     /** The activity shown last, or null when none is alive. */

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.Gravity;
 
 import com.didi.sdk.business.api.serving.order.ServingOrderService;
-import com.didichuxing.foundation.spi.annotation.ServiceProvider;
+import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
@@ -25,7 +25,7 @@ import com.didi.sdk.business.api.KVStorageServiceProvider;
 /**
  * RecordServiceProvider is responsible for managing the making and saving of audio recordings and the showing of overlay
  */
-@ServiceProvider
+@ServiceProviderInterface
 public interface RecordServiceProvider {
 
     // ------------------------------------------------------------------------------------------------
