@@ -13,6 +13,7 @@ import android.os.SystemClock
 import com.didi.sdk.business.api.OmegaTracker
 import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didi.speechsynthesizer.audio.TrackAudioOutput
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -44,6 +45,8 @@ internal object VoiceQueue {
     private val main = Handler(Looper.getMainLooper())
     private val ids = AtomicInteger()
     private val waiting = ArrayList<Request>()
+    /** Requests still in their delay, by id. */
+    private val delayed = ConcurrentHashMap<Int, Request>()
     private var current: Request? = null
     /** Stands for the item playing; callbacks of an item no longer playing find another token. */
     private var token = Any()
@@ -52,7 +55,8 @@ internal object VoiceQueue {
     private val soundIds = HashMap<Int, Int>()
     private val loadedSounds = HashSet<Int>()
     private val soundWaiters = HashMap<Int, () -> Unit>()
-    private val soundPool: SoundPool by lazy {
+    @get:JvmName("soundPool")
+    internal val soundPool: SoundPool by lazy {
         SoundPool.Builder().setMaxStreams(2)
             .setAudioAttributes(AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build())
             .build().apply {
@@ -70,17 +74,24 @@ internal object VoiceQueue {
     fun enqueue(items: List<Any>, priority: Int, delay: Long = 0L, eventId: String? = null, extra: String? = null): Int {
         val request = Request(ids.incrementAndGet(), priority, ArrayList(items), eventId, extra)
         val add = Runnable {
+            delayed.remove(request.id)
             waiting.add(request)
             schedule()
         }
-        if (delay > 0) main.postAtTime(add, request, SystemClock.uptimeMillis() + delay) else main.post(add)
+        if (delay > 0) {
+            delayed[request.id] = request
+            main.postAtTime(add, request, SystemClock.uptimeMillis() + delay)
+        } else {
+            main.post(add)
+        }
         return request.id
     }
 
     /** Drops the request, waiting or playing. */
     fun cancel(id: Int) {
         main.post {
-            waiting.firstOrNull { it.id == id }?.let { waiting.remove(it); main.removeCallbacksAndMessages(it) }
+            delayed.remove(id)?.let { main.removeCallbacksAndMessages(it) }
+            waiting.removeAll { it.id == id }
             if (current?.id == id) {
                 stopItem?.invoke()
                 endRequest()
