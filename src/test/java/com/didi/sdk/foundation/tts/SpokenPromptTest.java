@@ -40,6 +40,7 @@ public class SpokenPromptTest {
     @Test
     public void textIsPostedEncryptedToTtsAndPlayedThroughMediaPlayer() {
         String text = "您已开始听单，请注意安全驾驶，祝您一路顺风";
+        int before = server.journal().size();
         boolean accepted = TtsPlayer.INSTANCE.play(text, 7, new TtsPlayer.Listener() {
             @Override public void onNewSegmentComplete(int id) { events.add("complete " + id); }
             @Override public void onSegmentError(int id) { events.add("error " + id); }
@@ -50,7 +51,7 @@ public class SpokenPromptTest {
         assertEquals(List.of("complete 7"), events);
         // part 1 carries the text and the config; the later parts only the server's sn
         List<BackendServer.Entry> parts = new ArrayList<>();
-        for (BackendServer.Entry e : server.journal()) {
+        for (BackendServer.Entry e : server.journal().subList(before, server.journal().size())) {
             if (e.path.equals("/tts")) parts.add(e);
         }
         assertEquals(3, parts.size());
