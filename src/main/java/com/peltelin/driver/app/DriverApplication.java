@@ -9,9 +9,10 @@ import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
-import com.didi.sdk.foundation.storage.KVStorageFactory;
 import com.didi.sdk.foundation.passport.PassportHolder;
 import com.didi.sdk.foundation.passport.sdk.action.FlavorPassportAction;
+import com.didi.sdk.foundation.storage.KVStorageFactory;
+import com.didi.sdk.foundation.tts.engine.TtsPlayer;
 import com.didi.unifylogin.api.ILoginConfigApi;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.AppConstants;
@@ -53,6 +54,7 @@ public class DriverApplication extends Application {
                 new ILoginConfigApi.Law(getString(R.string.passport_law_account), AppConstants.AGREEMENT_PAGE_URL_3)));
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
+        TtsPlayer.INSTANCE.init(this);
         if (DriverInfoService.getInstance().isLogin()) {
             startPush();
         } else {
