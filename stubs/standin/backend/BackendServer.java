@@ -125,6 +125,9 @@ public final class BackendServer {
         }
     }
 
+    /** The city and place routes, with their tables. */
+    public final MapRoutes map = new MapRoutes(this);
+
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

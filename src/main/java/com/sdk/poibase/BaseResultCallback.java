@@ -1,6 +1,6 @@
 package com.sdk.poibase;
 
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.ModelResultCallback;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Forwards RPC outcomes to a ModelResultCallback. When the callback is null, both success and
  * failure are dropped.
  */
-class BaseResultCallback implements thirtyeightevhfgz.thirtyeightfdzizq_2 {
+class BaseResultCallback implements RpcService.Callback {
 
     final MapService service;
     final ModelResultCallback callback;

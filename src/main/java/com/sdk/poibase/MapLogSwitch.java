@@ -14,7 +14,7 @@ public class MapLogSwitch {
         // Reads the remote switch named by LOG_SWITCH_NAME. An IncompatibleClassChangeError,
         // raised when the linked library classes do not match, is treated as logging disabled.
         try {
-            return com.didichuxing.apollo.sdk.thirtyeightfdzizq_2.thirtyeightfdzizq(LOG_SWITCH_NAME).thirtyeightplxswur();
+            return com.didichuxing.apollo.sdk.Apollo.getToggle(LOG_SWITCH_NAME).allow();
         } catch (IncompatibleClassChangeError e) {
             return false;
         }

@@ -53,7 +53,7 @@ public class ProductCategory {
         } else if (DEFAULT_CATEGORY.equals(category)) {
             return !category.equals(this.category);
         }
-        return category.equals(this.category);
+        return !category.equals(this.category);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.sdk.poibase;
 
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.google.gson.Gson;
 
 import java.lang.reflect.InvocationHandler;
@@ -44,7 +44,7 @@ public class ProxyInvocationHandler implements InvocationHandler {
                     continue;
                 }
 
-                if (param instanceof thirtyeightevhfgz.thirtyeightfdzizq_2) {
+                if (param instanceof RpcService.Callback) {
                 }
             }
         }

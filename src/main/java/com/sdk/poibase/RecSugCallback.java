@@ -1,6 +1,6 @@
 package com.sdk.poibase;
 
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.sdk.poibase.model.ModelResultCallback;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Forwards RPC outcomes to a ModelResultCallback and caches successful recommendation results
  * first.
  */
-class RecSugCallback implements thirtyeightevhfgz.thirtyeightfdzizq_2 {
+class RecSugCallback implements RpcService.Callback {
 
     final MapService service;
     final ModelResultCallback callback;

@@ -1,6 +1,6 @@
 package com.sdk.poibase;
 
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.sdk.poibase.model.ModelResultCallback;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Same forwarding as RecSugCallback, except that results are not written to RecSugCache.
  */
-class RecSugForwardCallback implements thirtyeightevhfgz.thirtyeightfdzizq_2 {
+class RecSugForwardCallback implements RpcService.Callback {
 
     final MapService service;
     final ModelResultCallback callback;

@@ -1,6 +1,6 @@
 package com.sdk.poibase;
 
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * Maps onSuccess to onResult and onFailure to onError, so subclasses only implement these two
  * methods.
  */
-public abstract class ResultCallback<T> implements thirtyeightevhfgz.thirtyeightfdzizq_2<T> {
+public abstract class ResultCallback<T> implements RpcService.Callback<T> {
 
     @Override
     public void onSuccess(T t) {

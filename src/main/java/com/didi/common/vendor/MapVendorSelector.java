@@ -3,7 +3,7 @@ package com.didi.common.vendor;
 import android.content.Context;
 
 import com.didi.common.map.MapVendor;
-import com.didichuxing.apollo.sdk.ApolloHubWrapper;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.Toggle;
 
 /**
@@ -58,13 +58,13 @@ public class MapVendorSelector {
         } else if (curPackage.equals(driverPackage)) {
             // For this package, the remote toggle chooses between TENCENT and DIDI, and the passed
             // vendor is ignored.
-            Toggle newMapToggle = ApolloHubWrapper.getToggle(newMapTypeToggle);
-            return newMapToggle.isEnabled() ? MapVendor.TENCENT : MapVendor.DIDI;
+            Toggle newMapToggle = Apollo.getToggle(newMapTypeToggle);
+            return newMapToggle.allow() ? MapVendor.TENCENT : MapVendor.DIDI;
         } else if (providerPackage.equals(curPackage)) {
             // DIDI is forced only while the toggle is on; otherwise control falls through to the
             // final return of the passed vendor.
-            Toggle toggle = ApolloHubWrapper.getToggle(sofaDriverMapToggle);
-            if (toggle.isEnabled()) {
+            Toggle toggle = Apollo.getToggle(sofaDriverMapToggle);
+            if (toggle.allow()) {
                 return MapVendor.DIDI;
             }
 
@@ -96,9 +96,9 @@ public class MapVendorSelector {
             } else if (driverAuPackage.equals(curPackage)) {
                 return MapVendor.GOOGLE;
             } else {
-                // This is true only when the package name appears inside "didiglobal" at a
-                // position after index 0. An empty name gives 0, so it does not match.
-                if (didiGlobalName.indexOf(curPackage) > 0) {
+                // True when "didiglobal" appears inside the package name after its first
+                // character.
+                if (curPackage.indexOf(didiGlobalName) > 0) {
                     return MapVendor.GOOGLE;
                 }
             }
@@ -116,16 +116,16 @@ public class MapVendorSelector {
      * 检查开关状态
      */
     public static boolean isMapTypeToggleOn() {
-        Toggle toggle = ApolloHubWrapper.getToggle(mapTypeToggle);
-        return toggle.isEnabled();
+        Toggle toggle = Apollo.getToggle(mapTypeToggle);
+        return toggle.allow();
     }
 
     /**
      * 开关打开时返回导航特性参数，否则返回空串
      */
     public static String getNaviFeature() {
-        Toggle naviFeatureToggle = ApolloHubWrapper.getToggle(hwiNaviFeatureToggle);
-        if (naviFeatureToggle.isEnabled()) {
+        Toggle naviFeatureToggle = Apollo.getToggle(hwiNaviFeatureToggle);
+        if (naviFeatureToggle.allow()) {
             // The parameter falls back to an empty string when the experiment does not set it.
             return (String) naviFeatureToggle.getExperiment().getParam(naviFeatureKey, (Object) "");
         }
@@ -149,8 +149,8 @@ public class MapVendorSelector {
         if (riderPackage.equals(curPackage)) {
             // The second argument is passed together with the toggle name and is not read
             // elsewhere in this method.
-            Toggle toggle = ApolloHubWrapper.getToggle(hawaiiGoogleTileToggle, true);
-            return toggle.isEnabled();
+            Toggle toggle = Apollo.getToggle(hawaiiGoogleTileToggle, true);
+            return toggle.allow();
         }
         return false;
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.didi.sdk.foundation.apollo.ToggleConstants;
+import com.didi.sdk.foundation.map.MapHelper;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.provider.ActivityTracker;
@@ -37,6 +38,8 @@ public class DriverApplication extends Application {
         NetClient.getInstance().init();
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
+        MapHelper.init(this);
+        MapHelper.initMapSettings();
     }
 
     /** The activity shown last, or null when none is alive. */

@@ -37,4 +37,11 @@ public final class MapServiceFactory implements MapServiceProvider {
     public final BusinessApiModels.SelectorConfigModel getPageConfig() {
         return delegate != null ? delegate.getPageConfig() : null;
     }
+
+    @Override
+    public final void startPoiSearch(android.app.Activity activity, int requestCode, DistanceFilter filter) {
+        if (delegate != null) {
+            delegate.startPoiSearch(activity, requestCode, filter);
+        }
+    }
 }

@@ -21,11 +21,24 @@ public interface MapServiceProvider {
     BusinessApiModels.SelectorConfigModel getPageConfig();
 
     /**
-     * A place: position, address and city.
+     * Opens the place search for the activity. A place picked comes back to the activity's
+     * onActivityResult with the request code and RESULT_OK, the {@link Poi} in the extra
+     * {@link #EXTRA_POI}, unless the filter stops it for its distance from the driver.
      */
-    class Poi {
+    void startPoiSearch(android.app.Activity activity, int requestCode, DistanceFilter filter);
+
+    /**
+     * Extra of the result intent of {@link #startPoiSearch} holding the Poi picked.
+     */
+    String EXTRA_POI = "map_service_poi";
+
+    /**
+     * A place: position, name, address and city.
+     */
+    class Poi implements java.io.Serializable {
         public double latitude;
         public double longitude;
+        public String name;
         public String address;
         public String city;
 

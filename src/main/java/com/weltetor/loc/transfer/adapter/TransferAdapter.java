@@ -6,7 +6,7 @@ import java.util.Map;
  * The annotation marks this interface for the lookup TransferManager uses to obtain its single
  * implementation.
  */
-@com.didichuxing.foundation.thirtyeightplxswur.thirtyeightfdzizq.thirtyeightplxswur
+@com.didichuxing.foundation.spi.annotation.ServiceProviderInterface
 public interface TransferAdapter {
     void beginWithParams(int state, Map<String, String> params);
     void endWithParams(int code, Map<String, String> params);

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Carries the same annotation as TransferAdapter; answers availability per Context.
  */
-@com.didichuxing.foundation.thirtyeightplxswur.thirtyeightfdzizq.thirtyeightplxswur
+@com.didichuxing.foundation.spi.annotation.ServiceProviderInterface
 public interface TransferAvailability {
     boolean isAvailable(Context context);
 }

@@ -40,9 +40,8 @@ public class TransferManager {
      */
     private TransferManager() {
         // the adapter implementation is looked up through the service provider
-        adapter = (TransferAdapter) com.didichuxing.foundation.thirtyeightplxswur
-                .thirtyeightfdzizq_2.thirtyeightfdzizq(
-                TransferAdapter.class).thirtyeightfdzizq();
+        adapter = (TransferAdapter) com.didichuxing.foundation.spi.ServiceLoader.load(
+                TransferAdapter.class).get();
     }
 
     public static TransferManager getInstance() {
@@ -105,7 +104,7 @@ public class TransferManager {
         if (adapter == null) {
             return;
         }
-        adapter.begin();
+        adapter.endWithParams(STATE_CANCEL, null);
     }
 
     public void finish() {

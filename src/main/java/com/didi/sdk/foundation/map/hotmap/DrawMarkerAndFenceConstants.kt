@@ -1,11 +1,11 @@
 package com.didi.sdk.foundation.map.hotmap
 
-private const val TAG = "DrawMarkerAndFence --> "
+internal const val TAG = "DrawMarkerAndFence --> "
 
 // 围栏与 Marker 在地图上的 Z轴高度
-private const val Z_INDEX_FENCE = 89
+internal const val Z_INDEX_FENCE = 89
 
 /**
  * The fence has the higher value, so where the two overlap it is drawn above the marker.
  */
-private const val Z_INDEX_MARKER = 88
+internal const val Z_INDEX_MARKER = 88

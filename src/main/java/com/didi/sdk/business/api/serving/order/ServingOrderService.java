@@ -22,6 +22,15 @@ public interface ServingOrderService extends IMServiceProvider.IMCallback, Servi
 
     String getOrderId();
 
+    int getBizType();
+
+    /**
+     * The serving data the map SDKs are given, as text; empty when there is none.
+     */
+    String getServingInfo();
+
+    int getServingState();
+
     /**
      * Countdown for the order; check isEnabled before using the duration.
      */
