@@ -22,6 +22,7 @@ public final class DIDILocationManager {
 
     private static DIDILocationManager instance;
 
+    private final Context appContext;
     private final LocationManager platform;
     private final Map<DIDILocationListener, LocationListener> listeners = new LinkedHashMap<>();
     private String appId;
@@ -31,11 +32,13 @@ public final class DIDILocationManager {
     private long interval;
 
     private DIDILocationManager(Context context) {
-        platform = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        appContext = context.getApplicationContext();
+        platform = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** One manager per application (a new application, as each test has, gets a new one). */
     public static synchronized DIDILocationManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new DIDILocationManager(context);
         }
         return instance;

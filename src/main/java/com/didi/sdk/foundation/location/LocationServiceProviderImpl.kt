@@ -1,8 +1,7 @@
 package com.didi.sdk.foundation.location
 
 import android.location.LocationManager
-import android.os.Handler
-import android.os.Looper
+import android.os.SystemClock
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.LocationServiceProvider
 import com.didi.sdk.business.api.Logger
@@ -14,13 +13,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * LocationService's provider: fixes of the location SDK, set up from [LocationConstants], handed
  * to the listeners as [LocationServiceProvider.LocationData] holding the SDK's [DIDILocation]. The
- * first fix starts the city-id update, which then repeats every
- * [LocationFlavor.getUpdateCityInterval]; city id and name come from [CityIdCache].
+ * first fix updates the city id, and so does the first fix each
+ * [LocationFlavor.getUpdateCityInterval] later; city id and name come from [CityIdCache].
  */
 class LocationServiceProviderImpl : LocationServiceProvider {
 
     private val listeners = CopyOnWriteArrayList<LocationServiceProvider.LocationListener>()
-    private val handler = Handler(Looper.getMainLooper())
 
     @Volatile
     private var lastFix: DIDILocation? = null
@@ -28,19 +26,24 @@ class LocationServiceProviderImpl : LocationServiceProvider {
     @Volatile
     private var frequency = DEFAULT_FREQUENCY
 
+    /**
+     * The SDK manager fixes are requested from, null while none are.
+     */
     @Volatile
-    private var locating = false
+    private var locatingOn: DIDILocationManager? = null
 
+    /**
+     * Milliseconds since boot from which a fix updates the city id again.
+     */
     @Volatile
-    private var cityUpdateScheduled = false
+    private var nextCityUpdate = 0L
 
-    private val manager: DIDILocationManager by lazy {
-        DIDILocationManager.getInstance(ContextProviderService.getInstance().context).apply {
+    private val manager: DIDILocationManager
+        get() = DIDILocationManager.getInstance(ContextProviderService.getInstance().context).apply {
             setAppId(LocationConstants.APP_ID)
             setCoordinateType(LocationConstants.COORDINATE_TYPE.value)
             setUseFlp(LocationConstants.FLP_ENABLE)
         }
-    }
 
     private val sdkListener = object : DIDILocationListener {
         override fun onLocationChanged(location: DIDILocation) {
@@ -49,19 +52,14 @@ class LocationServiceProviderImpl : LocationServiceProvider {
             for (listener in listeners) {
                 listener.onLocationUpdate(data)
             }
-            if (!cityUpdateScheduled) {
-                cityUpdateScheduled = true
-                updateCityId()
-            }
+            updateCityIdWhenDue()
         }
 
         override fun onLocationError(errCode: Int, message: String?) {
-            locating = false
+            locatingOn = null
             Logger.getInstance().warn("$TAG location error $errCode: $message")
         }
     }
-
-    private val cityUpdate = Runnable { updateCityId() }
 
     private val cityIdCallback = object : LocationServiceProvider.GetCityIdCallback {
         override fun onSuccess(cityId: String) {
@@ -116,7 +114,7 @@ class LocationServiceProviderImpl : LocationServiceProvider {
     override fun setLocateFrequency(frequency: Long) {
         if (frequency != this.frequency) {
             this.frequency = frequency
-            locating = false
+            locatingOn = null
         }
         startLocating()
     }
@@ -127,15 +125,25 @@ class LocationServiceProviderImpl : LocationServiceProvider {
      */
     @Synchronized
     private fun startLocating() {
-        if (locating) return
-        locating = manager.requestLocationUpdates(sdkListener, frequency, LocationConstants.KEY_DRIVER_LOCATE_MODULE) ==
-                DIDILocationManager.ERROR_OK
+        val m = manager
+        if (locatingOn === m) return
+        if (m.requestLocationUpdates(sdkListener, frequency, LocationConstants.KEY_DRIVER_LOCATE_MODULE) ==
+                DIDILocationManager.ERROR_OK) {
+            locatingOn = m
+        }
     }
 
-    private fun updateCityId() {
-        handler.removeCallbacks(cityUpdate)
-        LocationFlavor.updateCityId(cityIdCallback)
-        handler.postDelayed(cityUpdate, LocationFlavor.getUpdateCityInterval())
+    /**
+     * Updates the city id at the first fix and then at the first fix an interval after the last
+     * update (a clock that went back counts as due).
+     */
+    private fun updateCityIdWhenDue() {
+        val now = SystemClock.elapsedRealtime()
+        val interval = LocationFlavor.getUpdateCityInterval()
+        if (now >= nextCityUpdate || nextCityUpdate - now > interval) {
+            nextCityUpdate = now + interval
+            LocationFlavor.updateCityId(cityIdCallback)
+        }
     }
 
     private companion object {
