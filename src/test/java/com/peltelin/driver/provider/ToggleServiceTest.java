@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.didi.commoninterfacelib.ServiceHub;
 import com.didi.sdk.business.api.DriverInfoServiceProvider;
 import com.didi.sdk.business.api.ToggleService;
+import com.didi.sdk.foundation.passport.DriverInfoServiceImpl;
+import com.didi.sdk.foundation.passport.prefs.DriverPrefs;
 import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -24,9 +27,10 @@ public class ToggleServiceTest {
             System.setProperty(BackendRouteInterceptor.SETTING, server.url());
             BackendRouteInterceptor.readSetting();
             server.setToggle("kfdriver_order_settings_prefer_distance", true, Map.of("distance", 2000));
-            TestDriverInfo driver = (TestDriverInfo) ServiceHub.getInstance().getService(DriverInfoServiceProvider.class);
-
-            driver.login(true, "comfort", "hangzhou");
+            DriverPrefs prefs = DriverPrefs.getInstance(RuntimeEnvironment.getApplication());
+            prefs.setCarType("comfort");
+            prefs.putString(DriverPrefs.CITY_ID, "hangzhou");
+            ((DriverInfoServiceImpl) ServiceHub.getInstance().getService(DriverInfoServiceProvider.class)).onLoginStateChanged(true);
             // earlier tests' apps left their handlers listening too: find the fetch with the new params
             BackendServer.Entry fetch = null;
             for (int i = 0; i < 100 && (fetch == null || !ToggleService.getInstance()

@@ -33,6 +33,12 @@ class LocationServiceProviderImpl : LocationServiceProvider {
     private var locatingOn: DIDILocationManager? = null
 
     /**
+     * The SDK manager of the application, whose first fix updates the city id.
+     */
+    @Volatile
+    private var knownManager: DIDILocationManager? = null
+
+    /**
      * Milliseconds since boot from which a fix updates the city id again.
      */
     @Volatile
@@ -127,6 +133,10 @@ class LocationServiceProviderImpl : LocationServiceProvider {
     private fun startLocating() {
         val m = manager
         if (locatingOn === m) return
+        if (knownManager !== m) {
+            knownManager = m
+            nextCityUpdate = 0
+        }
         if (m.requestLocationUpdates(sdkListener, frequency, LocationConstants.KEY_DRIVER_LOCATE_MODULE) ==
                 DIDILocationManager.ERROR_OK) {
             locatingOn = m
@@ -135,13 +145,12 @@ class LocationServiceProviderImpl : LocationServiceProvider {
 
     /**
      * Updates the city id at the first fix and then at the first fix an interval after the last
-     * update (a clock that went back counts as due).
+     * update.
      */
     private fun updateCityIdWhenDue() {
         val now = SystemClock.elapsedRealtime()
-        val interval = LocationFlavor.getUpdateCityInterval()
-        if (now >= nextCityUpdate || nextCityUpdate - now > interval) {
-            nextCityUpdate = now + interval
+        if (now >= nextCityUpdate) {
+            nextCityUpdate = now + LocationFlavor.getUpdateCityInterval()
             LocationFlavor.updateCityId(cityIdCallback)
         }
     }

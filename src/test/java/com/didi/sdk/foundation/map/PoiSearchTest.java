@@ -15,9 +15,9 @@ import com.didi.map.sug.business.view.SugSearchActivity;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didichuxing.apollo.sdk.Apollo;
-import com.didichuxing.apollo.sdk.Toggle;
 import com.peltelin.driver.home.main.MainActivity;
 import com.sdk.poibase.MapLog;
+import com.sdk.poibase.MapLogSwitch;
 import com.sdk.poibase.RecSugCache;
 
 import org.junit.Test;
@@ -42,10 +42,12 @@ public class PoiSearchTest {
 
     @Test public void nearPlaceIsStoppedAndAFarOneReturnsAsAPoi() {
         BackendServer server = MapTestSupport.backend();
-        Apollo.setToggles(Collections.singletonList(new Toggle("map_log_enable_switcher_2", true, null)));
+        MainActivity destView = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.setToggle("map_log_enable_switcher_2", true, null);
+        Apollo.refresh();
+        await(MapLogSwitch::isLogEnabled);
         List<String> log = Collections.synchronizedList(new ArrayList<>());
         MapLog.setCallback(log::add);
-        MainActivity destView = Robolectric.buildActivity(MainActivity.class).setup().get();
         MapTestSupport.driverAt(30.2780, 120.1600);
         List<Integer> filtered = new ArrayList<>();
         // as the mode-settings destination view does, with a filter like DestPresenter's (3 km)
