@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.didi.commoninterfacelib.ServiceHub;
 import com.didi.sdk.business.api.LoggerServiceProvider;
 import com.didi.sdk.business.api.OmegaTracker;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Assume;
@@ -23,6 +24,7 @@ public class OmegaTrackerTest {
     @Test public void eachEventIsOneLogLineWithItsPage() {
         // the lines go through Logger: runs once its provider (job 4) is listed
         Assume.assumeNotNull(ServiceHub.getInstance().getService(LoggerServiceProvider.class));
+        LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         OmegaTracker tracker = OmegaTracker.getInstance();
         assertEquals("MainActivity", tracker.getPageName(activity));

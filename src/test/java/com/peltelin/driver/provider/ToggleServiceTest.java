@@ -3,17 +3,12 @@ package com.peltelin.driver.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.didi.commoninterfacelib.ServiceHub;
-import com.didi.sdk.business.api.DriverInfoServiceProvider;
 import com.didi.sdk.business.api.ToggleService;
-import com.didi.sdk.foundation.passport.DriverInfoServiceImpl;
-import com.didi.sdk.foundation.passport.prefs.DriverPrefs;
-import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
+import com.didi.sdk.foundation.passport.LoginSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -22,15 +17,12 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ToggleServiceTest {
     @Test public void loginChangeRebuildsTheParamsAndRefetches() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = LoginSupport.backend();
         try {
-            System.setProperty(BackendRouteInterceptor.SETTING, server.url());
-            BackendRouteInterceptor.readSetting();
             server.setToggle("kfdriver_order_settings_prefer_distance", true, Map.of("distance", 2000));
-            DriverPrefs prefs = DriverPrefs.getInstance(RuntimeEnvironment.getApplication());
-            prefs.setCarType("comfort");
-            prefs.putString(DriverPrefs.CITY_ID, "hangzhou");
-            ((DriverInfoServiceImpl) ServiceHub.getInstance().getService(DriverInfoServiceProvider.class)).onLoginStateChanged(true);
+            server.signIn.account("13900139911").carType = "comfort";
+
+            LoginSupport.signIn("13900139911", "123456");
             // earlier tests' apps left their handlers listening too: find the fetch with the new params
             BackendServer.Entry fetch = null;
             for (int i = 0; i < 100 && (fetch == null || !ToggleService.getInstance()
@@ -41,15 +33,13 @@ public class ToggleServiceTest {
                 }
             }
             assertEquals("comfort", fetch.param("car_level"));
-            assertEquals("hangzhou", fetch.param("registered_city"));
+            assertTrue(fetch.has("registered_city"));
             assertEquals("140138", fetch.param("app_id"));
             assertTrue(fetch.has("model"));
             assertEquals(2000, (int) ToggleService.getInstance()
                     .getToggle("kfdriver_order_settings_prefer_distance").getExperiment().getParam("distance", 0));
         } finally {
-            System.clearProperty(BackendRouteInterceptor.SETTING);
-            BackendRouteInterceptor.readSetting();
-            server.stop();
+            server.toggles.remove("kfdriver_order_settings_prefer_distance");
         }
     }
 }

@@ -30,6 +30,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider.RecordPermission;
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback;
 import com.didi.sdk.foundation.permission.model.LocationPermission;
 import com.didi.sdk.foundation.permission.model.LocationSwitchStateCallback;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Before;
@@ -60,6 +61,7 @@ public class PermissionJobsTest {
         ServiceHub hub = ServiceHub.getInstance();
         assumeNotNull(hub.getService(ContextProviderServiceProvider.class),
                 hub.getService(KVStorageServiceProvider.class), hub.getService(DialogServiceProvider.class));
+        LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
