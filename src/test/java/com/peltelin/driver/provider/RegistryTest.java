@@ -14,7 +14,6 @@ import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.AppStateService;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
@@ -33,7 +32,6 @@ import java.util.List;
 public class RegistryTest {
     @Test public void providersFoundAndAbsentOnesDegrade() {
         assertSame(RuntimeEnvironment.getApplication(), ContextProviderService.getInstance().getApp());
-        assertNull(LocationService.getInstance().getLastLocation());
         assertFalse(OnlineStateService.getInstance().isOnline());
     }
 

@@ -14,6 +14,7 @@ import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.foundation.location.model.NGeoReverseResponse;
 import com.didi.sdk.foundation.map.MapTestSupport;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.Toggle;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -32,8 +33,8 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
     @Test public void fixesReachListenersAndGiveTheCity() {
-        BackendServer server = MapTestSupport.backend();
-        MapTestSupport.signIn("13800138011");
+        BackendServer server = LoginSupport.backend();
+        LoginSupport.signIn("13800138011", "123456");
         List<Object> fixes = new ArrayList<>();
         LocationService.getInstance().addLocationListener(data -> fixes.add(data.getLocation()));
         MapTestSupport.driverAt(30.2780, 120.1600);
@@ -53,7 +54,7 @@ public class LocationServiceTest {
     }
 
     @Test public void signInStartsTheMapSettings() {
-        MapTestSupport.signIn("13800138012");
+        LoginSupport.signIn("13800138012", "123456");
         MapSettingManager settings = MapSettingManager.getInstance(RuntimeEnvironment.getApplication());
         DriverInfoService driver = DriverInfoService.getInstance();
         assertEquals("13800138012", settings.phone);

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.commoninterfacelib.permission.PermissionHelper;
 import com.didi.sdk.foundation.map.time.TimeFormatter;
 import com.didi.sdk.foundation.map.widgets.bubble.WaitPassengerBubbleShowStrategy;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.didi.sdk.keyreport.history.ReportHistoryLauncher;
 import com.didichuxing.map.maprouter.sdk.base.OneKeyReportManager;
 import com.peltelin.driver.home.main.MainActivity;
@@ -52,6 +53,7 @@ public class MapHelperTest {
     }
 
     @Test public void reportListenerLivesWithItsActivity() {
+        LoginSupport.storeLogin();
         ActivityController<MainActivity> serving = Robolectric.buildActivity(MainActivity.class).setup();
         MapHelper.setOneKeyReportListener(serving.get());
         assertSame(serving.get(), OneKeyReportManager.getOneKeyReportListener().getActivity());

@@ -8,35 +8,16 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.didi.sdk.business.api.LocationService;
-import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
-import com.didi.unifylogin.entrance.OneLoginActivity;
-import com.didi.unifylogin.utils.LoginState;
-import com.peltelin.driver.home.main.MainActivity;
-
-import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import standin.backend.BackendServer;
-
-/** The backend stand-in, the driver's position and waiting, for the map and location tests. */
+/** The driver's position and waiting with the clock going on, for the map and location tests. */
 public final class MapTestSupport {
-    private static BackendServer server;
-
-    /** The backend stand-in, started once; the setting backend.url points at it. */
-    public static synchronized BackendServer backend() {
-        if (server == null) server = BackendServer.start(0);
-        System.setProperty(BackendRouteInterceptor.SETTING, server.url());
-        BackendRouteInterceptor.readSetting();
-        return server;
-    }
-
     /** Runs the main looper (its clock going on) until done, at most 10 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -63,22 +44,5 @@ public final class MapTestSupport {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void enter(OneLoginActivity page, String text) {
-        ((EditText) page.findViewById(com.didi.one.unifylogin.login.R.id.login_unify_input)).setText(text);
-        page.findViewById(com.didi.one.unifylogin.login.R.id.login_unify_next).performClick();
-    }
-
-    /** Signs in with the number (and a code) on the login page the app's start opens. */
-    public static void signIn(String phone) {
-        backend();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        OneLoginActivity page = Robolectric.buildActivity(OneLoginActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        enter(page, phone);
-        await(() -> page.getNowState() == LoginState.STATE_CODE);
-        enter(page, "123456");
-        await(page::isFinishing);
     }
 }

@@ -12,6 +12,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.broadorder.filter.OrderInfo;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.didichuxing.omega.sdk.Omega;
 import com.peltelin.driver.home.main.MainActivity;
 import com.sdk.poibase.MapStatsTracker;
@@ -34,6 +35,7 @@ public class OrderMapTest {
     @Test public void orderMapPinsStartAndEndAndSendsItsStatsOnce() throws Exception {
         MapStatsTracker.getInstance().reset();
         long before = shown();
+        LoginSupport.storeLogin();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // as BroadGrabOrderFragment does for the grab card
         MapServiceProvider.MapFragment map = MapServiceFactory.getInstance().createMapFragment(activity, null, 0);

@@ -14,6 +14,7 @@ import com.didi.map.sug.business.data.POI;
 import com.didi.map.sug.business.view.SugSearchActivity;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.home.main.MainActivity;
 import com.sdk.poibase.MapLog;
@@ -41,7 +42,8 @@ public class PoiSearchTest {
     }
 
     @Test public void nearPlaceIsStoppedAndAFarOneReturnsAsAPoi() {
-        BackendServer server = MapTestSupport.backend();
+        BackendServer server = LoginSupport.backend();
+        LoginSupport.storeLogin();
         MainActivity destView = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.setToggle("map_log_enable_switcher_2", true, null);
         Apollo.refresh();
@@ -80,6 +82,7 @@ public class PoiSearchTest {
     }
 
     @Test public void failedDistanceCheckDoesNotStopThePick() {
+        LoginSupport.storeLogin();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Boolean[] result = new Boolean[1];
         new SugPoiSearchManager.DistanceChecker(new MapOwner(), 1, null)

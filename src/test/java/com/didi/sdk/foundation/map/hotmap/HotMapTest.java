@@ -15,6 +15,7 @@ import com.didi.hawaii.mapsdkv2.jni.MapEngine;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.sdk.foundation.map.xmaprouter.data.RouteData;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotMapTest {
     @Test public void markerThenFenceDrawnOnceTheirPicturesLoad() throws Exception {
+        LoginSupport.storeLogin();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File file = new File(activity.getCacheDir(), "hot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
