@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.didi.map.sug.business.view.SugSearchActivity;
-import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.BusinessApiModels;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.LocationService;
@@ -55,7 +54,7 @@ public class MapOwner implements MapServiceProvider {
         distanceFilter = filter;
         searchRequestCode = requestCode;
         SugPoiSearchManager.DistanceChecker checker = new SugPoiSearchManager.DistanceChecker(this,
-                Integer.parseInt(AppInfoService.getInstance().getBizType()), LocationService.getInstance().getLastLocation());
+                MapConstants.mapBizType, LocationService.getInstance().getLastLocation());
         SugPoiSearchManager.startSearch(activity, requestCode, checker, new PoiSelectAdapter(this, new PoiResult()));
     }
 
