@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
+import com.didi.sdk.foundation.map.MapHelper;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.passport.PassportHolder;
 import com.didi.sdk.foundation.passport.sdk.action.FlavorPassportAction;
@@ -55,6 +56,8 @@ public class DriverApplication extends Application {
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
         TtsPlayer.INSTANCE.init(this);
+        MapHelper.init(this);
+        MapHelper.initMapSettings();
         if (DriverInfoService.getInstance().isLogin()) {
             startPush();
         } else {
