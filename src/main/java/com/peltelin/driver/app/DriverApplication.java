@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.didi.sdk.business.api.DriverInfoService;
+import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didichuxing.apollo.sdk.Apollo;
@@ -37,6 +39,18 @@ public class DriverApplication extends Application {
         NetClient.getInstance().init();
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
+        if (DriverInfoService.getInstance().isLogin()) {
+            startPush();
+        } else {
+            DriverInfoService.getInstance().addLoginSuccessListener(this::startPush);
+        }
+    }
+
+    /** Starts the push link and its Service for the signed-in driver. */
+    private void startPush() {
+        PushService push = PushService.getInstance();
+        push.init(this);
+        push.startService();
     }
 
     /** The activity shown last, or null when none is alive. */
