@@ -7,5 +7,5 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.CLASS)
 public @interface ListenerRegistry {
-    Class<?>[] value() default {};
+    Class<?> value();
 }

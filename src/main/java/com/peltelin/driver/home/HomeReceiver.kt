@@ -6,7 +6,7 @@ import android.content.Intent
 import com.didi.sdk.business.api.VoicePlayer
 import com.didi.sdk.business.broadorder.BroadOrderConstants
 import com.peltelin.driver.R
-import com.peltelin.driver.util.StringUtils
+import com.didi.sdk.tools.utils.StringUtils
 
 /**
  * Refreshes the home data on order, day info and payment broadcasts and plays the

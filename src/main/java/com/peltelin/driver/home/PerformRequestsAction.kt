@@ -3,7 +3,7 @@ package com.peltelin.driver.home
 import com.didi.sdk.business.api.LocationServiceProvider
 import com.didi.sdk.business.api.LocationService
 
-internal class PerformRequestsAction(private val handler: HomeRepository.RequestHandler) : Function0<Unit> {
+internal class PerformRequestsAction(internal val handler: HomeRepository.RequestHandler) : Function0<Unit> {
     override fun invoke() {
         performRequests()
     }

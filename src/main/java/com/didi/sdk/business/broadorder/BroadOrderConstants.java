@@ -24,4 +24,10 @@ public final class BroadOrderConstants {
 
     public static final String PULL_TYPE_ARM_ALL = "armAll";
     public static final String HH_ARM_ALL_KEY = "hhArmAll";
+
+    /** Local broadcast: the broadcast orders changed (the home page refreshes). */
+    public static final String ACTION_BROAD_ORDER = "action_broad_order";
+
+    /** Local broadcast the home page listens to: a broadcast order was won. */
+    public static final String RECEIVER_ACTION = BroadOrder.ACTION_STRIVE_SUCCESS;
 }

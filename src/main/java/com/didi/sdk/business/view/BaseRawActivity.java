@@ -1,5 +1,6 @@
 package com.didi.sdk.business.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.ContextProviderService;
+
 /**
  * Base screen of the SDK pages: with a {@link TitleBarConfig} whose title bar is visible, the
  * layout given to {@link #setContentView(int)} is shown below a {@link TitleBar}.
@@ -17,6 +20,16 @@ import androidx.fragment.app.FragmentActivity;
 public class BaseRawActivity extends FragmentActivity {
 
     private TitleBarConfig titleBarConfig;
+
+    /** The activity on top of the app's task, or null. */
+    public static Activity getTopActivity() {
+        return ContextProviderService.getInstance().getTopActivity();
+    }
+
+    /** The activity shown last, or null. */
+    public static Activity getCurrentActivity() {
+        return ContextProviderService.getInstance().getCurrentActivity();
+    }
 
     protected TitleBar mTitleBar;
 

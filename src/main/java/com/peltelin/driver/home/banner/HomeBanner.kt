@@ -11,10 +11,10 @@ import com.peltelin.driver.home.banner.request.BannerRequester
 import com.peltelin.driver.splash.model.BannerResponse
 
 object HomeBanner {
-    private var sCancelFlag = false
-    private var sCallback: Callback? = null
+    internal var sCancelFlag = false
+    internal var sCallback: Callback? = null
     private const val TAG = "HomeBanner -> "
-    private var isFirstLaunch = true
+    internal var isFirstLaunch = true
     private var mRootFragment: PopupDialogFragment? = null
 
     private val mCheckPendingOrderReceiver = object : BroadcastReceiver() {
@@ -59,10 +59,10 @@ object HomeBanner {
     }
 
     private fun requestBannerInfo() {
-        BannerRequester.requestBanner(isFirstLaunch, BannerRequestListener())
+        BannerRequester.requestBanner(isFirstLaunch, HomeBanner2())
     }
 
-    private fun performShow(dataList: ArrayList<BannerResponse.Data>) {
+    internal fun performShow(dataList: ArrayList<BannerResponse.Data>) {
         val callback = this.sCallback
         if (callback == null) {
             return

@@ -21,14 +21,14 @@ internal class HomeBanner2 internal constructor() : NetRequestCallback<java.util
      * 获取数据失败
      */
     override fun onReceiveError(id: String?, response: BaseNetResponse) {
-        val callback = HomeBanner.callback
+        val callback = HomeBanner.sCallback
         // The fail callback fires only when the top activity is MainActivity, so other screens
         // never see it.
-        if (!HomeBanner.cancelFlag && callback != null && BaseRawActivity.getTopActivity() is MainActivity) { // 仅在首页允许弹出引导
+        if (!HomeBanner.sCancelFlag && callback != null && BaseRawActivity.getTopActivity() is MainActivity) { // 仅在首页允许弹出引导
             callback.onFail()
         }
         // 无网络错误不上报弹框事件
-        if (getAsString(R.string.driver_sdk_local_err_network) != response.errmsg) {
+        if (R.string.driver_sdk_local_err_network.getAsString() != response.errmsg) {
             AppStatistics.sendEvent("d_swan_popup", 2, null)
         }
     }
@@ -38,7 +38,7 @@ internal class HomeBanner2 internal constructor() : NetRequestCallback<java.util
      */
     override fun onReceiveResponse(id: String?, response: java.util.ArrayList<BannerResponse.Data>?) {
 
-        if (HomeBanner.cancelFlag || response == null) return
+        if (HomeBanner.sCancelFlag || response == null) return
 
         // The current activity is cast without a null check before the availability test.
         if (!ActivityService.getInstance().isActivityAlive(BaseRawActivity.getCurrentActivity() as Activity)) {
@@ -47,9 +47,9 @@ internal class HomeBanner2 internal constructor() : NetRequestCallback<java.util
 
         // Cleared only after a response that will be shown, so a cancelled or empty result keeps
         // the flag.
-        HomeBanner.firstLaunch = false
+        HomeBanner.isFirstLaunch = false
 
-        HomeBanner.performShowFor(response)
+        HomeBanner.performShow(response)
     }
 
 }

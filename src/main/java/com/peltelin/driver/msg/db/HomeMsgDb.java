@@ -55,10 +55,11 @@ public abstract class HomeMsgDb extends RoomDatabase
         {
             synchronized (HomeMsgDb.class)
             {
-                // The null check is not repeated inside the lock, so two threads racing here can
-                // each build an instance and the last write wins.
-                INSTANCE = Room.databaseBuilder(ContextProviderService.getInstance().getContext(),
-                        HomeMsgDb.class, DB_NAME).addMigrations(new HomeMsgMigration1To2(1, 2)).build();
+                if (INSTANCE == null)
+                {
+                    INSTANCE = Room.databaseBuilder(ContextProviderService.getInstance().getContext(),
+                            HomeMsgDb.class, DB_NAME).addMigrations(new HomeMsgMigration1To2(1, 2)).build();
+                }
             }
         }
         return INSTANCE;
@@ -132,7 +133,6 @@ public abstract class HomeMsgDb extends RoomDatabase
             // Matches on type, subtype and uid, so every stored row with that key goes, not only
             // this message's id.
             HomeMsgDb.getInstance().getMsgDao().deleteMsg(msg.mMsgType, msg.mMsgSubType, msg.getUid());
-            // Removal is reported through onMsgChanged, not onMsgRemoved.
             notifyDeleted(msg);
         }
         catch (Exception e)

@@ -1,7 +1,7 @@
 package com.peltelin.driver.msg.db;
 
 /**
- * Tells every listener, on the thread it runs on, that msg changed; used after a delete.
+ * Tells every listener, on the thread it runs on, that msg was removed; used after a delete.
  */
 class MsgChangeNotifier implements Runnable {
 
@@ -18,7 +18,7 @@ class MsgChangeNotifier implements Runnable {
         // loop.
         for (HomeMsgDb.MsgListener listener : this.db.listeners) {
             if (listener != null) {
-                listener.onMsgChanged(this.msg);
+                listener.onMsgRemoved(this.msg);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.peltelin.driver.msg.push;
 
 import com.didi.sdk.business.api.push.DmcDiPushListener;
-import com.didi.sdk.business.api.push.model.PushMessage;
+import com.didi.sdk.business.api.push.model.DmcMsg;
 import com.didichuxing.foundation.service.annotation.ServiceInfo;
 import com.peltelin.driver.msg.MsgActions;
 import com.peltelin.driver.msg.db.HomeMsg;
@@ -14,9 +14,9 @@ import com.peltelin.driver.msg.db.HomeMsg;
 public class HomeMsgHandler implements DmcDiPushListener<HomeMsg> {
 
     @Override
-    public void onReceived(PushMessage<HomeMsg> pushMessage) {
+    public void onReceived(DmcMsg<HomeMsg> dmcMsg) {
         // Only the payload is passed on; the rest of the push envelope is dropped.
-        MsgActions.handleMessage(pushMessage.payload);
+        MsgActions.handleMsg(dmcMsg.payload);
 
     }
 

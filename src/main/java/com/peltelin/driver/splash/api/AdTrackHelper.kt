@@ -14,7 +14,7 @@ import java.util.ArrayList
 object AdTrackHelper {
     private const val RESOURCE_HOST = "adtrack.example"
 
-    private fun doSendAdReq(reqUrl: String) {
+    fun doSendAdReq(reqUrl: String) {
         ThinkDataManager.execute {
             var builder = NetRequest.Builder()
             // Only URLs whose host is exactly the ad track host get the "st" time parameter; other

@@ -45,9 +45,9 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         }
     }
 
-    private val mReceiver: BroadcastReceiver = HomeReceiver(this)
-    internal val _checkLocRunnable = ShowPermissionDialogTask(this)
-    private val _hideLoadingRunnable = RefreshTask(this)
+    private val mReceiver: BroadcastReceiver = HomeFragmentReceiver(this)
+    internal val _checkLocRunnable = RefreshTask(this)
+    private val _hideLoadingRunnable = ShowPermissionDialogTask(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model is scoped to the activity, so its state outlives this fragment's view;
@@ -79,25 +79,24 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
 
     override fun onDestroyView() {
         BroadcastUtil.unregisterLocal(mReceiver)
-        // Removes the pending RefreshTask so it cannot run after the view is gone.
+        // Removes the pending task so it cannot run after the view is gone.
         ThreadUtils.removeCallbacks(_hideLoadingRunnable)
         OnlineStateService.getInstance().removeListener(this)
         super.onDestroyView()
     }
 
-    // Called when going off duty: locate every 1000, pause dispatch and play the start-order
-    // prompt.
-    override fun onEndOff(bySystem: Boolean, extra: Bundle?) {
+    // Going on duty: locate every 1000, pause dispatch and play the start-order prompt.
+    override fun onStartOff(bySystem: Boolean, extra: Bundle?) {
         LocationService.getInstance().setLocateFrequency(1000.toLong())
         DispatchService.getInstance().pause()
         FrequencyService.getInstance().setFrequency(9999)
         ActivityUtil.bindActivity(MainActivity.getInstance())
-        VoicePlayer.getInstance().play(getAsString(R.string.start_order),0)
+        VoicePlayer.getInstance().play(R.string.start_order.getAsString(),0)
     }
 
-    // When going on duty, dispatch resumes and the locate interval becomes 36000 only if no order
-    // is being served; with an order, both are left as they are.
-    override fun onStartOff(bySystem: Boolean, extra: Bundle?) {
+    // Going off duty: dispatch resumes and the locate interval becomes 36000 only if no order is
+    // being served; with an order, both are left as they are.
+    override fun onEndOff(bySystem: Boolean, extra: Bundle?) {
         ActivityUtil.unbindActivity(MainActivity.getInstance())
         FrequencyService.getInstance().setFrequency(10000)
         if (OrderServingService.getInstance().orderCache.order == null) {
@@ -115,7 +114,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
     internal fun checkLocation() {
         if (!isCheckLocPermission) {
             isCheckLocPermission = true
-            PermissionService.getInstance().requestPermission(PermissionService.getInstance().locationPermission.permissions, LocationPermissionCallback(this))
+            PermissionService.getInstance().requestPermission(PermissionService.getInstance().locationPermission.onHomePageShow, LocationPermissionCallback(this))
         }
     }
 

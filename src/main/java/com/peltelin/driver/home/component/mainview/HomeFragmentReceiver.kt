@@ -13,7 +13,7 @@ class HomeFragmentReceiver(
      */
     override fun onReceive(context: Context, intent: Intent) {
         if(intent.action == com.didi.sdk.business.broadorder.BroadOrderConstants.RECEIVER_ACTION) {
-            fragment.viewModel.hideLoadingRunnable()
+            fragment._viewModel.hideLoadingRunnable()
         }
     }
 }

@@ -14,10 +14,10 @@ class HomeListObserver(private val fragment: HomeFragment) : Observer<List<HomeL
     override fun onChanged(list: List<HomeListAdapter.ItemData>) {
         // The adapter is created once and kept on the fragment. Later emissions reuse it, so the
         // list view is bound only on the first delivery.
-        var listAdapter = fragment.serviceHelper
+        var listAdapter = fragment._adapter
         if (listAdapter == null) {
             listAdapter = HomeListAdapter()
-            fragment.serviceHelper = listAdapter
+            fragment._adapter = listAdapter
             val homeListView = fragment.requireView().findViewById<RecyclerView>(R.id.homeListView)
             homeListView.adapter = listAdapter
         }
@@ -25,7 +25,7 @@ class HomeListObserver(private val fragment: HomeFragment) : Observer<List<HomeL
         listAdapter.setItems(list)
         
         // 首次加载时上报
-        if (fragment.viewModel.isFirstLoad()) {
+        if (fragment._viewModel.isFirstLoad()) {
             // Reported on every emission for which isFirstLoad() still returns true.
             EventTracker.getInstance().trackFirstLoad()
         }

@@ -23,7 +23,7 @@ internal class LoadingObserver(private val viewModel: HomeViewModel,private val 
             if (fragment._pageLoadingDialog == null || fragment._pageLoadingDialog!!.isShowing || fragment._pageLoadingDialog!!.instance == null) {
                 // A new dialog replaces the field whenever there is none, the current one is
                 // showing, or its inner dialog is null.
-                fragment._pageLoadingDialog = DialogManager.getInstance().createLoadingDialog(MainActivity.getInstance(), getAsString(R.string.loading))
+                fragment._pageLoadingDialog = DialogManager.getInstance().createLoadingDialog(MainActivity.getInstance(), R.string.loading.getAsString())
             }
         } else {
             // The permission-dialog task runs 1000 ms after loading ends and is cancelled if

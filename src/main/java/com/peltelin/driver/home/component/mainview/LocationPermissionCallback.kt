@@ -12,15 +12,15 @@ class LocationPermissionCallback(private val fragment: HomeFragment) : Permissio
 
     override fun onPermissionDenied(permission: PermissionServiceProvider.Permission) {
         // The flag is cleared whether permission is denied or granted.
-        fragment.checkLocPermission = false
+        fragment.isCheckLocPermission = false
     }
 
     override fun onPermissionGranted(permission: PermissionServiceProvider.Permission) {
-        fragment.checkLocPermission = false
-        if (!fragment.viewModel.isFirstLoad()) {
+        fragment.isCheckLocPermission = false
+        if (!fragment._viewModel.isFirstLoad()) {
             // postValue lets this callback run off the main thread. The loading state is posted
             // only after the first load.
-            fragment.viewModel.getLoadingState().postValue(true)
+            fragment._viewModel.getLoadingState().postValue(true)
         }
         
         // 获取到定位权限后根据在线状态调整定位频率

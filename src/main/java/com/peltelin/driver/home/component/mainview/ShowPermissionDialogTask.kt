@@ -13,6 +13,6 @@ class ShowPermissionDialogTask(private val fragment: HomeFragment) : Runnable {
         // The cast throws if no current activity is available.
         DialogManager.getInstance().showPermissionDialog(MainActivity.getCurrentActivity() as Activity)
         // The loading dialog reference is cleared once the permission dialog is requested.
-        fragment.pageLoadingDialog = null
+        fragment._pageLoadingDialog = null
     }
 }

@@ -36,12 +36,12 @@ class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val margin = getAsPixels(R.dimen._36_dp)
+        val margin = R.dimen._36_dp.getAsPixels()
 
         // Replaces the close icon params with a 36dp square placed 5dp below the item above.
         requireView().findViewById<AppCompatImageView>(R.id.iv_close).layoutParams = LinearLayout.LayoutParams(margin, margin).apply {
             setMargins(
-                0, getAsPixels(R.dimen._5_dp), 0, 0
+                0, R.dimen._5_dp.getAsPixels(), 0, 0
             )
         }
 
@@ -52,7 +52,7 @@ class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
         // Uses system display metrics, so the width is the full physical screen width, not the
         // window width.
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-        val external = getAsPixels(R.dimen._10_dp)
+        val external = R.dimen._10_dp.getAsPixels()
         // Example: a 1080px screen with 10dp at 3x density gives 1050px.
         val contentWidth = screenWidth - external
 

@@ -11,6 +11,6 @@ import com.peltelin.driver.R
  */
 internal class LoadingAnimRunnable(private val ivLoading: ImageView) : Runnable {
     override fun run() {
-        ViewSizer(ivLoading).setSize(getAsPixels(R.dimen._18_dp))
+        ViewSizer(ivLoading).setSize(R.dimen._18_dp.getAsPixels())
     }
 }

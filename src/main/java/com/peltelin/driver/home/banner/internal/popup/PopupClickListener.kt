@@ -7,7 +7,7 @@ import com.peltelin.driver.splash.api.AdTrackHelper
 import com.peltelin.driver.util.AppStatistics
 
 internal class PopupClickListener(
-    private val fragment: PopupImageFragment,
+    internal val fragment: PopupImageFragment,
     private val imageView: ImageView
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -17,7 +17,7 @@ internal class PopupClickListener(
             AdTrackHelper.doSendReq(fragment.getData().trackUrls)
             // The popup stays up for 300 ms after opening the link and the tracking calls, then
             // closes.
-            imageView.postDelayed(DismissRunnable(this), 300)
+            imageView.postDelayed(PopupClickRunnable(this), 300)
             return
         }
         // Without a jump URL a click only closes everything, and no track URLs are sent.

@@ -83,7 +83,7 @@ open class PopupWebViewFragment : PopupBannerItemFragment() {
     override fun onResume() {
         super.onResume()
         // Exposure is tracked on every resume, so returning to this screen counts again.
-        AdTrackHelper.trackExposure(mData.trackInfo)
+        AdTrackHelper.doSendReq(mData.trackInfo)
     }
 
     override fun onDestroyView() {

@@ -30,14 +30,8 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
         }
     }
 
-    protected open fun refreshTagView(tagInfo: HomeMsg.TagBean?, tagView: KfTextView): HomeMsg.TagBean? {
-        // A tag equal to the one already on the view yields null, so the view is cleared and
-        // hidden instead of showing it again; rebinding the same tag toggles it off.
-        val fix = if (tagInfo != tagView.tag) {
-            tagInfo
-        } else {
-            null
-        }
+    protected open fun refreshTagView(tagInfo: HomeMsg.Tag?, tagView: KfTextView): HomeMsg.Tag? {
+        val fix = tagInfo
 
         tagView.tag = fix
 

@@ -29,7 +29,7 @@ class HomeRewardWebCardViewHolder(itemView: View)
 
     private var cardRatio = 0f
 
-    private var webView: SimpleFusionWebView? = null
+    internal var webView: SimpleFusionWebView? = null
 
     /**
      * WebView高度调整控制来源
@@ -172,6 +172,10 @@ class HomeRewardWebCardViewHolder(itemView: View)
         }
     }
 
+    private fun setCardVisible(visible: Boolean) {
+        itemView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     private fun updateViewHeight(view: View, viewRatio: Float) {
         val height = getCardHeight(viewRatio).toInt()
         val lpm = view.layoutParams as? ViewGroup.MarginLayoutParams
@@ -272,23 +276,23 @@ class HomeRewardWebCardViewHolder(itemView: View)
         /**
          * 左边距
          */
-        private val PADDING_LEFT = getAsPixels(R.dimen._15_dp)
+        private val PADDING_LEFT = R.dimen._15_dp.getAsPixels()
 
         /**
          * 上边距
          */
-        private val PADDING_TOP = getAsPixels(R.dimen._5_dp)
+        private val PADDING_TOP = R.dimen._5_dp.getAsPixels()
 
 
         /**
          * 右边距
          */
-        private val PADDING_RIGHT = getAsPixels(R.dimen._15_dp)
+        private val PADDING_RIGHT = R.dimen._15_dp.getAsPixels()
 
         /**
          * 下边距
          */
-        private val PADDING_BOTTOM = getAsPixels(R.dimen._7_dp)
+        private val PADDING_BOTTOM = R.dimen._7_dp.getAsPixels()
 
         fun build(layoutInflater: LayoutInflater, root: ViewGroup?): HomeRewardWebCardViewHolder {
             return HomeRewardWebCardViewHolder(layoutInflater.inflate(layoutId, root, false))

@@ -14,11 +14,11 @@ import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.business.api.VoicePlayer
 import com.didi.sdk.business.api.mode.ListenerModeManager
 import com.didi.sdk.business.view.base.IPresenter
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didichuxing.apollo.sdk.Apollo
-import com.peltelin.driver.base.RawActivity
+import com.didi.sdk.business.view.BaseRawActivity
 import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.view.IControlPanelView
 import com.peltelin.driver.util.ApolloLogger
-import com.peltelin.driver.util.ClickGuard
 import com.peltelin.driver.util.helper.DialogHelper
 
 /**
@@ -36,7 +36,6 @@ class ControlPanelPresenter(context: Context): IPresenter<IControlPanelView?>(co
     override fun init() {
         setupListeners()
         setupDefaultCallback()
-        registerBroadCastReceiver()
 
         // Runs after the listener and receiver are set up, so the view starts from the service's
         // current online state.
@@ -51,7 +50,7 @@ class ControlPanelPresenter(context: Context): IPresenter<IControlPanelView?>(co
         override fun onClick(v: View) {
             // A fast repeated tap returns here, before the toggle read and the online-state
             // switch.
-            if (ClickGuard.isFastDoubleClick()) {
+            if (ClickUtils.ClickFilter.isFastDoubleClick()) {
                 return
             }
 
@@ -142,7 +141,7 @@ class ControlPanelPresenter(context: Context): IPresenter<IControlPanelView?>(co
     override fun dismissWaitingDialog() {
         // The top activity may be null. The nullable cast passes that null to DialogHelper instead
         // of throwing.
-        DialogHelper.dismissWaitingDialog(RawActivity.getTopActivity() as Activity?)
+        DialogHelper.dismissWaitingDialog(BaseRawActivity.getTopActivity() as Activity?)
 
     }
 
@@ -154,13 +153,12 @@ class ControlPanelPresenter(context: Context): IPresenter<IControlPanelView?>(co
     }
 
     override fun onStop() {
-        // Registration happens in init, not onStart, so no broadcasts arrive after a stop unless
-        // init runs again.
         unRegisterBroadCastReceiver()
         mView!!.onViewStop()
     }
 
     override fun onStart() {
+        registerBroadCastReceiver()
         mView?.onViewStart()
     }
 

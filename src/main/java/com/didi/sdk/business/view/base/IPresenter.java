@@ -1,0 +1,30 @@
+package com.didi.sdk.business.view.base;
+
+import android.content.Context;
+
+/**
+ * Base of the presenters of the SDK views: holds the context it was made with and the view it
+ * drives, set by whoever shows the view.
+ */
+public abstract class IPresenter<V> {
+
+    protected final Context mContext;
+
+    protected V mView;
+
+    public IPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public V getView() {
+        return mView;
+    }
+
+    public void setView(V view) {
+        this.mView = view;
+    }
+}

@@ -1,0 +1,20 @@
+package com.peltelin.driver.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.peltelin.driver.home.main.MainActivity;
+
+/**
+ * The splash page: opens the home page and closes.
+ */
+public class SplashActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+}
