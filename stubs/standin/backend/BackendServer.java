@@ -113,6 +113,26 @@ public final class BackendServer {
     public final Set<String> readMessages = ConcurrentHashMap.newKeySet();
     public final Map<String, Toggle> toggles = new ConcurrentHashMap<>();
 
+    /**
+     * The home page's content (dHomePageInfo/index, the reply's flags are the request's), the
+     * person centre's menu (dIndexMenu/index), the marketing popups (dPopupBanner/index) and the
+     * message box's messages (dMessageBox/index, paged by page_no and page_size).
+     */
+    public volatile Map<String, Object> homePage = defaultHomePage();
+    public volatile List<Map<String, Object>> indexMenus = new ArrayList<>();
+    public volatile List<Map<String, Object>> popupBanners = new ArrayList<>();
+    public final List<Map<String, Object>> boxMessages = new CopyOnWriteArrayList<>();
+
+    private static Map<String, Object> defaultHomePage() {
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("title", "今日流水 0.00 元");
+        header.put("desc", "完成 0 单 · 在线 0 分钟");
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("title", "首页");
+        page.put("header", header);
+        return page;
+    }
+
     /** A toggle as the toggle service serves it. */
     public static final class Toggle {
         public final String name;
@@ -210,6 +230,25 @@ public final class BackendServer {
             data.put("toggles", list);
             return data;
         });
+        on("dHomePageInfo/index", (request, server) -> {
+            Map<String, Object> page = new LinkedHashMap<>(homePage);
+            page.put("flags", Integer.parseInt(request.param("flags") == null ? "0" : request.param("flags")));
+            return page;
+        });
+        on("dIndexMenu/index", (request, server) -> Collections.singletonMap("menus", indexMenus));
+        on("dPopupBanner/index", (request, server) -> popupBanners);
+        on("dMessageBox/index", (request, server) -> {
+            int no = Integer.parseInt(request.param("page_no"));
+            int size = Integer.parseInt(request.param("page_size"));
+            int from = Math.min((no - 1) * size, boxMessages.size());
+            int to = Math.min(from + size, boxMessages.size());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", new ArrayList<>(boxMessages.subList(from, to)));
+            data.put("has_more", to < boxMessages.size());
+            return data;
+        });
+        // The ad-tracking host (adtrack.example): impression, click and close tracks.
+        on("/track", (request, server) -> Collections.singletonMap("tracked", true));
         on("dReadMessage/index", (request, server) -> {
             String id = request.param("msg_id");
             if (id == null || id.isEmpty()) return error(ERRNO_BAD_REQUEST, "msg_id missing");

@@ -25,6 +25,12 @@ public class Start {
 
     @Test public void launch() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home page's first reply (or its failure) comes from the network thread
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.homeListView);
+        for (int i = 0; i < 50 && list.getChildCount() == 0 && a.findViewById(R.id.net_error_layout).getVisibility() != View.VISIBLE; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try { Thread.sleep(100); } catch (InterruptedException e) { break; }
+        }
         System.out.println("Application: " + a.getApplication().getClass().getName());
         System.out.println("Activity: " + a.getClass().getName());
         print(a.getWindow().getDecorView(), "");
