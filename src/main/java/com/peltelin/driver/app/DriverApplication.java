@@ -9,6 +9,7 @@ import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.storage.KVStorageFactory;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.provider.ActivityTracker;
 
@@ -36,6 +37,7 @@ public class DriverApplication extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(mActivityTracker);
+        KVStorageFactory.init(this);
         NetClient.getInstance().init();
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();

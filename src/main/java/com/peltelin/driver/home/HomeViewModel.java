@@ -63,8 +63,9 @@ public class HomeViewModel extends ViewModel implements HomeRepository.Listener 
             loadMsgs();
         }
     };
-    private final Runnable hotMapRunnable = () -> request(HomePageRequest.FLAG_HOT_MAP);
-    private final Runnable locationRunnable = () -> request(HomePageRequest.FLAG_LOCATION_WINDOW);
+    /** The hot map and the location window expire: the page is asked again. */
+    private final Runnable hotMapRunnable = this::refreshData;
+    private final Runnable locationRunnable = this::refreshData;
 
     private HomeRepository.RequestHandler handler;
     private boolean firstLoad = true;

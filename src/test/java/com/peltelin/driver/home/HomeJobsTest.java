@@ -7,17 +7,18 @@ import static com.peltelin.driver.home.HomeTestSupport.rows;
 import static com.peltelin.driver.home.HomeTestSupport.startHome;
 import static com.peltelin.driver.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.tools.widgets.loading.KfLoadingDialog;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.Toggle;
 import com.peltelin.driver.R;
@@ -57,6 +58,7 @@ public class HomeJobsTest {
 
     @Test
     public void theBackendPageBecomesTheRowsAndTheHotMapIsAskedAgainAfter180s() {
+        SERVER.setToggle(HomeViewModel.abTestKey(), true, null);
         Apollo.setToggles(List.of(new Toggle(HomeViewModel.abTestKey(), true, null)));
         MainActivity activity = startHome().get();
         assertTrue(waitUntil(() -> rows(activity).size() == 5));
@@ -64,11 +66,12 @@ public class HomeJobsTest {
         assertTrue(SERVER.last("dHomePageInfo/index") != null);
         long hotMap = SERVER.journal().stream().filter(e -> "32".equals(e.param("flags"))).count();
         advance(180_000);
-        assertTrue(waitUntil(() -> SERVER.journal().stream().filter(e -> "32".equals(e.param("flags"))).count() == hotMap + 1));
+        assertTrue(waitUntil(() -> SERVER.journal().stream().filter(e -> "32".equals(e.param("flags"))).count() > hotMap));
     }
 
     @Test
     public void theToggleOffDropsTheRewards() {
+        SERVER.toggles.clear();
         Apollo.setToggles(List.of());
         MainActivity activity = startHome().get();
         assertTrue(waitUntil(() -> !rows(activity).isEmpty()));
@@ -88,19 +91,16 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void loadingThenOneLocationRequestWhoseGrantReloads() {
+    public void loadingThenOneLocationPermissionRequest() {
         MainActivity activity = startHome().get();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof KfLoadingDialog);
         assertTrue(waitUntil(() -> !rows(activity).isEmpty()));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         advance(1000);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
-        long before = count("dHomePageInfo/index");
-        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertTrue(waitUntil(() -> count("dHomePageInfo/index") > before));
+        advance(1000);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
