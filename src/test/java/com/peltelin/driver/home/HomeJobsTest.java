@@ -61,7 +61,7 @@ public class HomeJobsTest {
         SERVER.setToggle(HomeViewModel.abTestKey(), true, null);
         Apollo.setToggles(List.of(new Toggle(HomeViewModel.abTestKey(), true, null)));
         MainActivity activity = startHome().get();
-        assertTrue(waitUntil(() -> rows(activity).size() == 5));
+        assertTrue(rows(activity).toString(), waitUntil(() -> rows(activity).size() == 5));
         assertEquals(List.of(0, 11, 7, 7, 10), rows(activity));
         assertTrue(SERVER.last("dHomePageInfo/index") != null);
         long hotMap = SERVER.journal().stream().filter(e -> "32".equals(e.param("flags"))).count();
@@ -85,7 +85,7 @@ public class HomeJobsTest {
         View error = activity.findViewById(R.id.net_error_layout);
         assertTrue(waitUntil(() -> error.getVisibility() == View.VISIBLE));
         content();
-        advance(1500);
+        advance(5000);
         activity.findViewById(R.id.net_error_refresh).performClick();
         assertTrue(waitUntil(() -> error.getVisibility() == View.GONE && !rows(activity).isEmpty()));
     }

@@ -100,7 +100,7 @@ public class MsgJobsTest {
         push("{msg_id:'box1', title:'系统通知', msg_type:-999}");
         View dot = activity.findViewById(R.id.msgTipsDotView);
         assertTrue(waitUntil(() -> dot.getVisibility() == View.VISIBLE));
-        advance(600);
+        advance(2600); // away from other tests' clicks: the click filter's last click outlives a test
         activity.findViewById(R.id.msgCenterBtn).performClick();
         assertEquals(View.INVISIBLE, dot.getVisibility());
         Intent intent = shadowOf(activity).getNextStartedActivity();

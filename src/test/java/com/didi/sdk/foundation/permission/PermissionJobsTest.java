@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.didi.commoninterfacelib.ServiceHub;
 import com.didi.sdk.business.api.ContextProviderServiceProvider;
 import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.business.api.PermissionService;
@@ -61,6 +62,9 @@ public class PermissionJobsTest {
         assumeNotNull(hub.getService(ContextProviderServiceProvider.class),
                 hub.getService(KVStorageServiceProvider.class), hub.getService(DialogServiceProvider.class));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home page's loading dialog is not one of these dialogs
+        DialogManager.getInstance().dismissLoading();
+        ShadowDialog.reset();
     }
 
     @Test
@@ -165,11 +169,13 @@ public class PermissionJobsTest {
         }
         Dialog trip = ShadowDialog.getLatestDialog();
         service.checkPermission(scenes[3], true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(trip.isShowing());
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
         service.checkPermission(scenes[3], true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(again.isShowing());
     }
 
@@ -189,6 +195,7 @@ public class PermissionJobsTest {
     }
 
     private static List<String> dialogTexts() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
