@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialog;
 import com.didichuxing.apollo.sdk.Apollo;
@@ -92,6 +94,9 @@ public class HomeJobsTest {
 
     @Test
     public void loadingThenOneLocationPermissionRequest() {
+        // a denial another test stored would hold the request back
+        KVStorageService.getInstance().getStorage("kfpermis")
+                .remove(PermissionService.getInstance().getLocationPermission().getOnHomePageShow().getKey());
         MainActivity activity = startHome().get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof KfLoadingDialog);
         assertTrue(waitUntil(() -> !rows(activity).isEmpty()));
