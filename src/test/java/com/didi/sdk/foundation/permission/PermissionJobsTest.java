@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.PermissionServiceProvider.CheckCallback;
@@ -54,6 +55,9 @@ public class PermissionJobsTest {
     public void start() {
         LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home page's loading dialog is not one of these dialogs
+        DialogManager.getInstance().dismissLoading();
+        ShadowDialog.reset();
     }
 
     @Test
@@ -160,12 +164,14 @@ public class PermissionJobsTest {
         }
         Dialog trip = ShadowDialog.getLatestDialog();
         service.checkPermission(scenes[3], true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(trip.isShowing());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
         service.checkPermission(scenes[3], true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(again.isShowing());
     }
 
