@@ -1,5 +1,9 @@
 package com.peltelin.driver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,13 +27,20 @@ public class Start {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    @Test public void launch() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the home page's first reply (or its failure) comes from the network thread
-        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.homeListView);
-        for (int i = 0; i < 50 && list.getChildCount() == 0 && a.findViewById(R.id.net_error_layout).getVisibility() != View.VISIBLE; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try { Thread.sleep(100); } catch (InterruptedException e) { break; }
+    @Test public void launch() throws ClassNotFoundException {
+        Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(a.getApplication()).getNextStartedActivity();
+        if (a.isFinishing() && next != null) {
+            // the launcher handed over (the login page without a stored login): show that screen
+            a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        } else {
+            // the home page's first reply (or its failure) comes from the network thread
+            androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.homeListView);
+            for (int i = 0; i < 50 && list.getChildCount() == 0 && a.findViewById(R.id.net_error_layout).getVisibility() != View.VISIBLE; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                try { Thread.sleep(100); } catch (InterruptedException e) { break; }
+            }
         }
         System.out.println("Application: " + a.getApplication().getClass().getName());
         System.out.println("Activity: " + a.getClass().getName());

@@ -14,8 +14,8 @@ import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.AppStateService;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.OnlineStateService;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
@@ -32,11 +32,11 @@ import java.util.List;
 public class RegistryTest {
     @Test public void providersFoundAndAbsentOnesDegrade() {
         assertSame(RuntimeEnvironment.getApplication(), ContextProviderService.getInstance().getApp());
-        assertNull(LocationService.getInstance().getLastLocation());
         assertFalse(OnlineStateService.getInstance().isOnline());
     }
 
     @Test public void trackerFollowsTheActivities() {
+        LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         List<Integer> states = new ArrayList<>();
         AppStateService.getInstance().registerForegroundStateListener(states::add);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

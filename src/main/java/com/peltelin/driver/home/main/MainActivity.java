@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.serving.OrderServingService;
+import com.didi.sdk.foundation.passport.sdk.login.LoginFacade;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
@@ -23,6 +24,7 @@ import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.view.Co
  * The launcher: the home page. It holds the title bar, {@link HomeFragment} in
  * {@code R.id.home_container} and the control panel, which share one {@link HomeViewModel}; it
  * checks for a running order at start, which lets the marketing popup ({@link HomeBanner}) show.
+ * Without a stored login it opens the login page instead and closes.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -42,6 +44,11 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!LoginFacade.isLoggedIn()) {
+            LoginFacade.startLoginActivity(this);
+            finish();
+            return;
+        }
         sInstance = this;
         setContentView(R.layout.activity_main);
         new ViewModelProvider(this).get(HomeViewModel.class);
