@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.MainActivity;
 
@@ -23,18 +23,9 @@ import standin.backend.BackendServer;
 /** The backend stand-in the home tests share, and waiting for what the network thread brings. */
 public final class HomeTestSupport {
 
-    public static final BackendServer SERVER = BackendServer.start(0);
-
-    static {
-        System.setProperty("backend.url", SERVER.url());
-    }
+    public static final BackendServer SERVER = LoginSupport.backend();
 
     private HomeTestSupport() {
-    }
-
-    /** Points the app at the stand-in (read again: the app may have started before). */
-    public static void useServer() {
-        BackendRouteInterceptor.readSetting();
     }
 
     /** Runs the main looper until the condition holds (5 s at most). */
@@ -55,8 +46,9 @@ public final class HomeTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** MainActivity with a stored login. */
     public static ActivityController<MainActivity> startHome() {
-        useServer();
+        LoginSupport.storeLogin();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

@@ -29,8 +29,10 @@ public class OmegaTrackerTest {
         tracker.trackException("driver_track", new IllegalStateException("lost"));
 
         // Logger writes on its ordered background thread
-        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("Omega").size() < 3; i++) Thread.sleep(20);
-        List<String> lines = ShadowLog.getLogsForTag("Omega").stream().map(l -> l.msg).collect(Collectors.toList());
+        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("Omega").stream().filter(l -> !l.msg.startsWith("event=kf_")).count() < 3; i++) Thread.sleep(20);
+        // the home page's own events (kf_…) left aside
+        List<String> lines = ShadowLog.getLogsForTag("Omega").stream().map(l -> l.msg)
+                .filter(m -> !m.startsWith("event=kf_")).collect(Collectors.toList());
         assertEquals(List.of("event=hh_pull_order_en attrs={oid=42} page=MainActivity",
                 "event=MainActivity attrs={} page=MainActivity",
                 "event=driver_track attrs={exception=java.lang.IllegalStateException: lost} page=MainActivity"), lines);
