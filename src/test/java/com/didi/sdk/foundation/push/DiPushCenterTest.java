@@ -79,6 +79,9 @@ public class DiPushCenterTest {
     static PushService started() throws Exception {
         PushService service = PushService.getInstance();
         service.init(RuntimeEnvironment.getApplication());
+        if (service.isConnected() && push.tokens().isEmpty()) {
+            service.stopService(); // linked to another test's push server (a stored login's start)
+        }
         if (!service.isConnected()) service.startService();
         await(service::isConnected);
         return service;
