@@ -11,6 +11,7 @@ import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.passport.PassportHolder;
 import com.didi.sdk.foundation.passport.sdk.action.FlavorPassportAction;
+import com.didi.sdk.foundation.storage.KVStorageFactory;
 import com.didi.unifylogin.api.ILoginConfigApi;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.AppConstants;
@@ -43,6 +44,7 @@ public class DriverApplication extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(mActivityTracker);
+        KVStorageFactory.init(this);
         NetClient.getInstance().init();
         PassportHolder.getInstance().init(this);
         FlavorPassportAction.refreshLawUrls(Arrays.asList(

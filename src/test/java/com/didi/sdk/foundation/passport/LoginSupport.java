@@ -19,27 +19,36 @@ import com.peltelin.driver.util.PushAddressUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
-import standin.push.PushServer;
 
 /** Drives the app's start and login page in tests, against one backend stand-in. */
 public final class LoginSupport {
     private static BackendServer server;
-    private static PushServer push;
+    private static String noPushServer;
 
     /**
      * The backend stand-in, started once; the setting backend.url points at it. A sign-in starts the
-     * push link: push.address points it at a push server stand-in.
+     * push link: push.address points it at a loopback port nobody listens on, so it stays down (and
+     * the push tests connect it to their own push server).
      */
     public static synchronized BackendServer backend() {
         if (server == null) server = BackendServer.start(0);
-        if (push == null) push = PushServer.start(0);
+        if (noPushServer == null) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                noPushServer = "127.0.0.1:" + closed.getLocalPort();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
         System.setProperty(BackendRouteInterceptor.SETTING, server.url());
-        System.setProperty(PushAddressUtil.SETTING, push.address());
+        System.setProperty(PushAddressUtil.SETTING, noPushServer);
         BackendRouteInterceptor.readSetting();
         return server;
     }
