@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
+import com.didi.sdk.foundation.passport.LoginSupport;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.MainActivity;
 
@@ -57,6 +58,7 @@ public final class HomeTestSupport {
 
     public static ActivityController<MainActivity> startHome() {
         useServer();
+        LoginSupport.storeLogin(SERVER); // MainActivity stays only with a stored login
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

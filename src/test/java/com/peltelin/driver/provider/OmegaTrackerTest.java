@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +30,12 @@ public class OmegaTrackerTest {
         tracker.trackException("driver_track", new IllegalStateException("lost"));
 
         // Logger writes on its ordered background thread
-        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("Omega").size() < 3; i++) Thread.sleep(20);
-        List<String> lines = ShadowLog.getLogsForTag("Omega").stream().map(l -> l.msg).collect(Collectors.toList());
+        // the home page's own events aside
+        Supplier<List<String>> lines = () -> ShadowLog.getLogsForTag("Omega").stream().map(l -> l.msg)
+                .filter(l -> !l.startsWith("event=kf_home_")).collect(Collectors.toList());
+        for (int i = 0; i < 250 && lines.get().size() < 3; i++) Thread.sleep(20);
         assertEquals(List.of("event=hh_pull_order_en attrs={oid=42} page=MainActivity",
                 "event=MainActivity attrs={} page=MainActivity",
-                "event=driver_track attrs={exception=java.lang.IllegalStateException: lost} page=MainActivity"), lines);
+                "event=driver_track attrs={exception=java.lang.IllegalStateException: lost} page=MainActivity"), lines.get());
     }
 }

@@ -77,24 +77,25 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mControlPanelPresenter.onStart();
+        // no presenter when onCreate handed over to the login page
+        if (mControlPanelPresenter != null) mControlPanelPresenter.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mControlPanelPresenter.onResume();
+        if (mControlPanelPresenter != null) mControlPanelPresenter.onResume();
     }
 
     @Override
     protected void onStop() {
-        mControlPanelPresenter.onStop();
+        if (mControlPanelPresenter != null) mControlPanelPresenter.onStop();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mControlPanelPresenter.onDestroyView();
+        if (mControlPanelPresenter != null) mControlPanelPresenter.onDestroyView();
         HomeBanner.cancelShow();
         super.onDestroy();
         if (sInstance == this) sInstance = null;

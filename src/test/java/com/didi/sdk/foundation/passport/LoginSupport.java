@@ -40,6 +40,13 @@ public final class LoginSupport {
      */
     public static synchronized BackendServer backend() {
         if (server == null) server = BackendServer.start(0);
+        System.setProperty(BackendRouteInterceptor.SETTING, server.url());
+        System.setProperty(PushAddressUtil.SETTING, noPushServer());
+        BackendRouteInterceptor.readSetting();
+        return server;
+    }
+
+    private static synchronized String noPushServer() {
         if (noPushServer == null) {
             try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
                 noPushServer = "127.0.0.1:" + closed.getLocalPort();
@@ -47,10 +54,7 @@ public final class LoginSupport {
                 throw new AssertionError(e);
             }
         }
-        System.setProperty(BackendRouteInterceptor.SETTING, server.url());
-        System.setProperty(PushAddressUtil.SETTING, noPushServer);
-        BackendRouteInterceptor.readSetting();
-        return server;
+        return noPushServer;
     }
 
     public static void await(BooleanSupplier done) {
@@ -98,8 +102,14 @@ public final class LoginSupport {
 
     /** A login stored by an earlier start. */
     public static void storeLogin() {
+        storeLogin(backend());
+    }
+
+    /** As storeLogin(), its ticket issued by the given backend stand-in (the one backend.url names). */
+    public static void storeLogin(BackendServer backend) {
+        System.setProperty(PushAddressUtil.SETTING, noPushServer());
         BaseLoginSuccessResponse stored = new BaseLoginSuccessResponse();
-        stored.ticket = backend().issueToken("T-stored");
+        stored.ticket = backend.issueToken("T-stored");
         stored.uid = "1";
         stored.cell = "13800138000";
         SessionManager.getInstance().saveLogin(stored);
