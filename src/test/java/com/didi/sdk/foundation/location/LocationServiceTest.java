@@ -12,6 +12,7 @@ import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.location.model.NGeoReverseResponse;
 import com.didi.sdk.foundation.map.MapTestSupport;
 import com.didi.sdk.foundation.passport.LoginSupport;
@@ -19,6 +20,7 @@ import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.Toggle;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,11 @@ import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
+    /** The sign-ins started the push link: later tests start their own. */
+    @After public void stopPush() {
+        PushService.getInstance().stopService();
+    }
+
     @Test public void fixesReachListenersAndGiveTheCity() {
         BackendServer server = LoginSupport.backend();
         LoginSupport.signIn("13800138011", "123456");

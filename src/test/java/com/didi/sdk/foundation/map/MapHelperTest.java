@@ -14,15 +14,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.commoninterfacelib.permission.PermissionHelper;
 import com.didi.sdk.foundation.map.time.TimeFormatter;
 import com.didi.sdk.foundation.map.widgets.bubble.WaitPassengerBubbleShowStrategy;
-import com.didi.sdk.foundation.passport.LoginSupport;
 import com.didi.sdk.keyreport.history.ReportHistoryLauncher;
 import com.didichuxing.map.maprouter.sdk.base.OneKeyReportManager;
-import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +52,12 @@ public class MapHelperTest {
     }
 
     @Test public void reportListenerLivesWithItsActivity() {
-        LoginSupport.storeLogin();
-        ActivityController<MainActivity> serving = Robolectric.buildActivity(MainActivity.class).setup();
+        // a serving screen
+        ActivityController<FragmentActivity> serving = Robolectric.buildActivity(FragmentActivity.class).setup();
         MapHelper.setOneKeyReportListener(serving.get());
         assertSame(serving.get(), OneKeyReportManager.getOneKeyReportListener().getActivity());
         // another activity's teardown leaves it
-        MapHelper.removeOneKeyReportListener(Robolectric.buildActivity(MainActivity.class).get());
+        MapHelper.removeOneKeyReportListener(Robolectric.buildActivity(FragmentActivity.class).get());
         assertNotNull(OneKeyReportManager.getOneKeyReportListener());
         serving.pause().stop().destroy();
         assertNull(OneKeyReportManager.getOneKeyReportListener());
