@@ -34,6 +34,13 @@ public class Start {
             // the launcher handed over (the login page without a stored login): show that screen
             a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
+        } else {
+            // the home page's first reply (or its failure) comes from the network thread
+            androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.homeListView);
+            for (int i = 0; i < 50 && list.getChildCount() == 0 && a.findViewById(R.id.net_error_layout).getVisibility() != View.VISIBLE; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                try { Thread.sleep(100); } catch (InterruptedException e) { break; }
+            }
         }
         System.out.println("Application: " + a.getApplication().getClass().getName());
         System.out.println("Activity: " + a.getClass().getName());

@@ -12,6 +12,8 @@ import com.didi.sdk.foundation.map.MapHelper;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.passport.PassportHolder;
 import com.didi.sdk.foundation.passport.sdk.action.FlavorPassportAction;
+import com.didi.sdk.foundation.storage.KVStorageFactory;
+import com.didi.sdk.foundation.tts.engine.TtsPlayer;
 import com.didi.unifylogin.api.ILoginConfigApi;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.AppConstants;
@@ -44,6 +46,7 @@ public class DriverApplication extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(mActivityTracker);
+        KVStorageFactory.init(this);
         NetClient.getInstance().init();
         PassportHolder.getInstance().init(this);
         FlavorPassportAction.refreshLawUrls(Arrays.asList(
@@ -52,6 +55,7 @@ public class DriverApplication extends Application {
                 new ILoginConfigApi.Law(getString(R.string.passport_law_account), AppConstants.AGREEMENT_PAGE_URL_3)));
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
+        TtsPlayer.INSTANCE.init(this);
         MapHelper.init(this);
         MapHelper.initMapSettings();
         if (DriverInfoService.getInstance().isLogin()) {
