@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -63,7 +65,7 @@ public class HotMapTest {
     }
 
     @Test public void emptyInnerPictureIsHiddenAndReadyAtOnce() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Context activity = RuntimeEnvironment.getApplication();
         ImageView image = new ImageView(activity);
         boolean[] ready = new boolean[1];
         new MixMarkerTarget(new DrawMarkerAndFence(activity, new MapView(activity)), new LinearLayout(activity), "", image, () -> ready[0] = true)
