@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didi.common.map.MapVendor;
 import com.didi.common.vendor.MapVendorSelector;
 import com.didi.hawaii.mapsdkv2.jni.MapEngine;
@@ -12,9 +14,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.broadorder.filter.OrderInfo;
-import com.didi.sdk.foundation.passport.LoginSupport;
 import com.didichuxing.omega.sdk.Omega;
-import com.peltelin.driver.home.main.MainActivity;
 import com.sdk.poibase.MapStatsTracker;
 
 import org.junit.Test;
@@ -35,8 +35,7 @@ public class OrderMapTest {
     @Test public void orderMapPinsStartAndEndAndSendsItsStatsOnce() throws Exception {
         MapStatsTracker.getInstance().reset();
         long before = shown();
-        LoginSupport.storeLogin();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // as BroadGrabOrderFragment does for the grab card
         MapServiceProvider.MapFragment map = MapServiceFactory.getInstance().createMapFragment(activity, null, 0);
         map.bindLifecycle(activity);

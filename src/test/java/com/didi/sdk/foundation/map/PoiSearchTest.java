@@ -10,13 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didi.map.sug.business.data.POI;
 import com.didi.map.sug.business.view.SugSearchActivity;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.foundation.passport.LoginSupport;
 import com.didichuxing.apollo.sdk.Apollo;
-import com.peltelin.driver.home.main.MainActivity;
 import com.sdk.poibase.MapLog;
 import com.sdk.poibase.MapLogSwitch;
 import com.sdk.poibase.RecSugCache;
@@ -43,8 +44,7 @@ public class PoiSearchTest {
 
     @Test public void nearPlaceIsStoppedAndAFarOneReturnsAsAPoi() {
         BackendServer server = LoginSupport.backend();
-        LoginSupport.storeLogin();
-        MainActivity destView = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity destView = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         server.setToggle("map_log_enable_switcher_2", true, null);
         Apollo.refresh();
         await(MapLogSwitch::isLogEnabled);
@@ -82,8 +82,7 @@ public class PoiSearchTest {
     }
 
     @Test public void failedDistanceCheckDoesNotStopThePick() {
-        LoginSupport.storeLogin();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Boolean[] result = new Boolean[1];
         new SugPoiSearchManager.DistanceChecker(new MapOwner(), 1, null)
                 .checkDistance(activity, new POI("p1", "杭州东站", "", 30.29, 120.21, 5), r -> result[0] = r);

@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didi.hawaii.mapsdkv2.jni.MapEngine;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.sdk.foundation.map.xmaprouter.data.RouteData;
-import com.didi.sdk.foundation.passport.LoginSupport;
-import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,7 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotMapTest {
     @Test public void markerThenFenceDrawnOnceTheirPicturesLoad() throws Exception {
-        LoginSupport.storeLogin();
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         File file = new File(activity.getCacheDir(), "hot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
