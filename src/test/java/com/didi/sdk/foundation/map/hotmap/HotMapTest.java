@@ -5,23 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didi.hawaii.mapsdkv2.jni.MapEngine;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.sdk.foundation.map.xmaprouter.data.RouteData;
-import com.didi.sdk.foundation.passport.LoginSupport;
-import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,8 +34,7 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotMapTest {
     @Test public void markerThenFenceDrawnOnceTheirPicturesLoad() throws Exception {
-        LoginSupport.storeLogin();
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         File file = new File(activity.getCacheDir(), "hot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -63,7 +64,7 @@ public class HotMapTest {
     }
 
     @Test public void emptyInnerPictureIsHiddenAndReadyAtOnce() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Context activity = RuntimeEnvironment.getApplication();
         ImageView image = new ImageView(activity);
         boolean[] ready = new boolean[1];
         new MixMarkerTarget(new DrawMarkerAndFence(activity, new MapView(activity)), new LinearLayout(activity), "", image, () -> ready[0] = true)
