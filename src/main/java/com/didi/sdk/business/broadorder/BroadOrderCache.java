@@ -340,7 +340,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
     private void storeOrder(BroadOrder order) {
         // Orders that pass this filter are never persisted, so they cannot be recovered after a
         // restart.
-        if (BroadOrderFilter.isHhOrderSelectorOrder(order)) {
+        if (FlavorBroadOrderManager.isHhOrderSelectorOrder(order)) {
             log(TAG + "storeOrder cancel -> isFromHhOrderSelector");
             return;
         }

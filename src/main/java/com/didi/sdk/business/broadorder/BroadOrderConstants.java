@@ -24,4 +24,9 @@ public final class BroadOrderConstants {
 
     public static final String PULL_TYPE_ARM_ALL = "armAll";
     public static final String HH_ARM_ALL_KEY = "hhArmAll";
+
+    /** Local broadcast sent when the broadcast order changes (shown, taken, cleared). */
+    public static final String ACTION_BROAD_ORDER = "com.didi.sdk.business.broadorder.ACTION_BROAD_ORDER";
+    /** Local broadcast the home fragment's receiver listens for; sent with ACTION_BROAD_ORDER. */
+    public static final String RECEIVER_ACTION = "com.didi.sdk.business.broadorder.RECEIVER_ACTION";
 }

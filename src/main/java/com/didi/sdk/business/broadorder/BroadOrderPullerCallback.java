@@ -1,12 +1,12 @@
 package com.didi.sdk.business.broadorder;
 
-import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.FloatWindowService;
 import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.tracking.BroadOrderTechOmegaUtil;
-import com.didi.sdk.tools.utils.ActivityUtils.ConnectivityUtils;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.util.AsyncRunner;
 
 class BroadOrderPullerCallback implements BroadOrderPuller.PullerListener {
@@ -19,8 +19,8 @@ class BroadOrderPullerCallback implements BroadOrderPuller.PullerListener {
     @Override
     public void onSucceed(BroadOrderPuller puller, BroadOrder order) {
         Logger.getInstance().info("BroadOrderManager -> BroadOrderPuller -> onSucceed: " + order.mOid);
-        BroadOrderTechOmegaUtil.techTrackPullOrderSucceed(LocationService.getInstance().getCityId(),
-                ConnectivityUtils.getNetworkType(ContextProviderService.getInstance().getContext()));
+        BroadOrderTechOmegaUtil.techTrackPullOrderSucceed(FloatWindowService.getInstance().hasPermission(),
+                !ActivityUtils.ApplicationState.isAppForeground(ContextProviderService.getInstance().getContext()));
         // Pulling stops as soon as one order arrives; the cache update then runs off the calling
         // thread.
         owner.pullTask.stop();

@@ -1,6 +1,5 @@
 package com.didi.sdk.business.broadorder
 
-import android.app.Activity
 import com.didi.sdk.business.api.ActivityService
 import com.didi.sdk.business.api.AppStateServiceProvider
 import com.didi.sdk.business.api.ContextProviderService
@@ -30,11 +29,9 @@ internal class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChang
                     val broadOrderManager = BroadOrderManager.getInstance()
                     if (broadOrderManager.hasPendingOrder()) {
                         val activityService = ActivityService.getInstance()
-                        // A null context passes through the nullable cast, but a non-null context
-                        // that is not an Activity throws here.
-                        val activity = ContextProviderService.getInstance().context as Activity?
+                        val activity = ContextProviderService.getInstance().currentActivity
                         if (!activityService.isActivityAlive(activity)) { // should not show this order to passenger in case of current activity is alive
-                            broadOrderManager.processOrder(broadOrderManager.orderCache.order)
+                            broadOrderManager.processOrder(broadOrderManager.cache.order)
                         }
                     }
                 }

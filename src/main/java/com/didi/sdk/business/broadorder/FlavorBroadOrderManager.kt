@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.ActivityService
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.broadorder.model.BroadOrderPullResponse
-import com.didi.sdk.foundation.tools.ToolsHelper
+import com.didi.sdk.foundation.tools.EventSender
 
 class FlavorBroadOrderManager {
     companion object {
@@ -15,7 +15,7 @@ class FlavorBroadOrderManager {
         }
 
         @JvmStatic fun processBroadOrderToBeShown(broadOrder: BroadOrder) {
-            ToolsHelper.getInstance().execute(16)
+            EventSender.getInstance().send(16)
             val activityService = ActivityService.getInstance()
             val activity: Context? = ContextProviderService.getInstance().context as Context?
             activityService.isActivityAlive(activity)

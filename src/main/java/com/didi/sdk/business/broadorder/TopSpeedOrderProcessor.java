@@ -52,7 +52,7 @@ class TopSpeedOrderProcessor implements Observer<BroadOrderStriveResult> {
             return;
         }
 
-        if (HhOrderSelector.isHhOrderSelectorOrder(broadOrder)) {
+        if (FlavorBroadOrderManager.isHhOrderSelectorOrder(broadOrder)) {
             Logger.getInstance().info(TAG, "onChanged cancelled. isHhOrderSelectorOrder");
             return;
         }

@@ -20,6 +20,17 @@ public class BaseRawActivity extends FragmentActivity {
 
     protected TitleBar mTitleBar;
 
+    private boolean titleBarTransparent;
+
+    public boolean isTitleBarTransparent() {
+        return titleBarTransparent;
+    }
+
+    /** A transparent title bar lets the content show through under it. */
+    public void setTitleBarTransparent(boolean transparent) {
+        this.titleBarTransparent = transparent;
+    }
+
     /** Read when the content view is set, so set it before {@link #setContentView(int)}. */
     public TitleBarConfig getTitleBarConfig() {
         return titleBarConfig;
@@ -43,6 +54,9 @@ public class BaseRawActivity extends FragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mTitleBar = new TitleBar(this);
+        if (titleBarConfig.getBackgroundColor() != 0) {
+            mTitleBar.setBackgroundResource(titleBarConfig.getBackgroundColor());
+        }
         root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         View content = getLayoutInflater().inflate(layoutResID, root, false);
@@ -52,9 +66,16 @@ public class BaseRawActivity extends FragmentActivity {
 
     public static final class TitleBarConfig {
         private final boolean titleBarVisible;
+        private final int backgroundColor;
 
         private TitleBarConfig(Builder builder) {
             this.titleBarVisible = builder.titleBarVisible;
+            this.backgroundColor = builder.backgroundColor;
+        }
+
+        /** Color resource of the title bar background, 0 for none. */
+        public int getBackgroundColor() {
+            return backgroundColor;
         }
 
         public boolean isTitleBarVisible() {
@@ -63,6 +84,12 @@ public class BaseRawActivity extends FragmentActivity {
 
         public static final class Builder {
             private boolean titleBarVisible;
+            private int backgroundColor;
+
+            public Builder setBackgroundColor(int colorRes) {
+                this.backgroundColor = colorRes;
+                return this;
+            }
 
             public Builder setTitleBarVisible(boolean visible) {
                 this.titleBarVisible = visible;

@@ -38,7 +38,7 @@ public interface BroadOrderServiceProvider {
     @Retention(RetentionPolicy.RUNTIME)
     @interface OrderFilteringHint {
         // Read at runtime, so the annotation is retained past compilation.
-        OrderFilteringPolicy getPolicy();
+        OrderFilteringPolicy policy();
     }
 
     /**

@@ -31,7 +31,7 @@ public class NewOrderPushListener extends BaseNewOrderPushListener {
         }
         // Tracking runs before the manager is handed the order, so every parsed broadcast is
         // recorded even if handling later discards it.
-        BroadOrderBizOmegaUtil.trackNewOrderBroadcast(broadOrder.getOrderId(), broadOrder.getCityCode());
+        BroadOrderBizOmegaUtil.trackNewOrderBroadcast(broadOrder.getOrderId(), broadOrder.mPushToken);
 
         Logger.getInstance().info("broadOrder Received: " + broadOrder.toString());
 

@@ -36,7 +36,7 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
 
     public OrderSelectorStriver(StriveListener listener) {
         super();
-        broadOrderCache = BroadOrderManager.getInstance().getBroadOrderCache();
+        broadOrderCache = BroadOrderManager.getInstance().getCache();
         this.listener = listener;
     }
 

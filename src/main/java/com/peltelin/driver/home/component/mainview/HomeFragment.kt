@@ -17,7 +17,7 @@ import com.didi.sdk.business.api.OnlineStateService
 import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.api.VoicePlayer
 import com.didi.sdk.business.api.serving.OrderServingService
-import com.didi.sdk.business.broadorder.BroadOrder
+import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.foundation.tools.ActivityUtil
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getAsString

@@ -38,7 +38,7 @@ public class FilterOrder implements OrderFilter {
      * reflected.
      */
     public static OrderFilter fromServing(ServingOrderService serving) {
-        return new FilterOrder(serving.getStatus(), serving.getBusinessId());
+        return new FilterOrder(serving.getOrderStatus(), serving.getBusinessId());
     }
 
     @Override

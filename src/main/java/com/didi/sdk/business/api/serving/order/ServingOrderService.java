@@ -34,6 +34,9 @@ public interface ServingOrderService extends IMServiceProvider.IMCallback, Servi
 
     int getOrderStatus();
 
+    /** The business (product line) the order belongs to. */
+    int getBusinessId();
+
 
     boolean isWaitingForDriver();
 

@@ -164,7 +164,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
     // 订单被抢观察
     viewModel.getGrabResult().observe(getViewLifecycleOwner(), new OrderStrivedObserver(this));
     // 抢单结果观察
-    viewModel.getStriveResult().observe(getViewLifecycleOwner(), new StrivedResultObserver(this));
+    viewModel.getStriveFailedLiveData().observe(getViewLifecycleOwner(), new StrivedResultObserver(this));
 
   }
 
@@ -221,7 +221,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
     // 关闭界面 抢单 播报Toast
     grabOrder(result.getOrderID(), result, parentOrigin, false, 3);
     // 重置ViewModel状态
-    viewModel.reset();
+    viewModel.clearBroadGrab();
   }
 
   /**
@@ -238,7 +238,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         .showToast(appContext.getString(R.string.msg_order_card_cancel));
 
     // 清除View Model数据
-    viewModel.reset();
+    viewModel.clearBroadGrab();
 
     // 关闭Activity
     finishActivity();
@@ -258,7 +258,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         .showToast(appContext.getString(R.string.msg_order_card_strived));
 
     // 清除View Model数据
-    viewModel.reset();
+    viewModel.clearBroadGrab();
 
     // 关闭Activity
     finishActivity();

@@ -46,11 +46,11 @@ class GrabOrderCallback implements ServingCallback {
     // 关闭Activity
     this.fragment.finishActivity();
     // 展示抢单成功结果
-    String parentOrigin = String.format(successFormat, R.string.jiedan_success);
+    String parentOrigin = String.format(fragment.appContext.getString(R.string.jiedan_success), successFormat);
     // isRated时使用特快接单文案
     if (webService.isRated()) {
       // Rated orders use the express acceptance wording in place of the default one.
-      parentOrigin = String.format(successFormat, R.string.tekuai_jiedan_success);
+      parentOrigin = String.format(fragment.appContext.getString(R.string.tekuai_jiedan_success), successFormat);
     }
     fragment.showStriveToast(this.striveResult, playSound, delaySec, parentOrigin);
   }
@@ -63,7 +63,7 @@ class GrabOrderCallback implements ServingCallback {
   public void onFailure() {
     // 接单成功常规播报
     fragment.showStriveToast(striveResult, playSound, delaySec,
-        String.format(successFormat, R.string.jiedan_success));
+        String.format(fragment.appContext.getString(R.string.jiedan_success), successFormat));
   }
 
 }

@@ -1,0 +1,92 @@
+package com.didi.sdk.business.broadorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.didi.sdk.business.api.push.PushService;
+import com.didi.sdk.business.broadorder.view.BroadOrderActivity;
+import com.didi.sdk.business.broadorder.view.show.BroadGrabOrderFragment;
+import com.didi.sdk.business.broadorder.view.view.BroadOrderButton;
+import com.didi.sdk.business.broadorder.view.view.OrderCardInfoView;
+import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
+import com.peltelin.driver.home.main.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+import standin.push.PushServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderTest {
+    static final int NEW_ORDER = 0x0100;
+    static PushServer push;
+    static BackendServer backend;
+
+    @BeforeClass public static void servers() {
+        push = PushServer.start(0);
+        System.setProperty("push.address", push.address());
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        BackendRouteInterceptor.readSetting();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The app up, the push link connected; the push server then sends the order until the screen is asked for. */
+    static Intent pushNewOrder(String json) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PushService service = PushService.getInstance();
+        service.init(app);
+        if (!service.isConnected()) service.startService();
+        await(service::isConnected);
+        Intent[] started = new Intent[1];
+        for (int i = 0; i < 25 && started[0] == null; i++) {
+            push.pushData(NEW_ORDER, json);
+            for (int j = 0; j < 10 && started[0] == null; j++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && BroadOrderActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            }
+        }
+        assertNotNull(started[0]);
+        return started[0];
+    }
+
+    @Test public void newOrderPushOpensTheGrabScreenWithTheOrder() throws Exception {
+        Intent intent = pushNewOrder("{\"oid\":\"o1\",\"title\":\"实时\",\"from_name\":\"西站\",\"to_name\":\"东湖\",\"t_wait\":8,\"push_token\":\"pt\"}");
+        BroadOrderActivity activity = Robolectric.buildActivity(BroadOrderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.order_show_layout) instanceof BroadGrabOrderFragment);
+        OrderCardInfoView card = activity.findViewById(R.id.view_grab_order_card);
+        assertEquals("西站", ((TextView) card.getChildAt(1)).getText().toString());
+        BroadOrderButton grab = activity.findViewById(R.id.btn_grab);
+        assertEquals("抢单", grab.getText().toString());
+        BroadOrderButton refuse = activity.findViewById(R.id.btn_refuse);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("8S后自动关闭", refuse.getMsg().toString());
+        assertTrue(BroadOrderManager.getInstance().isOrderBroadcasting());
+    }
+}
