@@ -114,6 +114,13 @@ public final class BackendServer {
     /** Push receipts: push id to its last state. */
     public final Map<String, String> pushReceipts = new ConcurrentHashMap<>();
     public final Map<String, Toggle> toggles = new ConcurrentHashMap<>();
+    /** Broadcast orders a test puts here: oid to the order a pull answers (JSON fields). */
+    public final Map<String, Map<String, Object>> broadOrders = new ConcurrentHashMap<>();
+    /** oid to the errno a grab of it gets (absent: 0, the grab succeeds). */
+    public final Map<String, Integer> grabErrnos = new ConcurrentHashMap<>();
+    /** Orders refused (oid to "active" 1/0), orders accepted to serving. */
+    public final Map<String, String> refusedOrders = new ConcurrentHashMap<>();
+    public final Set<String> acceptedOrders = ConcurrentHashMap.newKeySet();
 
     /** A toggle as the toggle service serves it. */
     public static final class Toggle {
@@ -226,6 +233,39 @@ public final class BackendServer {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("msg_id", id);
             data.put("read", true);
+            return data;
+        });
+        // Broadcast orders: grab, refuse and pull of the orders in broadOrders; accept to serving.
+        on("dStriveOrder/index", (request, server) -> {
+            String oid = request.param("oid");
+            if (oid == null || !broadOrders.containsKey(oid)) return error(15101, "order expired");
+            int errno = grabErrnos.getOrDefault(oid, 0);
+            if (errno != 0) return error(errno, "order not grabbed");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("oid", oid);
+            data.put("strive_type", 0);
+            return data;
+        });
+        on("dRefuseOrder/index", (request, server) -> {
+            String oid = request.param("oid");
+            if (oid == null || oid.isEmpty()) return error(ERRNO_BAD_REQUEST, "oid missing");
+            refusedOrders.put(oid, request.param("active"));
+            return null;
+        });
+        on("dPullOrder/index", (request, server) -> {
+            Map<String, Object> order = broadOrders.get(request.param("oid"));
+            if (order == null) return error(15101, "order expired");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("order", order);
+            return data;
+        });
+        on("dAcceptOrder/index", (request, server) -> {
+            String oid = request.param("oid");
+            if (oid == null || !broadOrders.containsKey(oid)) return error(15011, "order cancelled");
+            acceptedOrders.add(oid);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("oid", oid);
+            data.put("status", 1);
             return data;
         });
     }

@@ -1,6 +1,7 @@
 package com.didi.sdk.business.broadorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.push.PushService;
+import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.broadorder.view.BroadOrderActivity;
 import com.didi.sdk.business.broadorder.view.show.BroadGrabOrderFragment;
 import com.didi.sdk.business.broadorder.view.view.BroadOrderButton;
@@ -18,14 +20,17 @@ import com.didi.sdk.business.broadorder.view.view.OrderCardInfoView;
 import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
 import com.peltelin.driver.home.main.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -73,6 +78,55 @@ public class BroadOrderTest {
         }
         assertNotNull(started[0]);
         return started[0];
+    }
+
+    @After public void clearOrder() {
+        BroadOrderManager.getInstance().getCache().clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static BroadOrderActivity open(String oid, String json) throws Exception {
+        backend.broadOrders.put(oid, Map.of("oid", oid));
+        Intent intent = pushNewOrder(json);
+        BroadOrderActivity activity = Robolectric.buildActivity(BroadOrderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test public void grabbedOrderIsAcceptedToServingAndTheScreenCloses() throws Exception {
+        BroadOrderActivity activity = open("o2", "{\"oid\":\"o2\",\"from_name\":\"南站\"}");
+        activity.findViewById(R.id.btn_grab).performClick();
+        await(() -> backend.acceptedOrders.contains("o2") && activity.isFinishing());
+        assertTrue(OrderServingService.getInstance().isOrderStarted());
+    }
+
+    @Test public void orderTakenByAnotherDriverToastsAndCloses() throws Exception {
+        backend.grabErrnos.put("o3", 15100);
+        BroadOrderActivity activity = open("o3", "{\"oid\":\"o3\",\"from_name\":\"北站\"}");
+        activity.findViewById(R.id.btn_grab).performClick();
+        await(activity::isFinishing);
+        assertEquals("订单已被其他司机抢走", ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.acceptedOrders.contains("o3"));
+    }
+
+    @Test public void refuseTellsTheBackendAndTheCountdownEndRefusesPassively() throws Exception {
+        BroadOrderActivity activity = open("o4", "{\"oid\":\"o4\",\"from_name\":\"东站\"}");
+        activity.findViewById(R.id.btn_refuse).performClick();
+        await(() -> "1".equals(backend.refusedOrders.get("o4")) && activity.isFinishing());
+        assertFalse(BroadOrderManager.getInstance().isOrderBroadcasting());
+
+        BroadOrderActivity timed = open("o5", "{\"oid\":\"o5\",\"from_name\":\"西站\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(timed.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> "0".equals(backend.refusedOrders.get("o5")) && timed.isFinishing());
+    }
+
+    @Test public void cancelledPushClosesTheScreen() throws Exception {
+        BroadOrderActivity activity = open("o6", "{\"oid\":\"o6\",\"from_name\":\"东站\"}");
+        push.pushData(0x0102, "{\"oid\":\"o6\"}");
+        await(activity::isFinishing);
+        assertEquals("乘客已取消订单", ShadowToast.getTextOfLatestToast());
     }
 
     @Test public void newOrderPushOpensTheGrabScreenWithTheOrder() throws Exception {
