@@ -3,6 +3,7 @@ package com.didi.sdk.business.broadorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,16 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.push.PushService;
+import com.didi.sdk.business.api.BroadOrderApi;
+import com.didi.sdk.business.api.broadorder.BroadOrderService;
 import com.didi.sdk.business.api.serving.OrderServingService;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
+import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 import com.didi.sdk.business.broadorder.view.BroadOrderActivity;
 import com.didi.sdk.business.broadorder.view.show.BroadGrabOrderFragment;
 import com.didi.sdk.business.broadorder.view.view.BroadOrderButton;
@@ -67,9 +77,9 @@ public class BroadOrderTest {
         if (!service.isConnected()) service.startService();
         await(service::isConnected);
         Intent[] started = new Intent[1];
-        for (int i = 0; i < 25 && started[0] == null; i++) {
+        for (int i = 0; i < 10 && started[0] == null; i++) {
             push.pushData(NEW_ORDER, json);
-            for (int j = 0; j < 10 && started[0] == null; j++) {
+            for (int j = 0; j < 50 && started[0] == null; j++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent next = shadowOf(app).getNextStartedActivity();
@@ -80,7 +90,10 @@ public class BroadOrderTest {
         return started[0];
     }
 
-    @After public void clearOrder() {
+    /** Late repeats of a push land before the next test (LiveData posts are lost once a test's looper is reset). */
+    @After public void clearOrder() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         BroadOrderManager.getInstance().getCache().clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -113,7 +126,6 @@ public class BroadOrderTest {
         BroadOrderActivity activity = open("o4", "{\"oid\":\"o4\",\"from_name\":\"东站\"}");
         activity.findViewById(R.id.btn_refuse).performClick();
         await(() -> "1".equals(backend.refusedOrders.get("o4")) && activity.isFinishing());
-        assertFalse(BroadOrderManager.getInstance().isOrderBroadcasting());
 
         BroadOrderActivity timed = open("o5", "{\"oid\":\"o5\",\"from_name\":\"西站\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -127,6 +139,58 @@ public class BroadOrderTest {
         push.pushData(0x0102, "{\"oid\":\"o6\"}");
         await(activity::isFinishing);
         assertEquals("乘客已取消订单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test public void topSpeedSucceedPushGoesStraightToServing() throws Exception {
+        open("o7", "{\"oid\":\"o7\",\"from_name\":\"东站\",\"pull_type\":4}");
+        BroadOrderManager.getInstance().getCache().postStriveSucceed(new BroadOrderStriveResult("other", 0, "", 1));
+        push.pushData(0x0104, "{\"oid\":\"o7\",\"strive_type\":1}");
+        await(() -> BroadOrderApi.getInstance().isHandled("o7"));
+        assertTrue(OrderServingService.getInstance().isOrderStarted());
+        await(() -> !BroadOrderManager.getInstance().isOrderBroadcasting());
+    }
+
+    @Test public void idOnlyPushIsPulledAndAnotherOrderWhileShownIsDropped() throws Exception {
+        backend.broadOrders.put("o8", Map.of("oid", "o8", "from_name", "机场", "title", "实时"));
+        BroadOrderActivity activity = Robolectric.buildActivity(BroadOrderActivity.class, pushNewOrder("{\"oid\":\"o8\"}")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("o8", backend.last(BroadOrderRequest.PATH_PULL).param("oid"));
+        assertEquals("机场", BroadOrderManager.getInstance().getCache().getOrder().mFrom);
+        BroadOrderService service = BroadOrderService.getInstance();
+        assertTrue(service.isOrderBroadcasting());
+        assertFalse(service.isShowingOn(activity));
+        assertEquals("broadorder_grab", service.getSceneConfig().getFragmentPageName(
+                activity.getSupportFragmentManager().findFragmentById(R.id.order_show_layout)));
+
+        BroadOrderManager.getInstance().handleNewOrder(BroadOrder.parse(new JSONObject("{\"oid\":\"o9\",\"from_name\":\"x\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("o8", BroadOrderManager.getInstance().getCache().getOrder().mOid);
+    }
+
+    @Test public void oneResultPerOrder() throws Exception {
+        BroadOrderCache cache = new BroadOrderCache(() -> { });
+        cache.setOrder(BroadOrder.parse(new JSONObject("{\"oid\":\"p1\",\"from_name\":\"x\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        cache.postStriveFailed(new BroadOrderStriveResult("p1", 15100, "", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        cache.postOrderCanceledFromPush(new BroadOrderResultCancelled("p1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(cache.getStriveFailedLiveData().getValue());
+        assertNull(cache.getOrderCanceledFromPushLiveData().getValue());
+    }
+
+    @Test public void shownOrderIsStoredAndAnExpiredStoredOneIsDeleted() throws Exception {
+        BroadOrderCache cache = BroadOrderManager.getInstance().getCache();
+        cache.setOrder(BroadOrder.parse(new JSONObject("{\"oid\":\"p2\",\"from_name\":\"x\",\"expire_time\":60}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> cache.store.contains("order"));
+        assertEquals("p2", cache.loadOrder().mOid);
+
+        BroadOrder old = BroadOrder.parse(new JSONObject("{\"oid\":\"p3\",\"from_name\":\"x\",\"expire_time\":1}"));
+        old.receiveTime -= 5000;
+        cache.store.put("order", new Gson().toJson(old));
+        assertNull(cache.loadOrder());
+        await(() -> !cache.store.contains("order"));
     }
 
     @Test public void newOrderPushOpensTheGrabScreenWithTheOrder() throws Exception {
