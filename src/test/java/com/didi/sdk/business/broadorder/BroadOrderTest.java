@@ -31,6 +31,7 @@ import com.didi.sdk.foundation.net.core.BackendRouteInterceptor;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class BroadOrderTest {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
         BackendRouteInterceptor.readSetting();
+    }
+
+    /** The push link is the app's one: the next test class connects to its own push server. */
+    @AfterClass public static void disconnect() {
+        PushService.getInstance().stopService();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
