@@ -27,7 +27,6 @@ public final class BroadOrderConstants {
 
     /** Local broadcast: the broadcast orders changed (the home page refreshes). */
     public static final String ACTION_BROAD_ORDER = "action_broad_order";
-
-    /** Local broadcast the home page listens to: a broadcast order was won. */
-    public static final String RECEIVER_ACTION = BroadOrder.ACTION_STRIVE_SUCCESS;
+    /** Local broadcast the home fragment's receiver listens for; sent with ACTION_BROAD_ORDER. */
+    public static final String RECEIVER_ACTION = "action_broad_order_strive_success";
 }
