@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.didi.onehybrid.thirtyeightplxswur.BridgeWebView;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
+import com.didi.sdk.foundation.hybrid.HybridServiceModule;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.provider.ActivityTracker;
@@ -37,6 +39,7 @@ public class DriverApplication extends Application {
         sInstance = this;
         registerActivityLifecycleCallbacks(mActivityTracker);
         NetClient.getInstance().init();
+        BridgeWebView.export(HybridServiceModule.NAME, HybridServiceModule.class);
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();
         if (DriverInfoService.getInstance().isLogin()) {

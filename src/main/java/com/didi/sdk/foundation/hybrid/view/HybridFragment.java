@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 
 import com.didi.onehybrid.container.FusionWebView;
+import com.didi.sdk.foundation.hybrid.utils.WebViewUtils;
 
 /**
  * A screen showing a hybrid page in a {@link FusionWebView}: by default its view is the web view
@@ -68,6 +69,7 @@ public class HybridFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        WebViewUtils.destroyFusionWebView(webView);
         webView = null;
         super.onDestroyView();
     }

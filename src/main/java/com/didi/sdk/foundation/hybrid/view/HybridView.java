@@ -1,11 +1,18 @@
 package com.didi.sdk.foundation.hybrid.view;
 
-import android.webkit.WebView;
+import android.app.Activity;
+
+import com.didi.onehybrid.HybridModule;
+import com.didi.onehybrid.container.FusionWebView;
 
 /**
  * A view hosting a hybrid (web) page.
  */
 public interface HybridView {
 
-    WebView getWebView();
+    FusionWebView getWebView();
+
+    Activity getActivity();
+
+    <T extends HybridModule> T getModule(Class<T> cls);
 }
