@@ -1,5 +1,7 @@
 package com.ralterix.dfbasesdk.webview.command;
 
+import android.net.Uri;
+
 /**
  * 命令处理工厂
  */
@@ -11,9 +13,7 @@ public class CommandHandlerFactory {
         if ("scene_appeal".equals(viewId)) {
             handler = new AppealHandler(orderId, bizType);
         } else if ("scene_sign_face_agreement".equals(viewId)) {
-            // Throws NullPointerException when url is null on this branch only. Matches any
-            // substring, so "va=10" also counts.
-            boolean va = url.contains("va=1");
+            boolean va = url != null && "1".equals(Uri.parse(url).getQueryParameter("va"));
             handler = new SignFaceAgreementHandler(va);
         } else {
             handler = new NoopCommandHandler();
