@@ -12,14 +12,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.foundation.tts.VoiceQueue;
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialog;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.Toggle;
@@ -34,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.List;
 import java.util.Map;
@@ -109,6 +117,33 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aGrantWithLocationOffGivesACardOpeningTheLocationSettingsAndSwitchingOnHidesIt() {
+        KVStorageService.getInstance().getStorage("kfpermis")
+                .remove(PermissionService.getInstance().getLocationPermission().getOnHomePageShow().getKey());
+        MainActivity activity = startHome().get();
+        assertTrue(waitUntil(() -> !rows(activity).isEmpty()));
+        ShadowLocationManager gps = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        advance(1000);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertTrue(waitUntil(() -> rows(activity).contains(3)));
+        RecyclerView list = activity.findViewById(R.id.homeListView);
+        View card = list.findViewHolderForAdapterPosition(rows(activity).indexOf(3)).itemView;
+        assertEquals("去开启", ((TextView) card.findViewById(R.id.msg_card_button)).getText().toString());
+        card.findViewById(R.id.msg_card_button).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        assertEquals(0, PermissionService.getInstance().requestPermission(
+                PermissionService.getInstance().getLocationPermission().getOnHomePageShow(), null));
+        assertTrue(waitUntil(() -> !rows(activity).contains(3)));
+    }
+
+    @Test
     public void thePanelFollowsTheLinkAndItsActionsAfterTheScreenCameBack() {
         ActivityController<MainActivity> controller = startHome();
         MainActivity activity = controller.get();
@@ -122,9 +157,23 @@ public class HomeJobsTest {
         BroadcastUtil.sendLocalBroadcast("ACTION_MODE_SET_BUTTON_STATE_CHANGE", null, true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.panel_mode_change).getVisibility());
 
+        // a paid order's sound, then going online reads out start_order (the voice queue: one at a time)
+        BroadcastUtil.sendLocalBroadcast(new Intent("ACTION_GET_PAYMENT").putExtra("params_oid", "o1").putExtra("params_pay_status", 1), true);
+        ShadowSoundPool pool = shadowOf(VoiceQueue.INSTANCE.soundPool());
+        assertTrue(waitUntil(() -> {
+            try {
+                pool.notifyResourceLoaded(R.raw.pay_successed, true);
+                return true;
+            } catch (IllegalArgumentException notLoadedYet) {
+                return false;
+            }
+        }));
+        assertTrue(waitUntil(() -> pool.wasResourcePlayed(R.raw.pay_successed)));
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         home.onStartOff(false, null);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        advance(5000);
+        assertTrue(waitUntil(() -> SERVER.journal().stream().anyMatch(e -> "开始听单".equals(e.param("tex")))));
     }
 
     @Test
