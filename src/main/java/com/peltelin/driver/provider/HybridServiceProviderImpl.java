@@ -171,7 +171,7 @@ public class HybridServiceProviderImpl implements HybridService {
         }
     }
 
-    private void replyWithData(HybridView hybridView, String str, BaseNetResponse baseNetResponse, JsResponder jsResponder) {
+    void replyWithData(HybridView hybridView, String str, BaseNetResponse baseNetResponse, JsResponder jsResponder) {
         HashMap hashMap = new HashMap();
         // The oid key is left out when empty, and the data key when there is no response.
         if (!TextUtil.isEmpty(str)) {

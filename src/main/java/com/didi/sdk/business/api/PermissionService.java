@@ -80,4 +80,17 @@ public final class PermissionService implements PermissionServiceProvider {
     public final PhoneInfoPermission getPhoneInfoPermission() {
         return delegate != null ? delegate.getPhoneInfoPermission() : null;
     }
+
+    /**
+     * The permission of a hybrid page's user-info call: the phone state (the device ids), the
+     * phone-info permission's H5 scene.
+     */
+    public final PermissionRequest getUserInfoRequest() {
+        return () -> getPhoneInfoPermission().getOnH5Take();
+    }
+
+    /** The permission of a hybrid page's other-info call (the rest of the device's information). */
+    public final PermissionRequest getOtherInfoRequest() {
+        return () -> getPhoneInfoPermission().getOnH5Take();
+    }
 }

@@ -144,4 +144,9 @@ public interface PermissionServiceProvider {
     interface PhoneInfoPermission {
         Permission getOnH5Take();
     }
+
+    /** The permission a hybrid page's call needs before it is answered. */
+    interface PermissionRequest {
+        Permission getPermission();
+    }
 }
