@@ -138,9 +138,12 @@ public class HomeJobsTest {
 
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        assertEquals(0, PermissionService.getInstance().requestPermission(
-                PermissionService.getInstance().getLocationPermission().getOnHomePageShow(), null));
-        assertTrue(waitUntil(() -> !rows(activity).contains(3)));
+        advance(2000);
+        activity.findViewById(R.id.net_error_refresh).performClick(); // a reload asks again after its loading
+        assertTrue(waitUntil(() -> {
+            advance(100);
+            return !rows(activity).contains(3);
+        }));
     }
 
     @Test
