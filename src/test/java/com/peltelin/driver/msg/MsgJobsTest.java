@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.HomeMsgCardManager;
 import com.didi.sdk.business.api.PageJumpService;
+import com.didi.sdk.foundation.push.didi.listener.HhDmcDiPushListenerInner;
 import com.didi.sdk.foundation.push.didi.listener.HhMarketingMsgDiPushListener;
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener;
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener;
@@ -61,6 +62,19 @@ public class MsgJobsTest {
         assertTrue(waitUntil(() -> rows(activity).contains(3)));
         row(activity, 3).performClick();
         assertEquals(MsgBoxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDmcPushOfId90000BecomesACardThroughHomeMsgHandler() throws Exception {
+        MainActivity activity = startHome().get();
+        assertTrue(waitUntil(() -> !rows(activity).isEmpty()));
+        HhDmcDiPushListenerInner dmc = new HhDmcDiPushListenerInner(); // the dispatcher's DMC fan-out, over the registry
+        JSONObject push = new JSONObject("{id:90000, body:{msg_id:'d1', title:'审核通过', msg_type:8}}");
+        assertTrue(waitUntil(() -> {
+            dmc.onReceive(push);
+            return rows(activity).contains(3);
+        }));
+        assertEquals("审核通过", ((TextView) row(activity, 3).findViewById(R.id.tv_titlebar_title)).getText().toString());
     }
 
     @Test
