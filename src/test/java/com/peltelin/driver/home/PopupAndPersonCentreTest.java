@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.DriverActivity;
 import com.peltelin.driver.home.main.MainActivity;
+import com.peltelin.driver.settings.NotificationSettingsActivity;
 import com.peltelin.driver.settings.PermissionManageActivity;
 import com.peltelin.driver.settings.SettingsActivity;
 
@@ -69,5 +70,7 @@ public class PopupAndPersonCentreTest {
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
         screen.findViewById(R.id.settings_permission_manage).performClick();
         assertEquals(PermissionManageActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.settings_notification).performClick();
+        assertEquals(NotificationSettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -69,12 +69,13 @@ public class MsgJobsTest {
         MainActivity activity = startHome().get();
         assertTrue(waitUntil(() -> !rows(activity).isEmpty()));
         HhDmcDiPushListenerInner dmc = new HhDmcDiPushListenerInner(); // the dispatcher's DMC fan-out, over the registry
-        JSONObject push = new JSONObject("{id:90000, body:{msg_id:'d1', title:'审核通过', msg_type:8}}");
+        JSONObject push = new JSONObject("{id:90000, body:{msg_id:'d1', title:'审核通过', msg_type:8, tts_text:'您的资料审核通过'}}");
         assertTrue(waitUntil(() -> {
             dmc.onReceive(push);
             return rows(activity).contains(3);
         }));
         assertEquals("审核通过", ((TextView) row(activity, 3).findViewById(R.id.tv_titlebar_title)).getText().toString());
+        assertTrue(waitUntil(() -> SERVER.journal().stream().anyMatch(e -> "您的资料审核通过".equals(e.param("tex")))));
     }
 
     @Test
