@@ -5,6 +5,15 @@ package com.didi.sdk.business.api;
  */
 public interface IMServiceProvider {
 
+    /** Prepares chat for the order. */
+    void init(Object order);
+
+    boolean isIMReady();
+
+    String getSessionId(Object order);
+
+    void openChat(android.content.Context context, Object order);
+
     /**
      * An order the chat can be opened for.
      */

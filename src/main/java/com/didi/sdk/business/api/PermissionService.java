@@ -80,4 +80,16 @@ public final class PermissionService implements PermissionServiceProvider {
     public final PhoneInfoPermission getPhoneInfoPermission() {
         return delegate != null ? delegate.getPhoneInfoPermission() : null;
     }
+
+    /** The permission the serving screen asks for when the driver stays online after a trip. */
+    public interface PermissionHelper {
+        Permission getPermissionCode();
+    }
+
+    public final PermissionHelper getPermissionHelper() {
+        return () -> {
+            LocationPermission location = getLocationPermission();
+            return location != null ? location.getOnOrderServing() : null;
+        };
+    }
 }

@@ -11,16 +11,26 @@ import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.google.gson.JsonObject;
+import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.serving.GoServingProcessor;
+import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 
 /**
- * The serving provider as far as the broadcast orders need it: accepting a grabbed order at the
- * backend ({@link #getServingService()}) and starting to serve it ({@link #getServing()}). The
- * serving screen, order details and recovery belong to the serving pages and are not given here
- * (null).
+ * The serving provider: accepting a grabbed order at the backend ({@link #getServingService()})
+ * or starting to serve one ({@link #getServing()}); either way the order's details are loaded
+ * ({@code dOrderDetail/index}), it becomes the current order and the serving screen opens. The
+ * recovery helper reopens the screen for an order.
  */
 public class OrderServingProviderImpl implements OrderServingServiceProvider {
 
     public static final String PATH_ACCEPT = "dAcceptOrder/index";
+    public static final String PATH_DETAIL = "dOrderDetail/index";
+
+    /** The order detail answer. */
+    public static class DetailResponse extends BaseNetResponse {
+        public NOrderInfo data;
+    }
 
     /** The accept answer: its data describes the order. */
     public static class AcceptResponse extends BaseNetResponse {
@@ -41,6 +51,9 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
                     current = order;
                     if (callback != null) {
                         callback.onSuccess(order);
+                    }
+                    if (serveOnSuccess) {
+                        loadAndServe(oid, null);
                     }
                 }
 
@@ -66,21 +79,61 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
         if (callback != null) {
             callback.onSuccess(order);
         }
+        loadAndServe(oid, null);
+    }
+
+    /**
+     * Loads the order's details; it becomes the current order and the serving screen opens for it
+     * (the callback, when given, is told instead of the screen opening).
+     */
+    private static void loadAndServe(String oid, GoServingProcessor.OrderProcessToServingCallback callback) {
+        NetClient.getInstance().send(new NetRequest.Builder()
+                .path(PATH_DETAIL)
+                .param("oid", oid)
+                .build(), new NetCallback<DetailResponse>() {
+            @Override
+            public void onSuccess(String tag, DetailResponse response) {
+                NOrderInfo order = response == null ? null : response.data;
+                if (order == null) {
+                    onFailure(tag, response);
+                    return;
+                }
+                if (order.mOrderId == null) {
+                    order.mOrderId = oid;
+                }
+                com.peltelin.driver.order_serving.OrderManager.setCurrentOrder(order);
+                if (callback != null) {
+                    callback.onGetOrderDetail(order);
+                } else {
+                    OrderServingActivity.start(ContextProviderService.getInstance().getContext(), oid);
+                }
+            }
+
+            @Override
+            public void onFailure(String tag, BaseNetResponse response) {
+                Logger.getInstance().info("OrderServing -> order detail failed " + response);
+                if (callback != null) {
+                    callback.onFail();
+                }
+            }
+        });
+    }
+
+    /** The order accepted last (null when none, or after it was cleared). */
+    public static AcceptedOrder getAcceptedOrder() {
+        return current;
+    }
+
+    public static void clearAccepted(String oid) {
+        AcceptedOrder order = current;
+        if (order != null && (oid == null || oid.equals(order.getOrderId()))) {
+            current = null;
+        }
     }
 
     @Override
     public OrderCache getOrderCache() {
-        return new OrderCache() {
-            @Override
-            public CurrentOrder getCurrentOrder() {
-                return null;
-            }
-
-            @Override
-            public com.didi.sdk.business.api.serving.model.OrderI getOrder() {
-                return null;
-            }
-        };
+        return com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance();
     }
 
     @Override
@@ -89,10 +142,29 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
         return order != null && order.started;
     }
 
-    @Override public RecoveryHelper getRecoveryHelper() { return null; }
-    @Override public OrderManager getOrderManager() { return null; }
-    @Override public OrderApi getOrderApi() { return null; }
-    @Override public OrderDetailProcessor getServingOrderService() { return null; }
+    @Override
+    public RecoveryHelper getRecoveryHelper() {
+        return order -> {
+            if (order instanceof NOrderInfo) {
+                OrderServingActivity.start(ContextProviderService.getInstance().getContext(), ((NOrderInfo) order).mOrderId);
+            }
+        };
+    }
+
+    @Override
+    public OrderManager getOrderManager() {
+        return com.peltelin.driver.order_serving.OrderManager.getInstance();
+    }
+
+    @Override
+    public OrderApi getOrderApi() {
+        return com.peltelin.driver.order_serving.OrderManager::getOrderById;
+    }
+
+    @Override
+    public OrderDetailProcessor getServingOrderService() {
+        return (oid, silent, extras, callback) -> loadAndServe(oid, callback);
+    }
 
     @Override
     public Serving getServing() {
@@ -104,8 +176,35 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
         return servingService;
     }
 
-    @Override public OrderServingHolder getOrderServingHolder() { return null; }
-    @Override public OrderInfo getOrderInfo() { return null; }
-    @Override public void refresh() { }
+    @Override
+    public OrderServingHolder getOrderServingHolder() {
+        return OrderServingProviderImpl::getAcceptedOrder;
+    }
+
+    @Override
+    public OrderInfo getOrderInfo() {
+        return () -> {
+            NOrderInfo order = com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().getOrder();
+            return order == null ? null : order.mOrderId;
+        };
+    }
+
+    /** Loads the current order's details again. */
+    @Override
+    public void refresh() {
+        NOrderInfo order = com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().getOrder();
+        if (order != null) {
+            loadAndServe(order.mOrderId, new GoServingProcessor.OrderProcessToServingCallback() {
+                @Override
+                public void onGetOrderDetail(com.didi.sdk.business.api.serving.model.OrderI o) {
+                    com.peltelin.driver.order_serving.OrderManager.notifyChanged(order.mOrderId, ((NOrderInfo) o).mStatus);
+                }
+
+                @Override
+                public void onFail() {
+                }
+            });
+        }
+    }
     @Override public BusinessApiModels.SelectorConfigModel getPageConfig() { return null; }
 }

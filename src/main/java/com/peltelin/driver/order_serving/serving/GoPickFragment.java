@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.OmegaTracker;
 import com.didi.sdk.business.view.base.BaseFragment;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.serving.viewcontroller.GoPickViewController;
+import com.peltelin.driver.order_serving.serving.viewcontroller.NormalViewController;
 import com.peltelin.driver.order_serving.serving.viewcontroller.ViewController;
 
 public class GoPickFragment extends BaseFragment {
@@ -50,7 +50,7 @@ public class GoPickFragment extends BaseFragment {
     }
 
     private ViewController createViewController() {
-        return new GoPickViewController(getContext(), getChildFragmentManager());
+        return new NormalViewController(getContext(), getChildFragmentManager());
     }
 
     @Override

@@ -11,12 +11,12 @@ public class GoPickPresenter extends PresenterGroup<GoPickFragment> {
     }
 
     /**
-     * Finishes the host activity as soon as the presenter is created, provided the fragment is
-     * attached.
+     * Finishes the host activity when the presenter is created without an order to serve,
+     * provided the fragment is attached.
      */
     @Override
     protected void onCreate(Bundle bundle) {
-        if (!isFragmentAdded()) {
+        if (!isFragmentAdded() || com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().getOrder() != null) {
             return;
         }
         getView().getActivity().finish();

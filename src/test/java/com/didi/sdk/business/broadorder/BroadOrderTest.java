@@ -50,8 +50,8 @@ import standin.push.PushServer;
 @RunWith(RobolectricTestRunner.class)
 public class BroadOrderTest {
     static final int NEW_ORDER = 0x0100;
-    static PushServer push;
-    static BackendServer backend;
+    public static PushServer push;
+    public static BackendServer backend;
 
     @BeforeClass public static void servers() {
         push = PushServer.start(0);
@@ -66,7 +66,7 @@ public class BroadOrderTest {
         PushService.getInstance().stopService();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +75,7 @@ public class BroadOrderTest {
     }
 
     /** The app up, the push link connected; the push server then sends the order until the screen is asked for. */
-    static Intent pushNewOrder(String json) throws Exception {
+    public static Intent pushNewOrder(String json) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class).setup();
         PushService service = PushService.getInstance();
@@ -104,7 +104,7 @@ public class BroadOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static BroadOrderActivity open(String oid, String json) throws Exception {
+    public static BroadOrderActivity open(String oid, String json) throws Exception {
         backend.broadOrders.put(oid, Map.of("oid", oid));
         Intent intent = pushNewOrder(json);
         BroadOrderActivity activity = Robolectric.buildActivity(BroadOrderActivity.class, intent).setup().get();

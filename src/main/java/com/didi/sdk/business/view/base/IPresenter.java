@@ -8,9 +8,9 @@ import android.content.Context;
  */
 public abstract class IPresenter<V> {
 
-    protected final Context mContext;
+    public final Context mContext;
 
-    protected V mView;
+    public V mView;
 
     public IPresenter(Context context) {
         this.mContext = context;
@@ -26,5 +26,27 @@ public abstract class IPresenter<V> {
 
     public void setView(V view) {
         this.mView = view;
+    }
+
+    /** Called once the view is set, before the presenter is created. */
+    protected void onInit() {
+    }
+
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+    }
+
+    protected void onDestroy() {
+    }
+
+    void dispatchInit() {
+        onInit();
+    }
+
+    void dispatchCreate(android.os.Bundle savedInstanceState) {
+        onCreate(savedInstanceState);
+    }
+
+    void dispatchDestroy() {
+        onDestroy();
     }
 }

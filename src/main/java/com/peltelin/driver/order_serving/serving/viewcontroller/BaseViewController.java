@@ -68,6 +68,10 @@ public class BaseViewController implements ViewController {
 	private android.view.View bottomBarRoot;
 	private int pendingIndex;
 	public static boolean sEnabled = false;
+	/** True while the destination is being edited. */
+	static boolean modifyingDestination = false;
+	/** The destination view put in front of the panel while it is edited. */
+	View destination;
 	static final String tag = null;
 	private static final long DELAY_MS = 500;
 	static final int ANIM_OUT = R.anim.view_out_to_bottom;
@@ -114,6 +118,26 @@ public class BaseViewController implements ViewController {
 	 * registerLifecycleCallbacks runs.
 	 */
 	private FragmentManager.FragmentLifecycleCallbacks lifecycleListener = new FragmentLifecycleListener(this);
+
+	/** The bottom bar was slid full: the step of the current order. */
+	static void restoreFromBundle(BaseViewController controller, Bundle bundle) {
+		controller.onBottomBarSlideFull(bundle);
+	}
+
+	/** Puts the record guard icon at that top, right margin from the screen's edge. */
+	static void moveGuardIcon(BaseViewController controller, int top, int rightMargin) {
+		if (!(controller.context instanceof Activity) || BusinessServices.getInstance().getLocationOverlay() == null) {
+			return;
+		}
+		BusinessServices.getInstance().getLocationOverlay().showAt((Activity) controller.context,
+				new com.didi.sdk.business.api.RecordServiceProvider.LocationOverlay.OverlayLocation.Builder()
+						.setOffsetAndMode(rightMargin, top, -1).useFullScreenRegion().build());
+	}
+
+	/** The order the screen serves is loaded. */
+	protected void onOrderReady(NOrderInfo orderInfo, Bundle bundle) {
+		Logger.getInstance().info("BaseViewController onOrderReady " + (orderInfo == null ? null : orderInfo.mOrderId));
+	}
 
 	private void onBottomBarSlideFull(final Bundle bundle) {
 		NOrderInfo order;
@@ -211,7 +235,7 @@ public class BaseViewController implements ViewController {
 		root.postDelayed(new DelayedInitRunnable(this), DELAY_MS);
 	}
 
-	private void loadLatestLocation(int y, int x) {
+	void loadLatestLocation(int y, int x) {
 		// Note the swapped order: the method takes (y, x) but the task takes (x, y).
 		ThreadUtils.runInBackground(new LoadLatestLocationTask(this, x, y));
 	}

@@ -1,11 +1,11 @@
 package com.peltelin.driver.order_serving.serving.viewcontroller;
 
-import com.peltelin.driver.order_serving.modifydestination.widget.DestinationModifyWidget;
+import com.peltelin.driver.order_serving.modifydestination.widget.ModifyDestinationWidget;
 
 /**
  * Adds the destination view as a barrier while the destination is being edited.
  */
-class ModifyDestinationCallback implements DestinationModifyWidget.ModifyListener {
+class ModifyDestinationCallback implements ModifyDestinationWidget.ModifyListener {
 
     ModifyDestinationCallback(BaseViewController viewController) {
         controller = viewController;

@@ -10,12 +10,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
-import com.peltelin.driver.order_serving.BottomBarCallback;
+import com.peltelin.driver.order_serving.serving.component.bottombar.callback.BottomBarCallback;
 import com.peltelin.driver.order_serving.OrderManager;
 import com.peltelin.driver.order_serving.charge.ChargeListener;
 import com.peltelin.driver.order_serving.charge.ChargeManager;
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarInfo;
-import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarState;
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.IBottomBarView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.util.ClickGuard;
@@ -31,7 +30,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Bo
     private NOrderInfo orderInfo;
     RefreshHelper refreshHelper;
 
-    private BottomBarState listener;
+    private BottomBarCallback listener;
 
     private final ChargeListener orderListener = new BottomBarOrderListener(this);
 
@@ -49,7 +48,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Bo
 
         registerStatusReceiver();
 
-        refreshHelper = new RefreshHelper(view);
+        refreshHelper = new RefreshHelper(mView);
         refreshHelper.refresh();
 
         refreshBottomBar();
@@ -63,12 +62,17 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Bo
     }
 
     public void clearListener() {
+        onRestore(new Bundle());
+    }
+
+    @Override
+    public void onRestore(Bundle bundle) {
         if (this.listener != null) {
-            this.listener.setOrderListener(null);
+            this.listener.onRestore(bundle);
         }
     }
 
-    public void setListener(BottomBarState bottomBarState) {
+    public void setListener(BottomBarCallback bottomBarState) {
         this.listener = bottomBarState;
     }
 
@@ -134,15 +138,15 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Bo
                 if (orderStatus != 4) {
                     return null;
                 }
-                bottomBarInfo.text = StringUtils.getString(this.context, R.string.order_ongoing_receivables);
+                bottomBarInfo.text = StringUtils.getString(this.mContext, R.string.order_ongoing_receivables);
                 bottomBarInfo.showCost = true;
                 bottomBarInfo.feeText = formatZeroFee();
                 bottomBarInfo.priceType = nOrderInfo.priceTypeText;
             } else {
-                bottomBarInfo.text = StringUtils.getString(context, R.string.order_ongoing_confirm_start_txt);
+                bottomBarInfo.text = StringUtils.getString(mContext, R.string.order_ongoing_confirm_start_txt);
             }
         } else {
-            bottomBarInfo.text = StringUtils.getString(this.context, R.string.go_pick_get_psnger_txt);
+            bottomBarInfo.text = StringUtils.getString(this.mContext, R.string.go_pick_get_psnger_txt);
         }
         return bottomBarInfo;
     }
@@ -155,18 +159,17 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Bo
             return;
         }
 
-        // The price type is set and then replaced at once by the fee text through the same setter.
-        view.setFeeText(bottomBarInfo.priceType);
+        mView.setPriceType(bottomBarInfo.priceType);
 
-        view.setFeeText(bottomBarInfo.feeText);
+        mView.setFeeText(bottomBarInfo.feeText);
 
-        view.setCostVisibility(bottomBarInfo.showCost);
+        mView.setCostVisibility(bottomBarInfo.showCost);
 
-        view.setClickable(bottomBarInfo.clickable);
+        mView.setClickable(bottomBarInfo.clickable);
 
         // Empty text keeps the current main label, so charge updates without text don't clear it.
         if (!StringUtils.isEmpty(bottomBarInfo.text)) {
-            view.setMainText(bottomBarInfo.text);
+            mView.setMainText(bottomBarInfo.text);
         }
 
         if (this.refreshHelper != null) {

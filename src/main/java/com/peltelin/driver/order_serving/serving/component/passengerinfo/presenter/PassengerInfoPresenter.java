@@ -145,7 +145,7 @@ public class PassengerInfoPresenter extends
         this.statusBarData.setCallback(new StatusBarCallback(this));
     }
 
-    private void playMsgBox(MsgBoxData.GetMsgBox msgBox) {
+    void playMsgBox(MsgBoxData.GetMsgBox msgBox) {
         if (isNewTtsBox(msgBox)) {
             this.lastTtsMsgBox = msgBox;
             Logger.getInstance().debug("StatusBarPresenter playTTS");
@@ -378,7 +378,7 @@ public class PassengerInfoPresenter extends
         new PreCancelInfoApi().fetchPreCancelInfo(str, new CancelConfirmCallback(this, str));
     }
 
-    private void doCancelOrder(String str) {
+    void doCancelOrder(String str) {
         new OrderCancelApi().cancelOrder(str, new CancelRequestCallback(this, str));
     }
 }

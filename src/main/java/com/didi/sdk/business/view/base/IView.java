@@ -1,0 +1,10 @@
+package com.didi.sdk.business.view.base;
+
+import android.view.View;
+
+/**
+ * A view part of an SDK component: gives the Android view it shows.
+ */
+public interface IView {
+    View getView();
+}

@@ -1,0 +1,168 @@
+package com.peltelin.driver.order_serving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.business.api.serving.OrderServingService;
+import com.didi.sdk.business.broadorder.BroadOrderTest;
+import com.didi.sdk.business.broadorder.view.BroadOrderActivity;
+import com.didi.sdk.foundation.protobuf.OrderRealtimeFeeReqV2;
+import com.peltelin.driver.R;
+import com.peltelin.driver.home.main.MainActivity;
+import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.backend.ServingRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderServingTest {
+
+    static ServingRoutes serving;
+
+    @BeforeClass public static void servers() {
+        BroadOrderTest.servers();
+        serving = BroadOrderTest.backend.serving;
+    }
+
+    @AfterClass public static void disconnect() {
+        BroadOrderTest.disconnect();
+    }
+
+    static <T extends Activity> T started(Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        BroadOrderTest.await(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && type.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            return next[0] != null;
+        });
+        T activity = Robolectric.buildActivity(type, next[0]).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The order the backend serves; a top-speed strive (TopSpeedOrderProcessor) starts serving it. */
+    static OrderServingActivity serve(String oid, Map<String, Object> order) throws InterruptedException {
+        Map<String, Object> o = new HashMap<>(order);
+        o.put("oid", oid);
+        serving.orders.put(oid, o);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        OrderServingService.getInstance().getServing().startServing(oid, false, null, null);
+        return started(OrderServingActivity.class);
+    }
+
+    static void slide(OrderServingActivity activity) {
+        SeekBar bar = activity.findViewById(R.id.serving_bar_slider);
+        bar.setProgress(bar.getMax());
+    }
+
+    @Test public void grabbedOrderIsServedStepByStepToTheTripEndPage() throws Exception {
+        serving.orders.put("s1", new HashMap<>(Map.of("oid", "s1", "status", 1, "from_name", "南站", "to_name", "东湖")));
+        BroadOrderActivity grab = BroadOrderTest.open("s1", "{\"oid\":\"s1\",\"from_name\":\"南站\",\"to_name\":\"东湖\"}");
+        grab.findViewById(com.didi.sdk.business.broadorder.R.id.btn_grab).performClick();
+        OrderServingActivity activity = started(OrderServingActivity.class);
+        assertEquals("到达上车点", text(activity, R.id.serving_bar_text));
+        assertEquals("去接乘客", text(activity, R.id.passenger_status));
+        assertEquals("南站", text(activity, R.id.passenger_address));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.passenger_cancel).getVisibility());
+
+        slide(activity);
+        BroadOrderTest.await(() -> "开始行程".equals(text(activity, R.id.serving_bar_text)));
+        assertEquals("等待乘客上车", text(activity, R.id.passenger_status));
+        slide(activity);
+        BroadOrderTest.await(() -> "结束行程".equals(text(activity, R.id.serving_bar_text)));
+        assertEquals("0.00元", text(activity, R.id.serving_bar_fee));
+        assertEquals("东湖", text(activity, R.id.passenger_address));
+        assertEquals(View.GONE, activity.findViewById(R.id.passenger_cancel).getVisibility());
+
+        serving.bills.put("s1", Map.of("total_fee", "20", "bill_info", java.util.List.of(Map.of("fee_name", "高速费", "fee_value", "5"))));
+        slide(activity);
+        TripEndActivity end = started(TripEndActivity.class);
+        assertEquals("s1", end.getIntent().getStringExtra("params_oid"));
+        assertEquals(2, end.getIntent().getIntExtra("params_scene", 0));
+        OrderBillFragment bill = (OrderBillFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderBillFragment).findFirst().orElse(null);
+        assertEquals("25.00", ((TextView) bill.getView().findViewById(R.id.order_bill_total)).getText().toString());
+        BroadOrderTest.await(() -> end.findViewById(R.id.trip_end_status) != null);
+        assertEquals("待支付", text(end, R.id.trip_end_status));
+    }
+
+    @Test public void statusFollowsTheBackendAtEachPoll() throws Exception {
+        OrderServingActivity activity = serve("s2", Map.of("status", 1, "from_name", "西站", "to_name", "机场"));
+        serving.orders.get("s2").put("status", 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        BroadOrderTest.await(() -> "结束行程".equals(text(activity, R.id.serving_bar_text)));
+        assertEquals("机场", text(activity, R.id.passenger_address));
+        assertEquals(View.GONE, activity.findViewById(R.id.passenger_cancel).getVisibility());
+    }
+
+    @Test public void feePushShowsOnTheBarOfTheCurrentOrderOnly() throws Exception {
+        OrderServingActivity activity = serve("s3", Map.of("status", 4));
+        BroadOrderTest.push.pushApp(null, 0x0110, new OrderRealtimeFeeReqV2.Builder().oid("other").total_fee("99").build().toByteArray());
+        BroadOrderTest.push.pushApp(null, 0x0110, new OrderRealtimeFeeReqV2.Builder().oid("s3").total_fee("12.5").plutus_data("p").build().toByteArray());
+        BroadOrderTest.await(() -> "12.50元".equals(text(activity, R.id.serving_bar_fee)));
+        assertEquals("p", OrderCache.getInstance().getPlutusData("s3"));
+        BroadOrderTest.push.pushApp(null, 0x0110, new OrderRealtimeFeeReqV2.Builder().oid("s3").total_fee("").build().toByteArray());
+        BroadOrderTest.await(() -> "0.00元".equals(text(activity, R.id.serving_bar_fee)));
+    }
+
+    @Test public void cancelWithoutCountToastsAndWithCountConfirmsThenCloses() throws Exception {
+        OrderServingActivity none = serve("s4", Map.of("status", 1));
+        none.findViewById(R.id.passenger_cancel).performClick();
+        assertEquals("今日取消次数已用完", ShadowToast.getTextOfLatestToast());
+
+        OrderServingActivity activity = serve("s5", Map.of("status", 2, "cancel_info", Map.of("cancel_enable_count", 1)));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_cancel_trip"));
+        BroadOrderTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View confirm = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认取消");
+        confirm.performClick();
+        BroadOrderTest.await(() -> serving.cancelled.containsKey("s5") && activity.isFinishing());
+        assertNull(OrderCache.getInstance().getOrder());
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
