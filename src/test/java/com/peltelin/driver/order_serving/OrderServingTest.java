@@ -155,6 +155,80 @@ public class OrderServingTest {
         assertNull(OrderCache.getInstance().getOrder());
     }
 
+    @Test public void passengerPanelPlaysStatusMessagesOnceAndRepliesToDestinationChanges() throws Exception {
+        serving.msgBoxes.put("s6:1", Map.of("scene_id", 3, "status", 2, "broadcast_type", 0, "tts", "乘客已到达上车点", "text", "{乘客}已到达"));
+        OrderServingActivity activity = serve("s6", Map.of("status", 1, "from_name", "南站"));
+        slide(activity);
+        BroadOrderTest.await(() -> "乘客已到达".equals(text(activity, R.id.passenger_msg)));
+        BroadOrderTest.await(() -> BroadOrderTest.backend.journal().stream().anyMatch(e -> "乘客已到达上车点".equals(e.param("tex"))));
+
+        activity.findViewById(R.id.passenger_chat).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂时无法发送消息"));
+
+        Intent ask = new Intent("action_destination_modified_by_passenger")
+                .putExtra("params_data", "{\"oid\":\"s6\",\"update_id\":\"u1\",\"need_reply\":true,\"to_address\":\"北站\"}");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(ask);
+        idle();
+        activity.findViewById(R.id.modify_dest_accept).performClick();
+        BroadOrderTest.await(() -> "u1:1:1".equals(serving.destReplies.get("s6")));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_destination_modified_by_passenger")
+                .putExtra("params_data", "{\"oid\":\"s6\",\"is_accept\":true,\"to_address\":\"北站\"}"));
+        idle();
+        assertEquals("北站", text(activity, R.id.passenger_address));
+    }
+
+    static TripEndActivity tripEnd(String oid, Map<String, Object> trip) throws InterruptedException {
+        Map<String, Object> t = new HashMap<>(trip);
+        t.put("oid", oid);
+        serving.trips.put(oid, t);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
+                .putExtra("params_oid", oid).putExtra("params_scene", 2);
+        TripEndActivity end = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
+        BroadOrderTest.await(() -> end.findViewById(R.id.trip_end_confirm) != null);
+        return end;
+    }
+
+    @Test public void paymentBroadcastOfThePagesOrderOnlyMarksItPaid() throws Exception {
+        TripEndActivity end = tripEnd("t1", Map.of("status", 5, "is_pay", 0, "total_fee", "18"));
+        assertEquals("待支付", text(end, R.id.trip_end_status));
+        LocalBroadcastManager.getInstance(end).sendBroadcast(new Intent("ACTION_GET_PAYMENT").putExtra("params_oid", "t9"));
+        idle();
+        assertEquals("待支付", text(end, R.id.trip_end_status));
+        LocalBroadcastManager.getInstance(end).sendBroadcast(new Intent("ACTION_GET_PAYMENT").putExtra("params_oid", "t1"));
+        idle();
+        assertEquals("已支付", text(end, R.id.trip_end_status));
+    }
+
+    @Test public void paidTripConfirmsByItselfAfterAutoJumpAndClearsTheOrder() throws Exception {
+        serve("t2", Map.of("status", 5));
+        TripEndActivity end = tripEnd("t2", Map.of("status", 5, "is_pay", 1, "title", "", "soter_detail", Map.of("face", Map.of("auto_jump_in", 1000))));
+        assertEquals("行程结束", text(end, R.id.trip_end_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(end.isFinishing());
+        assertNull(OrderCache.getInstance().getOrder());
+
+        TripEndActivity canceled = tripEnd("t3", Map.of("status", 7, "is_pay", 1));
+        assertEquals("订单已取消", text(canceled, R.id.trip_end_title));
+        canceled.onBackPressed();
+        assertTrue(canceled.isFinishing());
+    }
+
+    @Test public void chargeableUnstartedOrderIsReopenedBackInTheForeground() throws Exception {
+        OrderServingService service = OrderServingService.getInstance();
+        service.getOrderManager().clearOrder(null);
+        serving.orders.put("r1", new HashMap<>(Map.of("oid", "r1", "status", 4)));
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        com.didi.sdk.business.api.broadorder.BroadOrderService.getInstance().isOrderBroadcasting();
+        service.getServingOrderService().getOrderDetail("r1", true, null, null);
+        BroadOrderTest.await(() -> OrderCache.getInstance().getOrder() != null);
+        home.pause().stop();
+        home.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("r1", started(OrderServingActivity.class).getIntent().getStringExtra("params_oid"));
+    }
+
     static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
