@@ -93,4 +93,16 @@ public final class PermissionService implements PermissionServiceProvider {
     public final PermissionRequest getOtherInfoRequest() {
         return () -> getPhoneInfoPermission().getOnH5Take();
     }
+
+    /** The permission the serving screen asks for when the driver stays online after a trip. */
+    public interface PermissionHelper {
+        Permission getPermissionCode();
+    }
+
+    public final PermissionHelper getPermissionHelper() {
+        return () -> {
+            LocationPermission location = getLocationPermission();
+            return location != null ? location.getOnOrderServing() : null;
+        };
+    }
 }
