@@ -1,5 +1,6 @@
 package com.peltelin.driver.provider;
 
+import com.didi.sdk.business.api.orderselector.OrderSelectorServiceManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,12 +46,18 @@ public class PageRouter implements PageJumpServiceProvider {
         PAGES.put("notification_settings", NotificationSettingsActivity.class);
     }
 
+    /**
+     * The order selector: opened through its service, the query parameters tab, biz_scene_id,
+     * departure_id, destination_id and utm_source passed on.
+     */
+    private static final String ORDER_SELECTOR_PAGE = "order_selector";
+
     /** The system's location switch page. */
     private static final String LOC_TOGGLE_PAGE = "loc_toggle_page";
 
     @Override
     public String getPagePath(String name) {
-        if (!PAGES.containsKey(name) && !LOC_TOGGLE_PAGE.equals(name)) {
+        if (!PAGES.containsKey(name) && !LOC_TOGGLE_PAGE.equals(name) && !ORDER_SELECTOR_PAGE.equals(name)) {
             return null;
         }
         return SCHEME + "://" + HOST_PAGE + "/" + name;
@@ -72,7 +79,12 @@ public class PageRouter implements PageJumpServiceProvider {
             return;
         }
         String scheme = uri.getScheme();
-        if (SCHEME.equals(scheme) && HOST_PAGE.equals(uri.getHost())) {
+        if (SCHEME.equals(scheme) && HOST_PAGE.equals(uri.getHost()) && ORDER_SELECTOR_PAGE.equals(uri.getLastPathSegment())) {
+            String tab = uri.getQueryParameter("tab");
+            OrderSelectorServiceManager.getInstance().openOrderSelector(tab != null ? Integer.parseInt(tab) : 0, context(),
+                    uri.getQueryParameter("biz_scene_id"), uri.getQueryParameter("departure_id"),
+                    uri.getQueryParameter("destination_id"), uri.getQueryParameter("utm_source"));
+        } else if (SCHEME.equals(scheme) && HOST_PAGE.equals(uri.getHost())) {
             Intent intent = intentFor(uri.getLastPathSegment());
             if (intent != null) {
                 for (String key : uri.getQueryParameterNames()) {
@@ -102,6 +114,10 @@ public class PageRouter implements PageJumpServiceProvider {
         attrs.put("code", eventCode);
         attrs.put("screen", screenName);
         OmegaTracker.getInstance().trackEvent("kf_page_jump", attrs);
+        if (ORDER_SELECTOR_PAGE.equals(page)) {
+            OrderSelectorServiceManager.getInstance().openOrderSelector(0, context(), null, null, null, null);
+            return;
+        }
         Intent intent = intentFor(page);
         if (intent != null) {
             start(intent);

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.BusinessApiModels;
 import com.didi.sdk.business.api.orderselector.OrderSelectorServiceProvider;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderListFragment;
-import com.didi.sdk.business.orderselector.view.instant_list.OrderListFragment;
+import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderWrapperFragment;
 import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
@@ -22,11 +22,12 @@ public class OrderSelectorServiceImpl implements OrderSelectorServiceProvider {
     private final BusinessApiModels.SelectorConfigModel screenNameProvider = new ScreenNameProvider();
 
     /**
-     * Intentionally does nothing; callers get no selector opened here.
+     * Opens the selector page; the tab and the scene, departure, destination and source ids are
+     * not used by the one tab this flavor has.
      */
     @Override
     public void openOrderSelector(int type, Context context, String phoneNum, String tNum, String uid, String token) {
-        // 空实现
+        OrderSelectorActivity.actionStart(context);
     }
 
     @Override
@@ -50,7 +51,7 @@ public class OrderSelectorServiceImpl implements OrderSelectorServiceProvider {
         @Override
         public String getFragmentPageName(Fragment fragment) {
             // Both list fragments share one screen name; unknown fragments give null.
-            if (fragment instanceof InstantOrderListFragment || fragment instanceof OrderListFragment) {
+            if (fragment instanceof InstantOrderListFragment || fragment instanceof InstantOrderWrapperFragment) {
                 return "order_selector_instant_list";
             }
             if (fragment instanceof TimeFenceInterceptFragment) {

@@ -92,7 +92,29 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
     @Override public RecoveryHelper getRecoveryHelper() { return null; }
     @Override public OrderManager getOrderManager() { return null; }
     @Override public OrderApi getOrderApi() { return null; }
-    @Override public OrderDetailProcessor getServingOrderService() { return null; }
+    /**
+     * The details of an order won elsewhere (the order selector's strive): accepted at the backend
+     * and served; the callback hears the accepted order, or the failure.
+     */
+    private final OrderDetailProcessor orderDetailProcessor = (oid, silent, extras, callback) ->
+            servingService.grabOrder(oid, true, new ServingCallback() {
+                @Override
+                public void onSuccess(com.didi.sdk.business.api.serving.order.ServingOrderService order) {
+                    if (callback != null) {
+                        callback.onGetOrderDetail(order instanceof com.didi.sdk.business.api.serving.model.OrderI
+                                ? (com.didi.sdk.business.api.serving.model.OrderI) order : null);
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    if (callback != null) {
+                        callback.onFail();
+                    }
+                }
+            });
+
+    @Override public OrderDetailProcessor getServingOrderService() { return orderDetailProcessor; }
 
     @Override
     public Serving getServing() {

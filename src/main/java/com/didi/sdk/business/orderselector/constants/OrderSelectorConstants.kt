@@ -1,7 +1,7 @@
 package com.didi.sdk.business.orderselector.constants
 
 import com.didi.sdk.business.orderselector.R
-import com.didi.sdk.foundation.tools.asString
+import com.didi.sdk.foundation.tools.getAsString
 
 /**
  * Holds only constants. Every member lives in the companion, so an instance carries no state.
@@ -18,9 +18,9 @@ class OrderSelectorConstants {
         // 自动刷新间隔时长(秒)
         const val AUTO_REFRESH_DURATION_IN_SECOND = 30L
         // 自动刷新描述
-        val AUTO_REFRESH_DESC = R.string.auto_refresh_desc.asString()
+        val AUTO_REFRESH_DESC = R.string.auto_refresh_desc.getAsString()
         // 停止接单提醒描述
-        val CLOSE_ALERT_DESC = R.string.order_selector_close_notice_desc.asString()
+        val CLOSE_ALERT_DESC = R.string.order_selector_close_notice_desc.getAsString()
         // 接口异常码
         class ErrorNo {
             companion object {

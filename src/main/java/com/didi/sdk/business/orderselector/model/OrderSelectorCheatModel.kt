@@ -8,7 +8,7 @@ class OrderSelectorCheatModel(val cheatModel: BroadOrderCheatModel? = null) : Br
      * uiMode is assigned last, so it ends as 3 whatever the copy step set.
      */
     init {
-        cheatModel?.let { it.copyFrom(it) }
+        cheatModel?.let { copyFrom(it) }
         uiMode = 3
     }
 }

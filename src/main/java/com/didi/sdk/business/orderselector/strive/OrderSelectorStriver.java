@@ -13,7 +13,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel;
-import com.didi.sdk.business.orderselector.model.SelectorOperation;
+import com.didi.sdk.business.orderselector.model.RequestEnv;
 import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.tools.utils.UiThreadHandler;
 import com.didi.sdk.util.OnlineUtils;
@@ -187,9 +187,9 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
 
         void onOrderStrived(SelectableOrderGrabResult result);
 
-        void onStartOffIntercept(SelectorOperation operation, OnlineStateServiceProvider.SetOnlineStatusResponse response);
+        void onStartOffIntercept(RequestEnv operation, OnlineStateServiceProvider.SetOnlineStatusResponse response);
 
-        void onDisallow(SelectorOperation operation, SelectableOrderGrabResult.Data data);
+        void onDisallow(RequestEnv operation, SelectableOrderGrabResult.Data data);
 
         void onGetOtherStriveResult(SelectableOrderGrabResult result);
 
@@ -235,14 +235,14 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
          * results.
          */
         @Override
-        public void onDisallow(SelectorOperation operation, SelectableOrderGrabResult.Data data) {
+        public void onDisallow(RequestEnv operation, SelectableOrderGrabResult.Data data) {
             Logger.getInstance().info(LOG_PREFIX + "onDisallow");
             listener.onDisallow(operation, data);
             performOnGrabFinish();
         }
 
         @Override
-        public void onStartOffIntercept(SelectorOperation operation, OnlineStateServiceProvider.SetOnlineStatusResponse response) {
+        public void onStartOffIntercept(RequestEnv operation, OnlineStateServiceProvider.SetOnlineStatusResponse response) {
             Logger.getInstance().info(LOG_PREFIX + "onStartOffIntercept");
             listener.onStartOffIntercept(operation, response);
             performOnGrabFinish();

@@ -57,23 +57,22 @@ class OrderSelectorActivity : BaseRawActivity(), View.OnClickListener,
 
         // Set before the title bar config and setContentView so the base class reads these values
         // at layout time.
-        isFirstLoad = false
         // 需要显示titleBar时，Activity需要继承BaseRawActivity
-        titleBarConfig = BaseRawActivity.TitleBarConfig.Builder(BaseRawActivity.TitleBarConfig.create())
-            .showTitleBar(true)
+        titleBarConfig = BaseRawActivity.TitleBarConfig.Builder()
+            .setTitleBarVisible(true)
             .build()
         setContentView(R.layout.activity_order_chooser)
         // 点击返回键关闭页面
         findViewById<View>(R.id.backBtn).setOnClickListener(this)
 
         // 获取目前所有的tab
-        val supportedTabs = FlavorConfig.getTabTypes()
+        val supportedTabs = FlavorConfig.getTabs()
         // Runs before the adapter is built; a tab type whose factory returns null simply gets no
         // dispatcher.
         loadTouchEventDispatchersWithTabType(supportedTabs)
         val vp = findViewById<XViewPager>(R.id.viewPager)
         val fm = supportFragmentManager
-        val adapter = OrderSelectorPagerAdapter(fm)
+        val adapter = PagesAdapter(fm)
         adapter.setData(supportedTabs)
         vp.adapter = adapter
 
@@ -105,7 +104,7 @@ class OrderSelectorActivity : BaseRawActivity(), View.OnClickListener,
 
     private fun loadTouchEventDispatchersWithTabType(tabTypes: List<OrderTabType>) {
         val viewModelFactory =
-            InstantOrderViewModelFactory()
+            OrderSelectorViewModelFactory()
         for (tabType in tabTypes) {
             viewModelFactory.create(tabType, this)?.also {
                 _touchEventDispatchers.add(it)
@@ -146,7 +145,7 @@ class OrderSelectorActivity : BaseRawActivity(), View.OnClickListener,
                     Log.e("jdoe", "onTabUnselected ${tab.text}size 32dp")
                     // Size is given in pixels because getAsPixels already converts the dimension;
                     // passing it as dp would scale it twice.
-                    it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAsPixels(R.dimen._32_dp))//只能用px
+                    it.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen._32_dp.getAsPixels().toFloat())//只能用px
                     it.invalidate()
                 }
             }
@@ -169,7 +168,7 @@ class OrderSelectorActivity : BaseRawActivity(), View.OnClickListener,
                     it.paint?.apply { //粗体字
                         isFakeBoldText = true
                     }
-                    it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAsPixels(R.dimen._36_dp))//只能用px
+                    it.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen._36_dp.getAsPixels().toFloat())//只能用px
                     it.invalidate()
                 }
             }

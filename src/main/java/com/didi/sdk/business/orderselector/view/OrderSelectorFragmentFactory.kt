@@ -11,7 +11,7 @@ class OrderSelectorFragmentFactory {
     }
 
     private val factories: Map<OrderTabType, InstantOrderWrapperFragmentCreator>
-    by lazy(FactoriesInitializer)
+    by lazy(OrderSelectorFragmentFactoryFactories)
 
     /**
      * Returns null for tab types with no registered creator; the map is built once, on first use.

@@ -20,7 +20,7 @@ class AutoRefreshObserver(private val fragment: InstantOrderListFragment) : Obse
             1 -> {
                 fragment.requireView().findViewById<AutoRefreshCountDownView>(R.id.autoRefreshView).apply {
                     visibility = View.VISIBLE
-                    fragment.requireView().findViewById<AutoRefreshCountDownView>(R.id.autoRefreshView).showRefreshing()
+                    fragment.requireView().findViewById<AutoRefreshCountDownView>(R.id.autoRefreshView).showLoading()
                 }
             }
             2 -> {
@@ -28,14 +28,14 @@ class AutoRefreshObserver(private val fragment: InstantOrderListFragment) : Obse
                     visibility = View.VISIBLE
                     // The countdown gets both remaining and total time, so it can show progress,
                     // e.g. 3 of 10.
-                    startCountDown(loading.remainingTime, loading.totalTime)
+                    showAutoRefreshCountDown(loading.countDownSeconds, loading.desc)
                 }
             }
             else -> {
                 fragment.requireView().findViewById<AutoRefreshCountDownView>(R.id.autoRefreshView).apply {
                     visibility = View.GONE
                     // Hiding also stops the countdown so it does not keep running while invisible.
-                    stopCountDown()
+                    clear()
                 }
             }
         }

@@ -14,11 +14,11 @@ class AutoRefreshStateObserver(val fragment: InstantOrderListFragment) : Observe
   fun updateAutoRefresh(refreshInfo: AutoRefreshState) {
     // Only status 2 shows the close countdown; other statuses leave the view's visibility
     // unchanged.
-    if (refreshInfo.status == 2) {
+    if (refreshInfo.state == 2) {
       // requireView() throws if the fragment has no view, so this observer must only be active
       // while the view exists.
       fragment.requireView().findViewById<AutoRefreshCountDownView>(R.id.autoRefreshView).visibility = View.VISIBLE
-      fragment.requireView().findViewById<AutoRefreshCountDownView>(R.id.autoRefreshView).showCloseCountDown(refreshInfo.closeDuration, refreshInfo.closeDesc)
+      fragment.requireView().findViewById<AutoRefreshCountDownView>(R.id.autoRefreshView).showCloseCountDown(refreshInfo.countDownSeconds, refreshInfo.desc)
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.Lifecycle
+import com.didi.sdk.business.orderselector.constants.RefreshLayoutState
 import kotlin.math.ceil
 
 class AutoRefreshTimeCountListener internal constructor(private val viewModel: InstantOrderListViewModel) : AbstractCountDownListener() {
@@ -13,20 +14,21 @@ class AutoRefreshTimeCountListener internal constructor(private val viewModel: I
     override fun onTick(millisUntilFinished: Long) {
         if (!preparingToClose) {
             // The toast info must already hold a value; a null value throws here.
-            viewModel.toastInfoMutable.value!!.apply {
+            viewModel.autoRefreshStatusMutable.value!!.apply {
                 state = 2
                 // remaining time in seconds, rounded up
-                countDown = ceil(millisUntilFinished * 1.0 / 1000).toLong()
-                viewModel.toastInfoMutable.postValue(this)
+                countDownSeconds = ceil(millisUntilFinished * 1.0 / 1000).toLong()
+                desc = description
+                viewModel.autoRefreshStatusMutable.postValue(this)
             }
         }
     }
 
     override fun onFinish() {
-        viewModel.pageInfo?.apply {
+        viewModel.lifecycleOwner?.apply {
             // Auto refresh only when the page is at least started and no refresh is running;
             // otherwise retry instead.
-            if (this.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true && !viewModel.refreshLayoutState.isRefreshing ) {
+            if (this.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true && viewModel.refreshLayoutState.value != RefreshLayoutState.AUTO_REFRESH ) {
                 viewModel.autoRefresh()
                 return
             }else{

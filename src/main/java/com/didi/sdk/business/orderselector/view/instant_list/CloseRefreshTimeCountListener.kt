@@ -2,7 +2,7 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import kotlin.math.ceil
 
-internal class CloseRefreshTimeCountListener (private val task: InstantOrderListViewModel.StartCloseCountDownTask, private val onFinishCallback: () -> Unit) : CountDownListener() {
+internal class CloseRefreshTimeCountListener (private val task: InstantOrderListViewModel.StartCloseCountDownTask, private val onFinishCallback: () -> Unit) : BaseCountDownListener() {
 
     override fun onFinish() {
         task.autoRefreshTimer?.cancel()
@@ -17,7 +17,7 @@ internal class CloseRefreshTimeCountListener (private val task: InstantOrderList
         // Rounds up so the last partial second still shows as 1, e.g. 1500 ms gives 2 and 1 ms
         // gives 1.
         data.countDownSeconds = ceil((millisUntilFinished * 1.0) / 1000).toLong()
-        data.desc = desc
+        data.desc = description
         task.closeRefreshStatus.postValue(data)
     }
 }

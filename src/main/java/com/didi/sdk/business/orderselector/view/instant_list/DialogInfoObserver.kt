@@ -12,6 +12,6 @@ class DialogInfoObserver(val fragment: InstantOrderListFragment) : Observer<Dial
   fun showDialog(dialogInfo: DialogServiceProvider.DialogInfo?) {
     // A null activity or null dialog info is passed straight to DialogManager without a check
     // here.
-    DialogManager.getInstance().showDialog(fragment.activity, dialogInfo, null, fragment.getGrabDialogFactory())
+    DialogManager.getInstance().showDialog(fragment.activity, dialogInfo, dialogInfo?.btnClickCallback, fragment.getGrabDialogFactory())
   }
 }

@@ -23,7 +23,9 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(), 
     class Data(
             val type: DataType,     //数据类型
             var rawIndex: Int = 0,  //当前数据在原始数据组中的位置
-            var data: Any? = null) //数据，在不同类型时使用不同类型的数据
+            var data: Any? = null) { //数据，在不同类型时使用不同类型的数据
+        val bannerList: List<Any?>? get() = data as? List<Any?>
+    }
 
     private val mList = ArrayList<Data>()  //数据集合
 
@@ -37,7 +39,7 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(), 
      * A single listener instance, added when the adapter attaches to a RecyclerView and removed
      * when it detaches.
      */
-    private val mScrollListener = AdapterScrollListener(this)
+    private val mScrollListener = ScrollListener(this)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder {
         return when (viewType) {
@@ -79,7 +81,7 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(), 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.refreshTipsBtn -> {
-                mOnBusinessOperatorListener?.onRefreshTips()
+                mOnBusinessOperatorListener?.onRequestRefresh()
             }
             R.id.grabBtn -> {
                 // The grab button's tag must hold its item index as an Int, and the item at that
@@ -87,7 +89,7 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(), 
                 val index = v.tag as Int
                 mOnBusinessOperatorListener?.also {
                     val order = mList[index].data as BroadOrder
-                    it.onGrabClick(v, index, order)
+                    it.onGrabBtnClick(v, index, order)
                 }
             }
         }
@@ -103,7 +105,7 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(), 
         if (holder is OrderChooserViewHolder) {
             mOnBusinessOperatorListener?.apply {
                 //注意，这里应给出真实的位置
-                this.onCardAttached(holder.itemView, holder.adapterPosition, holder.order)
+                this.onOrderCardShow(holder.itemView, holder.adapterPosition, holder.order)
             }
         }
     }
@@ -148,6 +150,13 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(), 
      */
     override fun onTipsPopShown(pop: GuidePop) {
         mShowingGuidePop = pop
+    }
+
+    /**
+     * 列表停止滚动时收起提示气泡
+     */
+    fun onScrollStopped() {
+        hideTipsPop()
     }
 
     fun hideTipsPop() {

@@ -15,7 +15,7 @@ import com.didi.sdk.business.orderselector.model.OrderSelectorSortType
 import com.didi.sdk.business.orderselector.track.OrderSelectorTrack
 import com.didi.sdk.business.orderselector.view.widgets.DoubleClickRelativeLayout
 import com.didi.sdk.business.orderselector.view.widgets.OrderSelectorGrabButton
-import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabFailDialogFactory
+import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabLoadingDialog
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -29,17 +29,25 @@ class InstantOrderListFragment : Fragment(), View.OnClickListener, OnBusinessOpe
     OnLoadMoreListener, OnRefreshListener {
 
     private var mErrorViewHolder: ErrorViewHolder? = null
-    private var mGrabLoadingDialog: OrderGrabLoadingDialog? = null
-    private var mSortTypeDialog: OrderSortTypeDialog? = null
+    internal var mGrabLoadingDialog: OrderGrabLoadingDialog? = null
+    internal var mSortTypeDialog: OrderSortTypeDialog? = null
     private val mViewModel by activityViewModels<InstantOrderListViewModel>()
-    private val mGrabDialogFactory = OrderGrabFailDialogFactory()
+    internal val viewModel: InstantOrderListViewModel get() = mViewModel
+    // OrderGrabFailDialogFactory stays out of the build with its base InterceptDialogFragment
+    // (README): without a factory the dialog service shows its default dialog of the info.
+    private val mGrabDialogFactory: DialogServiceProvider.DialogFactory? = null
     // The adapter is created once per fragment and reports card events back through
     // OnBusinessOperatorListener.
-    private val mAdapter:InstantOrderListAdapter by lazy {
+    internal val mAdapter:InstantOrderListAdapter by lazy {
         InstantOrderListAdapter().apply {
-            this.setBusinessOperatorListener(this@InstantOrderListFragment)
+            this.setOnBusinessOperatorListener(this@InstantOrderListFragment)
         }
     }
+    internal val adapter: InstantOrderListAdapter get() = mAdapter
+    internal val refreshController: OnBusinessOperatorListener get() = this
+    internal val updateOrderList = Runnable { mAdapter.hideTipsPop() }
+    internal val orderListErrorViewHolder: ErrorViewHolder? get() = mErrorViewHolder
+    internal val errorViewHolder: ErrorViewHolder? get() = getErrorView()
     private val mBackPressedCallback = FragmentBackPressedCallback(this, true)
     private val mHidePopRunnable : Runnable = RefreshRunnable(this)
 
@@ -75,7 +83,7 @@ class InstantOrderListFragment : Fragment(), View.OnClickListener, OnBusinessOpe
 
         // Observers are bound to the view lifecycle owner, so they stop when the view is destroyed
         // and do not pile up when the view is recreated.
-        mViewModel.sortTypeInfo.observe(viewLifecycleOwner, SortInfoObserver(mViewModel, this))
+        mViewModel.sortTypeInfo.observe(viewLifecycleOwner, SortTypeObserver(mViewModel, this))
         mViewModel.autoRefreshStatus.observe(viewLifecycleOwner, AutoRefreshObserver(this))
         mViewModel.closeRefreshStatus.observe(viewLifecycleOwner, AutoRefreshStateObserver(this))
         mViewModel.toastInfo.observe(viewLifecycleOwner, ToastObserver)
@@ -95,7 +103,7 @@ class InstantOrderListFragment : Fragment(), View.OnClickListener, OnBusinessOpe
         sortTypeView.setOnClickListener(null)
         mSortTypeDialog?.apply {
             dismiss()
-            setSelectedListener(null)
+            setSelectListener(null)
             mSortTypeDialog = null
         }
         mGrabLoadingDialog?.apply {
@@ -125,17 +133,17 @@ class InstantOrderListFragment : Fragment(), View.OnClickListener, OnBusinessOpe
         }
     }
 
-    // A load-more gesture is reported as a refresh and handled by notifyGrabFailed.
+    // A load-more gesture is reported as a refresh and handled by notifyLoadMore.
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         OrderSelectorTrack.Report.reportRefresh(mViewModel.acquireSessionId())
-        mViewModel.notifyGrabFailed()
+        mViewModel.notifyLoadMore()
     }
 
-    // A retry request is reported as a retry and handled by notifyLoadMore.
+    // A retry request is reported as a retry and handled by notifyGrabFailed.
     override fun onRequestRefresh() {
         //重试刷新
         OrderSelectorTrack.Report.reportRetry()
-        mViewModel.notifyLoadMore()
+        mViewModel.notifyGrabFailed()
     }
 
     override fun onGrabBtnClick(view: View?, position: Int, broadOrder: BroadOrder?) {
@@ -187,10 +195,12 @@ class InstantOrderListFragment : Fragment(), View.OnClickListener, OnBusinessOpe
     // Builds the error holder on first use, or again while the errorView stub is still present.
     // The first lambda shows the list and enables pull-to-refresh, and the second hides the list
     // and disables it, so refresh gestures are only live while the list is visible.
+    fun getGrabDialogFactory(): DialogServiceProvider.DialogFactory? = mGrabDialogFactory
+
     private fun getErrorView(): ErrorViewHolder? {
         if (mErrorViewHolder == null || errorView != null) {
             mErrorViewHolder = ErrorViewHolder(
-                errorView.inflate(), this,
+                errorView!!.inflate(), this,
                 {
                     recyclerView.visibility = View.VISIBLE
                     refreshLayout.setRefreshEnabled(true)

@@ -26,6 +26,8 @@ import com.didi.sdk.business.orderselector.time.Clock
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity
 import com.didi.sdk.business.orderselector.view.SessionIdProvider
 import com.didi.sdk.foundation.tools.getAsString
+import com.didi.sdk.business.orderselector.model.InstantOrderListResponse
+import com.didi.sdk.business.orderselector.view.FetchDataCallback
 import com.didi.sdk.tools.utils.UiThreadHandler
 
 /**
@@ -34,17 +36,20 @@ import com.didi.sdk.tools.utils.UiThreadHandler
 open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSelectorActivity.ViewTouchEventDispatcher, SessionIdProvider {
 
     private var mLifeCycleOwner: LifecycleOwner? = null
+    internal val lifecycleOwner: LifecycleOwner? get() = mLifeCycleOwner
     private var _isPageDirty: Boolean = false
 
     // 父布局所需信息
     private val _pageInfo = MutableLiveData<OrderSelectorPageType>()
     val pageInfo: LiveData<OrderSelectorPageType> get() = _pageInfo
+    internal val pageInfoMutable get() = _pageInfo
 
     /**
      * 抢单提示的 dialog info
      */
     private val _grabNoticeDialogInfo = MutableLiveData<DialogServiceProvider.DialogInfo>()
     val grabNoticeDialogInfo: LiveData<DialogServiceProvider.DialogInfo> = _grabNoticeDialogInfo
+    internal val grabNoticeDialogInfoMutable get() = _grabNoticeDialogInfo
 
     /**
      * 抢单弹窗按钮点击回调
@@ -56,20 +61,24 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
      */
     private val _interceptDialogInfo = MutableLiveData<OnlineStateServiceProvider.SetOnlineStatusResponse>()
     val interceptDialogInfo: LiveData<OnlineStateServiceProvider.SetOnlineStatusResponse> = _interceptDialogInfo
+    internal val interceptDialogInfoMutable get() = _interceptDialogInfo
 
-    private var _autoRefreshTimer: Timer? = null
+    private var _autoRefreshTimer: RestartableCountDownTimer? = null
 
     private val _autoRefreshStatus = MutableLiveData<AutoRefreshState>(AutoRefreshState())
     val autoRefreshStatus: LiveData<AutoRefreshState> = _autoRefreshStatus
+    internal val autoRefreshStatusMutable get() = _autoRefreshStatus
 
     private val _toastInfo = MutableLiveData<String>()
     val toastInfo: LiveData<String> get() = _toastInfo
+    internal val toastInfoMutable get() = _toastInfo
 
     private val _sortTypeInfo = MutableLiveData(OrderSelectorSortInfo())
     var sortTypeInfo: LiveData<OrderSelectorSortInfo> = _sortTypeInfo
 
     private val _refreshLayoutState = MutableLiveData<RefreshLayoutState>()
     val refreshLayoutState: LiveData<RefreshLayoutState> get() = _refreshLayoutState
+    internal val refreshLayoutStateMutable get() = _refreshLayoutState
 
     /**
      * The status is stored before tracking, so later session events see the current biz status.
@@ -88,13 +97,13 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
 
     companion object {
         // 抢单弹窗数据
-        val DEFAULT_GRAB_INTERCEPT_TITLE: String = getAsString(R.string.order_grab_result_tips_title_default)
-        val DEFAULT_GRAB_INTERCEPT_CONTENT: String = getAsString(R.string.order_grab_result_tips_msg_default)
-        val DEFAULT_GRAB_INTERCEPT_BUTTON: String = getAsString(R.string.continue_pick_order)
+        val DEFAULT_GRAB_INTERCEPT_TITLE: String = R.string.order_grab_result_tips_title_default.getAsString()
+        val DEFAULT_GRAB_INTERCEPT_CONTENT: String = R.string.order_grab_result_tips_msg_default.getAsString()
+        val DEFAULT_GRAB_INTERCEPT_BUTTON: String = R.string.continue_pick_order.getAsString()
 
     }
 
-    open class StartCloseCountDownTask(val closeRefreshStatus: MutableLiveData<AutoRefreshState>, val autoRefreshTimer: Timer?, notifyAutoRefresh: () -> Unit): Runnable {
+    open class StartCloseCountDownTask(val closeRefreshStatus: MutableLiveData<AutoRefreshState>, val autoRefreshTimer: RestartableCountDownTimer?, notifyAutoRefresh: () -> Unit): Runnable {
 
         private val _closeRefreshTimeCountListener = CloseRefreshTimeCountListener(this, notifyAutoRefresh)
 
@@ -102,14 +111,14 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         var desc = ""
         var durationInSecond = 0L
 
-        private var _closeRefreshTimer: Timer ?= null
+        private var _closeRefreshTimer: RestartableCountDownTimer ?= null
 
         override fun run() {
             // The callback gets true before the timer starts, so the auto-refresh listener knows a
             // close is pending by the time the close countdown begins.
             callbackFun?.invoke(true)
             _closeRefreshTimeCountListener.description = desc
-            _closeRefreshTimer = Timer(durationInSecond, _closeRefreshTimeCountListener).apply { start() }
+            _closeRefreshTimer = RestartableCountDownTimer(durationInSecond, _closeRefreshTimeCountListener).apply { start() }
         }
 
         /**
@@ -185,6 +194,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
 
     private val _grabLoadingStatus = MutableLiveData(GrabLoadingState(false, null))
     val grabLoadingStatus: LiveData<GrabLoadingState> get() = _grabLoadingStatus
+    val loadingState: LiveData<GrabLoadingState> get() = _grabLoadingStatus
 
     private var _bizStatus = -1
 
@@ -197,6 +207,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         // Assumes the initial OrderSelectorSortInfo is still present. The loading flag is set on
         // it directly, without notifying observers.
         _sortTypeInfo.value!!.loading = true
+        mRequestManager.setCallback(_listFetchCallback)
         mRequestManager.load()
     }
 
@@ -218,6 +229,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
     fun notifyRankTypeChanged(item: OrderSelectorSortType, index: Int) {
         val sortTypeInfo = _sortTypeInfo.value!!
         sortTypeInfo.sortType = item
+        sortTypeInfo.sortTypeChanged = true
         // The same mutated instance is posted back, so observers receive an object they may
         // already be holding.
         _sortTypeInfo.postValue(sortTypeInfo)
@@ -228,7 +240,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
     /**
      * 执行抢单失败调用的方法
      */
-    private fun notifyGrabFailed() {
+    fun notifyGrabFailed() {
         _isPageDirty = false
         mRequestManager.autoRefresh()
     }
@@ -256,8 +268,8 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
     fun grabOrder(position: Int, broadOrder: BroadOrder?, cheatModel: OrderSelectorCheatModel) {
         // Grabbing needs both location and record permissions. The check stops at the first one
         // that is missing.
-        if (!PermissionService.getInstance().checkPermission(PermissionService.getInstance().locationPermission.type, true)) return
-        if (!PermissionService.getInstance().checkPermission(PermissionService.getInstance().recordPermission.type, true)) return
+        if (!PermissionService.getInstance().checkPermission(PermissionService.getInstance().locationPermission.onOrderServing, true)) return
+        if (!PermissionService.getInstance().checkPermission(PermissionService.getInstance().recordPermission.onListeningOrder, true)) return
         // Throws when broadOrder is null.
         mRequestManager.grabOrder(broadOrder!!, cheatModel)
     }
@@ -271,19 +283,19 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
             // The close flag is set before the timer starts, so the listener sees it on its first
             // tick.
             _autoRefreshTimeCountListener.updatePreparingCloseFlag(state.preparingClose)
-            Timer(durationInSecond, _autoRefreshTimeCountListener).apply {
+            RestartableCountDownTimer(durationInSecond, _autoRefreshTimeCountListener).apply {
                 this.start()
                 _autoRefreshTimer = this
             }
         }
     }
 
-    private fun stopAutoRefreshCountDown() = _autoRefreshTimer?.cancel()
+    internal fun stopAutoRefreshCountDown() = _autoRefreshTimer?.cancel()
 
     /**
      * 关单时间点仍在未来且时长有效时开始关单提示倒计时，否则停止
      */
-    private fun prepareToClose(durationInSecond: Long, desc: String, closeAlertTimeStampInSecond: Long) {
+    internal fun prepareToClose(durationInSecond: Long, desc: String, closeAlertTimeStampInSecond: Long) {
         val now = Clock.currentTimeInSecond()
         // Both conditions must hold to start the countdown. A zero duration or a close time that
         // is not in the future stops any pending close countdown.
@@ -296,7 +308,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         }
     }
 
-    private fun showLoading(orderDispatchType: Int) {
+    internal fun showLoading(orderDispatchType: Int) {
         // Mutates and reposts the single shared GrabLoadingState. orderDispatchType keeps its last
         // value after the loading is hidden.
         val grabLoadingState = _grabLoadingStatus.value!!
@@ -305,12 +317,41 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         _grabLoadingStatus.postValue(grabLoadingState)
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         val grabLoadingState = _grabLoadingStatus.value!!
         grabLoadingState.loading = false
         _grabLoadingStatus.postValue(grabLoadingState)
     }
 
+
+    /**
+     * 自动刷新：列表滚到顶部并由刷新控件发起下拉刷新
+     */
+    fun autoRefresh() {
+        _refreshLayoutState.postValue(RefreshLayoutState.AUTO_REFRESH)
+    }
+
+    /**
+     * 抢单弹窗按钮（继续选单）触发的刷新
+     */
+    fun requestRefresh() = autoRefresh()
+
+    private val _listFetchCallback: FetchDataCallback<InstantOrderListResponse.OrderInfo> = ListFetchCallback(this)
+
+    internal fun postSortTypes(sortTypes: List<OrderSelectorSortType>?) {
+        if (sortTypes.isNullOrEmpty()) return
+        val sortInfo = _sortTypeInfo.value!!
+        sortInfo.loading = false
+        if (sortInfo.sortTypes != sortTypes) {
+            sortInfo.sortTypes = sortTypes
+            sortInfo.showSortDialog = true
+            if (sortInfo.sortType == null) {
+                sortInfo.sortType = sortTypes[0]
+                sortInfo.sortTypeChanged = true
+            }
+            _sortTypeInfo.postValue(sortInfo)
+        }
+    }
 
     override fun onCleared() {
         // Both countdowns stop and the request manager is released before the observer is removed,

@@ -2,7 +2,7 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.Observer
 import com.didi.sdk.business.orderselector.model.GrabLoadingState
-import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog
+import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabLoadingDialog
 
 internal class LoadingStateObserver(private val fragment: InstantOrderListFragment) : Observer<GrabLoadingState> {
 
@@ -16,21 +16,21 @@ internal class LoadingStateObserver(private val fragment: InstantOrderListFragme
      */
     fun handleLoadingState(state: GrabLoadingState) {
         if (state.isShow) {
-            var dialog = fragment.mSortTypeDialog
+            var dialog = fragment.mGrabLoadingDialog
             // A dialog that is added and not being removed is already visible, so showing another
             // would stack duplicates.
             if (dialog != null && dialog.isAdded && !dialog.isRemoving) {
                 return
             }
-            dialog = OrderSortTypeDialog.show(fragment.childFragmentManager, state.tag)
-            fragment.mSortTypeDialog = dialog
+            dialog = OrderGrabLoadingDialog.show(fragment.childFragmentManager, state.tag)
+            fragment.mGrabLoadingDialog = dialog
         } else {
-            val dialog = fragment.mSortTypeDialog
+            val dialog = fragment.mGrabLoadingDialog
             if (dialog != null && dialog.isAdded && !dialog.isRemoving) {
                 // Allows state loss so dismissing after the fragment's state is saved does not
                 // throw.
                 dialog.dismissAllowingStateLoss()
-                fragment.mSortTypeDialog = null
+                fragment.mGrabLoadingDialog = null
             }
 
         }

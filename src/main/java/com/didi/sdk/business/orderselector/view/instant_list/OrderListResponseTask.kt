@@ -5,7 +5,7 @@ import com.didi.sdk.business.orderselector.model.InstantOrderListResponse
 
 /**
  * Runnable that routes a list response to the controller's callback; anything it cannot route
- * falls back to onRequestStart.
+ * falls back to onFetchFail.
  */
 internal class OrderListResponseTask(
     private val controller: InstantOrderRequestManager.OrderListController,
@@ -24,21 +24,21 @@ internal class OrderListResponseTask(
                         order.mPullType = 4
                     }
                 })
-            } ?: controller.fetchCallback.onRequestStart(controller.requestEnv)
+            } ?: controller.fetchCallback.onFetchFail(controller.requestEnv)
         } else if (errno != null && errno == ErrorCode.DISALLOW.code) {
             response?.data?.disableInfo?.let {
                 controller.fetchCallback.onDisallow(controller.requestEnv, it)
-            } ?: controller.fetchCallback.onRequestStart(controller.requestEnv)
+            } ?: controller.fetchCallback.onFetchFail(controller.requestEnv)
         } else {
             // Any other errno, or a null response: an onlineStatus goes to onStartOffIntercept and
-            // returns early, skipping onRequestStart.
+            // returns early, skipping onFetchFail.
             response?.data?.let {
                 it.onlineStatus?.let {
                     controller.fetchCallback.onStartOffIntercept(controller.requestEnv, it)
                     return
                 }
             }
-            controller.fetchCallback.onRequestStart(controller.requestEnv)
+            controller.fetchCallback.onFetchFail(controller.requestEnv)
         }
     }
 }

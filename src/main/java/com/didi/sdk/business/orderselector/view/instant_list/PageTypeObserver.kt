@@ -21,7 +21,7 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
         when (pageInfo.type) {
             OrderSelectorPageType.Type.ORDER_LIST -> {
                 Logger.getInstance().info("orders -> ", "pageInfo.observe -> ORDER_LIST")
-                fragment.viewModel.setRankTypeIndex(0)
+                fragment.viewModel.trackPageShow(0)
                 fragment.orderListErrorViewHolder?.hide()
                 // Unchecked cast: ORDER_LIST data must be an OrderInfo, or this throws.
                 val info = pageInfo.data as InstantOrderListResponse.OrderInfo
@@ -30,12 +30,12 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
                         if (banner.newOrderCount > 0) {
                             fragment.getString(R.string.order_selector_refresh_result_succeed, banner.newOrderCount.toString())
                         } else {
-                            getAsString(R.string.order_selector_refresh_result_succeed_with_nodata)
+                            R.string.order_selector_refresh_result_succeed_with_nodata.getAsString()
                         }
                     )
                 }
 
-                val data = mutableListOf<InstantOrderListAdapter.Data<Any>>()
+                val data = mutableListOf<InstantOrderListAdapter.Data>()
                 var position = 0
                 // The banner row goes first and takes position 0, as does the first order; order
                 // positions count orders only.
@@ -52,23 +52,23 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
                     data.add(InstantOrderListAdapter.Data(InstantOrderListAdapter.DataType.FOOTER))
                 }
 
-                fragment.adapter.setData(data)
+                fragment.adapter.refreshData(data)
             }
             OrderSelectorPageType.Type.EMPTY_ORDER_LIST -> {
                 Logger.getInstance().info("orders -> ", "pageInfo.observe -> EMPTY_ORDER_LIST")
-                fragment.viewModel.setRankTypeIndex(5)
+                fragment.viewModel.trackPageShow(5)
                 fragment.errorViewHolder?.showEmpty(
                     (pageInfo.data as? InstantOrderListResponse.OrderInfo)?.extraInfo?.banners
                 )
             }
             OrderSelectorPageType.Type.NET_ERROR -> {
                 Logger.getInstance().info("orders -> ", "pageInfo.observe -> NET_ERROR")
-                fragment.viewModel.setRankTypeIndex(6)
+                fragment.viewModel.trackPageShow(6)
                 fragment.errorViewHolder?.showNetError()
             }
             OrderSelectorPageType.Type.DISALLOW -> {
                 Logger.getInstance().info("orders -> ", "pageInfo.observe -> DISALLOW")
-                fragment.viewModel.setRankTypeIndex(1)
+                fragment.viewModel.trackPageShow(1)
                 // Reset to NONE so a redelivered value does not navigate to the disable screen a
                 // second time.
                 pageInfo.type = OrderSelectorPageType.Type.NONE
@@ -80,7 +80,7 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
                 // The rank index is set only when data is a Boolean true; anything else leaves it
                 // unchanged.
                 if (pageInfo.data is Boolean && pageInfo.data as Boolean) {
-                    fragment.viewModel.setRankTypeIndex(7)
+                    fragment.viewModel.trackPageShow(7)
                 }
                 fragment.errorViewHolder?.showDefault()
             }

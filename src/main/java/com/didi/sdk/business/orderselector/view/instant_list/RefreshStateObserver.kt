@@ -17,8 +17,8 @@ internal class RefreshStateObserver(private val fragment: InstantOrderListFragme
     fun handleRefreshState(state: RefreshLayoutState?) {
         // Runs the adapter once right away, then schedules it again after 1000 ms, before any
         // state is handled, so even an unknown state triggers both.
-        fragment.mAdapter.run()
-        UiThreadHandler.postDelayed(fragment.mAdapter, 1000)
+        fragment.updateOrderList.run()
+        UiThreadHandler.postDelayed(fragment.updateOrderList, 1000)
         when (state) {
             RefreshLayoutState.AUTO_REFRESH -> {
                 Logger.getInstance().info("orders -> ", "refreshLayoutState AUTO_REFRESH 1")

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.model.OrderSelectorSortInfo
-import com.didi.sdk.business.orderselector.view.widgets.dialog.SortSelectDialog
+import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog
 import com.didi.sdk.tools.widgets.KfTextView
 
 /**
@@ -24,13 +24,13 @@ class SortTypeObserver(
             sortInfo.showSortDialog = false
             // Any open dialog is dismissed before the new one replaces the fragment's reference,
             // so only one stays reachable.
-            fragment.sortDialog?.dismiss()
-            val dialog = SortSelectDialog(fragment).apply {
-                setData(sortInfo.sortTypes)
+            fragment.mSortTypeDialog?.dismiss()
+            val dialog = OrderSortTypeDialog(fragment).apply {
+                refreshData(sortInfo.sortTypes)
                 // With no current sort type, the first entry is checked.
-                setCheckedIndexes(intArrayOf(sortInfo.sortType?.index ?: 0))
+                setSelection(sortInfo.sortType?.index ?: 0)
             }
-            fragment.sortDialog = dialog
+            fragment.mSortTypeDialog = dialog
         }
 
         if (sortInfo.sortTypeChanged) {
@@ -42,8 +42,7 @@ class SortTypeObserver(
                     visibility = View.VISIBLE
                 }
                 // Keeps an open dialog's selection in step with a sort change made elsewhere.
-                fragment.sortDialog?.setCheckedIndexes(intArrayOf(sortType.index))
-                fragment.sortDialog?.setCheckedIndex(sortType.index)
+                fragment.mSortTypeDialog?.setSelection(sortType.index)
             } else {
                 fragment.requireView().findViewById<KfTextView>(R.id.sortTypeView).apply {
                     visibility = View.GONE

@@ -9,6 +9,6 @@ internal class DisallowTimeCountListener(
     override fun onTick(millisUntilFinished: Long) {}
     override fun onFinish() {
         // Posting null tells DisableInfoObserver to remove the fragment when the countdown ends.
-        viewModel.pageInfo.postValue(null)
+        viewModel.pageInfoMutable.postValue(null)
     }
 }

@@ -14,6 +14,7 @@ class TimeFenceInterceptViewModel : ViewModel() {
     private var disallowTimer: TimerCount? = null
     private val _pageInfo = MutableLiveData<OrderSelectorDisableInfo>()
     val pageInfo: LiveData<OrderSelectorDisableInfo> = _pageInfo
+    internal val pageInfoMutable get() = _pageInfo
     private val _disallowTimeCountListener = DisallowTimeCountListener(this)
 
     // 页面启动的时候调用

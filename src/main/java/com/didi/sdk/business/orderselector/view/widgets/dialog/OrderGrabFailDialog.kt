@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo
 import com.didi.sdk.business.orderselector.R
-import com.didi.sdk.business.view.dialog.normal.KfDialogFragment
+import com.didi.sdk.business.view.dialog.intercept.InterceptDialogFragment
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.StringUtils
 import com.didi.sdk.tools.widgets.KfTextView
@@ -17,11 +17,11 @@ import com.didi.sdk.tools.widgets.KfTextView
 /**
  * 订单抢失败Dialog
  */
-class OrderGrabFailDialog : KfDialogFragment() {
+class OrderGrabFailDialog : InterceptDialogFragment() {
 
     private var countdownButton: KfTextView? = null
 
-    override fun refreshView(dialogInfo: DialogInfo) {
+    override fun applyDialogInfo(dialogInfo: DialogInfo) {
         dialogInfo.showHeader = 0
 
         dialogInfo.titleGravity = 1
@@ -30,54 +30,54 @@ class OrderGrabFailDialog : KfDialogFragment() {
         // six seconds.
         dialogInfo.showTime = if (dialogInfo.showTime > 0) dialogInfo.showTime else 6 * 1000
 
-        super.refreshView(dialogInfo)
+        super.applyDialogInfo(dialogInfo)
     }
 
-    override fun refreshIcon(icon: String?) {
+    override fun setIcon(icon: String?) {
         if (!StringUtils.isEmpty(icon)) {
-            mIcon.visibility = View.VISIBLE
-            mIcon.loadImage(icon)
+            iconView.visibility = View.VISIBLE
+            iconView.loadImage(icon)
         } else {
-            mIcon.visibility = View.GONE
+            iconView.visibility = View.GONE
         }
     }
 
-    override fun refreshTitleContent(dialogInfo: DialogInfo) {
-        super.refreshTitleContent(dialogInfo)
+    override fun setupTitleAndContent(dialogInfo: DialogInfo) {
+        super.setupTitleAndContent(dialogInfo)
         // 标题字号18dp、行高25dp
-        mTitle.setTextSize(
+        titleView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen._18_dp).toFloat()
         )
         // setLineHeight exists only from API 28; older versions add 3dp extra spacing to
         // approximate the 25dp line height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            mTitle.lineHeight = resources.getDimensionPixelSize(R.dimen._25_dp)
+            titleView.lineHeight = resources.getDimensionPixelSize(R.dimen._25_dp)
         } else {
-            mTitle.setLineSpacing(resources.getDimensionPixelSize(R.dimen._3_dp).toFloat(), 1f)
+            titleView.setLineSpacing(resources.getDimensionPixelSize(R.dimen._3_dp).toFloat(), 1f)
         }
 
         // 内容字号14dp、行高20dp
-        mContent.setTextSize(
+        contentView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen._14_dp).toFloat()
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            mContent.lineHeight = resources.getDimensionPixelSize(R.dimen._20_dp)
+            contentView.lineHeight = resources.getDimensionPixelSize(R.dimen._20_dp)
         } else {
-            mContent.setLineSpacing(resources.getDimensionPixelSize(R.dimen._3_dp).toFloat(), 1f)
+            contentView.setLineSpacing(resources.getDimensionPixelSize(R.dimen._3_dp).toFloat(), 1f)
         }
 
         // content上边距8dp
-        (mContent.layoutParams as LinearLayout.LayoutParams).topMargin =
+        (contentView.layoutParams as LinearLayout.LayoutParams).topMargin =
             resources.getDimensionPixelSize(R.dimen._8_dp)
         // The top margin was changed in place on the existing params, so a layout pass is
         // requested to apply it.
-        mContent.requestLayout()
+        contentView.requestLayout()
     }
 
-    override fun initButton(button: KfTextView, buttonInfo: DialogInfo.DialogButtonInfo): Boolean {
-        val result = super.initButton(button, buttonInfo)
+    override fun bindButton(button: KfTextView, buttonInfo: DialogInfo.DialogButtonInfo): Boolean {
+        val result = super.bindButton(button, buttonInfo)
         // Only the type 2 button becomes the countdown button; if several have type 2, the last
         // one wins.
         if (buttonInfo.type == 2) {
@@ -103,9 +103,9 @@ class OrderGrabFailDialog : KfDialogFragment() {
         return result
     }
 
-    override fun onDismissTimeTick(millisUntilFinished: Long) {
+    override fun onTick(millisUntilFinished: Long) {
         countdownButton?.let {
-            it.setLineSpacing(getAsPixels(R.dimen._2_dp).toFloat(), 1f)
+            it.setLineSpacing(R.dimen._2_dp.getAsPixels().toFloat(), 1f)
 
             // The cast assumes initButton ran for a type 2 button; the tag is not set otherwise.
             val btnText = it.tag as String
@@ -115,7 +115,7 @@ class OrderGrabFailDialog : KfDialogFragment() {
             // The caption is highlighted and the countdown line is drawn at 12sp.
             val ss = SpannableString("$btnText\n$tip")
             StringUtils.highlight(ss, btnText)
-            StringUtils.applyTextSize(ss, tip, getAsPixels(R.dimen._12sp))
+            StringUtils.applyTextSize(ss, tip, R.dimen._12sp.getAsPixels())
             it.text = ss
         }
     }
@@ -125,7 +125,7 @@ class OrderGrabFailDialog : KfDialogFragment() {
     }
 
     companion object {
-        fun newInstance(dialogInfo: DialogInfo): KfDialogFragment {
+        fun newInstance(dialogInfo: DialogInfo): InterceptDialogFragment {
             val fragment = OrderGrabFailDialog()
             fragment.setCloseCallback(dialogInfo.closeClickCallBack)
             fragment.setClickCallback(dialogInfo.btnClickCallback)

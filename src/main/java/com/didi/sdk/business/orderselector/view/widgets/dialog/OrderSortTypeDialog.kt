@@ -8,7 +8,7 @@ import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.model.OrderSelectorSortType
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.getAsString
-import com.didi.sdk.foundation.tools.inflateFromContext
+import com.didi.sdk.foundation.tools.inflate
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.view.picker.FreePicker
 import com.didi.sdk.view.picker.PickerColumn
@@ -18,16 +18,16 @@ class OrderSortTypeDialog(
     private var selectedListener: OnSelectedListener? = null
 ) : FreePicker<OrderSelectorSortType>(), View.OnClickListener {
 
-    private var initSelectIndex: Int? = null
+    internal var initSelectIndex: Int? = null
     private var tempSelectIndex: Int? = null
 
     init {
-        inflateFromContext(R.layout.layout_order_sort_type_dialog_header).also {
+        inflate<View>(R.layout.layout_order_sort_type_dialog_header).also {
             it.findViewById<KfTextView>(R.id.titleView).text =
-                getAsString(R.string.pls_select_order_rank_type)
+                R.string.pls_select_order_rank_type.getAsString()
             setHeaderView(it)
         }
-        inflateFromContext(R.layout.layout_reserve_picker_dialog_bottom).also {
+        inflate<View>(R.layout.layout_reserve_picker_dialog_bottom).also {
             it.findViewById<View>(R.id.cancelBtn).setOnClickListener(this)
             it.findViewById<KfTextView>(R.id.confirmBtn).also { tv ->
                 tv.text = tv.resources?.getString(R.string.confirm)
@@ -39,7 +39,7 @@ class OrderSortTypeDialog(
         val config = PickerConfig()
         config.backgroundRes = R.drawable.bg_intercept_dialog
         config.marginTop = 0
-        config.cornerRadius = getAsPixels(R.dimen._17_5_dp)
+        config.cornerRadius = R.dimen._17_5_dp.getAsPixels()
         setPickerConfig(config)
     }
 
@@ -63,6 +63,12 @@ class OrderSortTypeDialog(
             }
         } else {
             initSelectIndex = selectIndex
+        }
+    }
+
+    fun applySelection(selectIndex: Int) {
+        columnViews?.forEach {
+            it.setCurrentIndex(selectIndex)
         }
     }
 
@@ -95,7 +101,7 @@ class OrderSortTypeDialog(
         (rootView.findViewById<View>(R.id.time_picker) as? ViewGroup)?.let {
             val params = it.layoutParams
             // The picker area is given a fixed height before the base class builds its contents.
-            params.height = getAsPixels(R.dimen._167_5_dp)
+            params.height = R.dimen._167_5_dp.getAsPixels()
             it.layoutParams = params
         }
         super.initView()

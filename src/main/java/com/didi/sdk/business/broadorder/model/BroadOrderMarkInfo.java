@@ -1,0 +1,6 @@
+package com.didi.sdk.business.broadorder.model;
+
+/** The mark (badge image) an order card shows. */
+public class BroadOrderMarkInfo {
+    public String markImageUrl;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Android support library class the served refresh-layout-kernel 2.0.5 is built
+// against (android.support, not served; the app uses androidx): forwards to its androidx twin.
+package android.support.v4.view;
+
+import android.content.Context;
+
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(Context context) {
+        super(context);
+    }
+}
