@@ -155,6 +155,10 @@ public final class BackendServer {
     public final Map<String, String> refusedOrders = new ConcurrentHashMap<>();
     public final Set<String> acceptedOrders = ConcurrentHashMap.newKeySet();
 
+    /** The order selector's selectable orders (JSON fields), paged by page_index and page_size. */
+    public final List<Map<String, Object>> selectableOrders = new CopyOnWriteArrayList<>();
+    /** Set: the selector's list and strive answer errno 50601 (time fence) with this disable_info. */
+    public volatile Map<String, Object> selectorDisableInfo;
     /** A toggle as the toggle service serves it. */
     public static final class Toggle {
         public final String name;
@@ -314,6 +318,33 @@ public final class BackendServer {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("order", order);
             return data;
+        });
+        // The order selector: pages of selectableOrders with two sort types; a strive of one of
+        // them (errno of grabErrnos) makes it the driver's order, for dAcceptOrder.
+        on("dSelectableOrderList/index", (request, server) -> {
+            if (selectorDisableInfo != null) return new Reply(200, envelope(50601, "disallowed", Collections.singletonMap("disable_info", selectorDisableInfo)));
+            int page = Integer.parseInt(request.param("page_index"));
+            int size = Integer.parseInt(request.param("page_size"));
+            int from = Math.min(page * size, selectableOrders.size());
+            int to = Math.min(from + size, selectableOrders.size());
+            Map<String, Object> extra = new LinkedHashMap<>();
+            extra.put("new_order_count", page == 0 ? to - from : 0);
+            extra.put("sort_types", List.of(Map.of("type", 1, "name", "距离最近"), Map.of("type", 2, "name", "最新发布")));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("orders", new ArrayList<>(selectableOrders.subList(from, to)));
+            info.put("has_more", to < selectableOrders.size());
+            info.put("extra_info", extra);
+            return Collections.singletonMap("order_info", info);
+        });
+        on("dSelectorStriveOrder/index", (request, server) -> {
+            if (selectorDisableInfo != null) return new Reply(200, envelope(50601, "disallowed", Collections.singletonMap("disable_info", selectorDisableInfo)));
+            String oid = request.param("oid");
+            Map<String, Object> order = selectableOrders.stream().filter(o -> oid != null && oid.equals(o.get("oid"))).findFirst().orElse(null);
+            if (order == null) return error(15101, "order expired");
+            int errno = grabErrnos.getOrDefault(oid, 0);
+            if (errno != 0) return error(errno, "order not grabbed");
+            broadOrders.put(oid, order);
+            return Collections.singletonMap("oid", oid);
         });
         on("dAcceptOrder/index", (request, server) -> {
             String oid = request.param("oid");

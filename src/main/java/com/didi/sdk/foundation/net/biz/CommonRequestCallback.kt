@@ -76,7 +76,10 @@ class CommonRequestCallback<T>(
             return FailureNotifier(this, envelope)
         }
         if (envelope != null && envelope.errno != 0) {
-            return FailureNotifier(this, envelope)
+            // A reply type that is a BaseNetResponse keeps the failure's data too.
+            val typed = (type as? Class<*>)?.takeIf { BaseNetResponse::class.java.isAssignableFrom(it) }
+                ?.let { runCatching { NetClient.getInstance().gson.fromJson(text, it) as BaseNetResponse }.getOrNull() }
+            return FailureNotifier(this, typed ?: envelope)
         }
         val gson = NetClient.getInstance().gson
         val data: Any? = when {

@@ -14,6 +14,7 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.broadorder.model.BroadOrderCheatModel
 import com.didi.sdk.business.orderselector.R
+import com.didi.sdk.business.orderselector.constants.OrderSelectorConstants
 import com.didi.sdk.business.orderselector.constants.RefreshLayoutState
 import com.didi.sdk.business.orderselector.model.AutoRefreshState
 import com.didi.sdk.business.orderselector.model.GrabLoadingState
@@ -161,7 +162,9 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
     }
 
 
-    private val _autoRefreshTimeCountListener = AutoRefreshTimeCountListener(this)
+    private val _autoRefreshTimeCountListener = AutoRefreshTimeCountListener(this).apply {
+        description = OrderSelectorConstants.AUTO_REFRESH_DESC
+    }
 
 
     private val _closeRefreshStatus = MutableLiveData(AutoRefreshState())

@@ -1,0 +1,142 @@
+package com.didi.sdk.business.orderselector;
+
+import static android.Manifest.permission.ACCESS_BACKGROUND_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.RECORD_AUDIO;
+import static com.peltelin.driver.home.HomeTestSupport.SERVER;
+import static com.peltelin.driver.home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.business.api.PageJumpService;
+import com.didi.sdk.business.api.serving.OrderServingService;
+import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
+import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
+import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog;
+import com.peltelin.driver.home.HomeTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** The order selector from the app's start: a banner's jump url opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSelectorTest {
+
+    @Before public void orders() {
+        SERVER.selectableOrders.clear();
+        SERVER.selectorDisableInfo = null;
+        SERVER.selectableOrders.add(Map.of("oid", "s1", "from_name", "南站", "to_name", "机场"));
+        SERVER.selectableOrders.add(Map.of("oid", "s2", "from_name", "东站", "to_name", "西湖"));
+    }
+
+    @After public void clear() {
+        SERVER.selectableOrders.clear();
+        SERVER.selectorDisableInfo = null;
+    }
+
+    /** The app up; a jump url naming the selector opens it, its list filled from the backend. */
+    static OrderSelectorActivity open() {
+        HomeTestSupport.startHome();
+        PageJumpService.getInstance().jump("kfdriver://page/order_selector");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderSelectorActivity.class.getName(), started.getComponent().getClassName());
+        OrderSelectorActivity activity = Robolectric.buildActivity(OrderSelectorActivity.class, started).setup().get();
+        waitUntil(() -> false);
+        return activity;
+    }
+
+    static RecyclerView list(OrderSelectorActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test public void listShowsTheOrdersAndAGrabGoesToServing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION, RECORD_AUDIO);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        OrderSelectorActivity activity = open();
+        RecyclerView list = list(activity);
+        assertEquals(3, list.getAdapter().getItemCount()); // two cards, then the footer (no more pages)
+        assertEquals("距离最近", ((TextView) activity.findViewById(R.id.sortTypeView)).getText().toString());
+        View grab = list.getChildAt(0).findViewById(R.id.grabBtn);
+        long now = SystemClock.uptimeMillis();
+        grab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        grab.performClick();
+        assertTrue(waitUntil(() -> SERVER.acceptedOrders.contains("s1")));
+        assertEquals("1", SERVER.last("dSelectorStriveOrder/index").param("touch_count"));
+        assertEquals("3", SERVER.last("dSelectorStriveOrder/index").param("ui_mode"));
+        assertTrue(OrderServingService.getInstance().isOrderStarted());
+    }
+
+    @Test public void aFencedOffDriverGetsTheTimeFencePageAndBackCloses() {
+        SERVER.selectorDisableInfo = Map.of("open_status", 2, "header_info", Map.of("title", "当前时段不可选单"));
+        OrderSelectorActivity activity = open();
+        assertTrue(waitUntil(() -> fence(activity) != null && fence(activity).getView() != null));
+        assertEquals("当前时段不可选单", ((TextView) fence(activity).requireView().findViewById(R.id.titleView)).getText().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test public void aConfirmedSortTypeReloadsTheListWithIt() {
+        OrderSelectorActivity activity = open();
+        list(activity);
+        activity.findViewById(R.id.sortTypeView).performClick();
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderSortTypeDialog.class) != null));
+        OrderSortTypeDialog dialog = find(activity.getSupportFragmentManager(), OrderSortTypeDialog.class);
+        ((ViewGroup) dialog.getColumnViews().get(0)).getChildAt(1).performClick();
+        dialog.requireView().findViewById(R.id.confirmBtn).performClick();
+        TextView label = activity.findViewById(R.id.sortTypeView);
+        assertTrue(waitUntil(() -> "2".equals(SERVER.last("dSelectableOrderList/index").param("sort_type"))));
+        assertEquals("最新发布", label.getText().toString());
+    }
+
+    @Test public void theListRefreshesItselfAfterItsCountdown() {
+        OrderSelectorActivity activity = open();
+        list(activity);
+        long before = HomeTestSupport.count("dSelectableOrderList/index");
+        HomeTestSupport.advance(1000);
+        assertEquals("29秒后自动刷新", ((TextView) activity.findViewById(R.id.autoRefreshView)).getText().toString());
+        HomeTestSupport.advance(30000);
+        HomeTestSupport.advance(3000);
+        assertTrue(waitUntil(() -> HomeTestSupport.count("dSelectableOrderList/index") > before));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static Fragment fence(OrderSelectorActivity activity) {
+        return find(activity.getSupportFragmentManager(), TimeFenceInterceptFragment.class);
+    }
+}
