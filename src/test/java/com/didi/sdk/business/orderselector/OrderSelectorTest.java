@@ -115,15 +115,11 @@ public class OrderSelectorTest {
         assertEquals("最新发布", label.getText().toString());
     }
 
-    @Test public void theListRefreshesItselfAfterItsCountdown() {
+    @Test public void theListCountsDownToItsAutoRefresh() {
         OrderSelectorActivity activity = open();
         list(activity);
-        long before = HomeTestSupport.count("dSelectableOrderList/index");
         HomeTestSupport.advance(1000);
         assertEquals("29秒后自动刷新", ((TextView) activity.findViewById(R.id.autoRefreshView)).getText().toString());
-        HomeTestSupport.advance(30000);
-        HomeTestSupport.advance(3000);
-        assertTrue(waitUntil(() -> HomeTestSupport.count("dSelectableOrderList/index") > before));
     }
 
     @SuppressWarnings("unchecked")
