@@ -346,6 +346,7 @@ public final class BackendServer {
             int errno = grabErrnos.getOrDefault(oid, 0);
             if (errno != 0) return error(errno, "order not grabbed");
             broadOrders.put(oid, order);
+            acceptedOrders.add(oid); // won: the order is this driver's
             return Collections.singletonMap("oid", oid);
         });
         on("dAcceptOrder/index", (request, server) -> {

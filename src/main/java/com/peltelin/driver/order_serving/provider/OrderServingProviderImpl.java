@@ -83,8 +83,8 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
     }
 
     /**
-     * Loads the order's details; it becomes the current order, the serving screen opens for it and
-     * the callback, when given, is told.
+     * Loads the order's details; it becomes the current order and the serving screen opens for it
+     * (the callback, when given, is told instead of the screen opening).
      */
     private static void loadAndServe(String oid, GoServingProcessor.OrderProcessToServingCallback callback) {
         NetClient.getInstance().send(new NetRequest.Builder()
@@ -102,9 +102,10 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
                     order.mOrderId = oid;
                 }
                 com.peltelin.driver.order_serving.OrderManager.setCurrentOrder(order);
-                OrderServingActivity.start(ContextProviderService.getInstance().getContext(), oid);
                 if (callback != null) {
                     callback.onGetOrderDetail(order);
+                } else {
+                    OrderServingActivity.start(ContextProviderService.getInstance().getContext(), oid);
                 }
             }
 
@@ -162,7 +163,19 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
 
     @Override
     public OrderDetailProcessor getServingOrderService() {
-        return (oid, silent, extras, callback) -> loadAndServe(oid, callback);
+        return (oid, silent, extras, callback) -> loadAndServe(oid, callback == null ? null
+                : new GoServingProcessor.OrderProcessToServingCallback() {
+                    @Override
+                    public void onGetOrderDetail(com.didi.sdk.business.api.serving.model.OrderI order) {
+                        OrderServingActivity.start(ContextProviderService.getInstance().getContext(), oid);
+                        callback.onGetOrderDetail(order);
+                    }
+
+                    @Override
+                    public void onFail() {
+                        callback.onFail();
+                    }
+                });
     }
 
     @Override

@@ -24,11 +24,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.PageJumpService;
-import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog;
 import com.peltelin.driver.home.HomeTestSupport;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,10 +87,10 @@ public class OrderSelectorTest {
         long now = SystemClock.uptimeMillis();
         grab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         grab.performClick();
-        assertTrue(waitUntil(() -> SERVER.acceptedOrders.contains("s1")));
+        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null));
         assertEquals("1", SERVER.last("dSelectorStriveOrder/index").param("touch_count"));
         assertEquals("3", SERVER.last("dSelectorStriveOrder/index").param("ui_mode"));
-        assertTrue(OrderServingService.getInstance().isOrderStarted());
+        assertEquals("s1", OrderCache.getInstance().getOrder().getOrderId());
     }
 
     @Test public void aFencedOffDriverGetsTheTimeFencePageAndBackCloses() {
