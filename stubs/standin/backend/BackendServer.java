@@ -170,6 +170,8 @@ public final class BackendServer {
 
     /** The city and place routes, with their tables. */
     public final MapRoutes map = new MapRoutes(this);
+    /** The verification, face report and upgrade routes. */
+    public final VerifyRoutes verify = new VerifyRoutes(this);
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

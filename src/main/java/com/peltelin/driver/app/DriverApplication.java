@@ -10,6 +10,8 @@ import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.map.MapHelper;
+import com.didi.sdk.foundation.face.FaceConstants;
+import com.didi.sdk.foundation.face.FaceVerifyHelper;
 import com.didi.sdk.foundation.hybrid.HybridServiceModule;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.passport.PassportHolder;
@@ -55,6 +57,7 @@ public class DriverApplication extends Application {
                 new ILoginConfigApi.Law(getString(R.string.passport_law_service), AppConstants.AGREEMENT_PAGE_URL_1),
                 new ILoginConfigApi.Law(getString(R.string.passport_law_privacy), AppConstants.AGREEMENT_PAGE_URL_2),
                 new ILoginConfigApi.Law(getString(R.string.passport_law_account), AppConstants.AGREEMENT_PAGE_URL_3)));
+        FaceVerifyHelper.INSTANCE.init(this, FaceConstants.defaultTheme);
         BridgeWebView.export(HybridServiceModule.NAME, HybridServiceModule.class);
         Apollo.init(ToggleConstants.HOST, ToggleConstants.getReqHandler());
         Apollo.refresh();

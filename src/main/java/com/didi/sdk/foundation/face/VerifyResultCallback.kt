@@ -22,7 +22,6 @@ internal class VerifyResultCallback (
         verifyResult?.let {
             //Report sessionId and result to the server.
             val bizCode = params.bizCode
-            // Throws if bizCode is null, before the session is saved or the caller is called back.
             FaceVerifyHelper.reportVerifyResult(bizCode!!, result!!.sessionId, it)
 
             //When servers error happens, save the session id.
