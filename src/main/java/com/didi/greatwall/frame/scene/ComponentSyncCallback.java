@@ -16,11 +16,11 @@ import org.json.JSONObject;
  */
 class ComponentSyncCallback implements HttpCallback {
 
-    final SceneGroup.StepCallback delegate;
+    final SceneLauncher.StepCallback delegate;
     final Map params;
     final JSONObject stateObject;
 
-    ComponentSyncCallback(SceneGroup.StepCallback delegate, Map params, JSONObject stateObject) {
+    ComponentSyncCallback(SceneLauncher.StepCallback delegate, Map params, JSONObject stateObject) {
         this.delegate = delegate;
         this.params = params;
         this.stateObject = stateObject;

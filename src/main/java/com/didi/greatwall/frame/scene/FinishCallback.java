@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class FinishCallback implements ComponentCallback {
 
-    final SceneGroup.StepCallback delegate;
+    final SceneLauncher.StepCallback delegate;
 
-    FinishCallback(SceneGroup.StepCallback delegate) {
+    FinishCallback(SceneLauncher.StepCallback delegate) {
         this.delegate = delegate;
     }
 

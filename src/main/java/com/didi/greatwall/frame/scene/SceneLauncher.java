@@ -29,22 +29,25 @@ import org.json.JSONObject;
  * Runs the components of one scene in the order the server lists them, syncing each step and
  * reporting one final result to the outer callback.
  */
-class SceneLauncher {
+public class SceneLauncher {
 
     Logger logger = Logger.getInstance();
-    private Context context;
+    Context context;
     private List<Component> pendingComponents = new LinkedList<>();
     private Map<Class<? extends Component>, ComponentData> componentDataMap = new HashMap<>();
-    private Map<String, Object> sceneParams = new HashMap<>();
+    Map<String, Object> sceneParams = new HashMap<>();
     Map<String, JSONObject> componentResults = new TreeMap<>();
-    private String compId;
+    String compId;
 
     int status;
     int resultCode;
     private InitCallback initCallback;
+    StepCallback stepCallback;
 
-    void start(Context context, Bundle bundle, ComponentCallback outerCallback, StartSceneResponseData responseData) {
+    public void start(Context context, Bundle bundle, ComponentCallback outerCallback, StartSceneResponseData responseData) {
         this.context = context;
+        stepCallback = new StepCallback(outerCallback);
+        outerCallback = stepCallback.finish;
         compId = bundle.getString("compId");
         BundleUtils.copyToMap(bundle, sceneParams);
         // The returned unmodifiable view is discarded, so sceneParams itself stays mutable after
@@ -72,6 +75,10 @@ class SceneLauncher {
                 } else {
                     logger.error("not found component,id = " + componentData.getId());
                 }
+            }
+            if (pendingComponents.isEmpty()) {
+                finishWithResult(outerCallback, 4, null);
+                return;
             }
             initCallback = new InitCallback(context, bundle, outerCallback);
             initCallback.initNextComponent(new FirstStepListener(this, outerCallback));
@@ -102,19 +109,18 @@ class SceneLauncher {
         if (pendingComponents.isEmpty()) {
             syncStateToServer(callback, stateObject);
         } else {
-            // Removes the head from the queue, so startCurrentComponent afterwards sees the
-            // following component, not this one.
             Component component = pendingComponents.remove(0);
             initCallback.setCurrentComponent(component);
+            stepCallback.componentData = componentDataMap.get(component.getClass());
         }
     }
 
     final void startCurrentComponent() {
-        // Does nothing when no component is pending.
-        if (pendingComponents.isEmpty()) {
+        // Does nothing when no component is current.
+        Component component = initCallback.currentComponent;
+        if (component == null) {
             return;
         }
-        Component component = pendingComponents.get(0);
         if (component instanceof LifecycleComponent) {
             final LifecycleComponent sceneComponent = (LifecycleComponent) component;
             logger.info(sceneComponent + " component start and resume");
@@ -127,6 +133,37 @@ class SceneLauncher {
         // Dropping the pending components stops any later step from starting another one.
         pendingComponents.clear();
         outerCallback.onResult(result, state);
+    }
+
+    /** Releases the scene's components and results once it has answered. */
+    final void release() {
+        pendingComponents.clear();
+        componentDataMap.clear();
+        componentResults.clear();
+    }
+
+    /**
+     * The scene's answer: next() ends it passed, fail(...) with that result; both through the
+     * FinishCallback that answers the caller's callback.
+     */
+    class StepCallback {
+        final SceneLauncher outer = SceneLauncher.this;
+        final ComponentCallback callback;
+        ComponentData componentData;
+        final ComponentCallback finish;
+
+        StepCallback(ComponentCallback callback) {
+            this.callback = callback;
+            this.finish = new FinishCallback(this);
+        }
+
+        void next() {
+            finishWithResult(finish, 0, null);
+        }
+
+        void fail(int result, JSONObject state) {
+            finishWithResult(finish, result, state);
+        }
     }
 
     interface StepListener {
