@@ -1,15 +1,17 @@
-// Stand-in for the wireless security SDK's bridge module (outside code): collect answers the page
-// with the device environment it may report; this stand-in collects nothing sensitive and answers
-// {"code": 0, "env": ""}.
+// Stand-in for the wireless security SDK's hybrid module (com.didi.security, no file in the first
+// commit): "collect" answers the page with the device facts the SDK would gather.
 package com.didi.security.wireless.adapter;
 
+import android.os.Build;
+
 import com.didi.onehybrid.HybridModule;
-import com.didi.onehybrid.thirtyeightplxswur.JsBridgeMethod;
 import com.didi.onehybrid.thirtyeightplxswur.JsResponder;
 import com.didi.sdk.foundation.hybrid.view.HybridView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class WSGHybridModule extends HybridModule {
 
@@ -17,15 +19,11 @@ public class WSGHybridModule extends HybridModule {
         super(hybridView);
     }
 
-    @JsBridgeMethod(names = {"collect"})
     public void collect(JSONObject params, JsResponder responder) {
-        JSONObject answer = new JSONObject();
-        try {
-            answer.put("code", 0);
-            answer.put("env", "");
-        } catch (JSONException ignored) {
-            // plain values
-        }
-        responder.respond(answer);
+        Map<String, Object> data = new HashMap<>();
+        data.put("model", Build.MODEL);
+        data.put("brand", Build.BRAND);
+        data.put("os", Build.VERSION.RELEASE);
+        responder.respond(new JSONObject(data));
     }
 }

@@ -12,7 +12,8 @@ public final class JsonUtil {
     private JsonUtil() {
     }
 
-    public static String toJson(Object value) {
-        return GSON.toJson(value);
+    /** The object's fields as JSON text; "null" for null. */
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
     }
 }
