@@ -176,6 +176,8 @@ public final class BackendServer {
     public final MapRoutes map = new MapRoutes(this);
     /** The order-serving routes, with their tables. */
     public final ServingRoutes serving = new ServingRoutes(this);
+    /** The verification, face report and upgrade routes. */
+    public final VerifyRoutes verify = new VerifyRoutes(this);
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -1,17 +1,18 @@
 package com.didi.safety.god.fusion;
 
 import com.didi.onehybrid.HybridModule;
+import com.didi.onehybrid.thirtyeightplxswur.JsBridgeMethod;
 import com.didi.onehybrid.thirtyeightplxswur.JsResponder;
+import com.didi.safety.god.GodResultListener;
 import com.didi.sdk.foundation.hybrid.view.HybridView;
+import com.didichuxing.dfcamera.CardCamera;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collections;
-
 /**
- * The card-recognition SDK's bridge module. Written minimal by the home page's issue so that its
- * hybrid provider builds: the card OCR over the camera is the web bridge issue's, and until it
- * lands both calls are answered as not run (code 1).
+ * The bridge module of card OCR: the page names the card type ("cardType"); the card's front
+ * (openCardOcr) or back (openCardOcr2) is captured and read, and the page gets the result.
  */
 public class SafetyGodModule extends HybridModule {
 
@@ -19,11 +20,32 @@ public class SafetyGodModule extends HybridModule {
         super(hybridView);
     }
 
+    @JsBridgeMethod(names = {"openCardOcr"})
     public void openCardOcr(JSONObject params, JsResponder responder) {
-        responder.respond(new JSONObject(Collections.singletonMap("code", 1)));
+        capture(params, "front", responder);
     }
 
+    @JsBridgeMethod(names = {"openCardOcr2"})
     public void openCardOcr2(JSONObject params, JsResponder responder) {
-        responder.respond(new JSONObject(Collections.singletonMap("code", 1)));
+        capture(params, "back", responder);
+    }
+
+    private void capture(JSONObject params, String side, JsResponder responder) {
+        GodResultListener listener = new GodResultListener() {
+            @Override
+            public void onResult(JSONObject jsonObject) {
+                responder.respond(jsonObject);
+            }
+
+            @Override
+            public void onResult(String jsonStr) {
+                try {
+                    onResult(new JSONObject(jsonStr));
+                } catch (JSONException e) {
+                    responder.respond(jsonStr);
+                }
+            }
+        };
+        CardCamera.capture(params == null ? null : params.optString("cardType"), side, listener::onResult);
     }
 }
