@@ -49,7 +49,7 @@ class BusinessPayPushReceiver : PayDiPushListener() {
         }
 
         private fun dispatchGotPaied(oid: String) {
-            val successMsg: String = getAsString<String>(R.string.has_paied)
+            val successMsg: String = R.string.has_paied.getAsString()
             // Every registered listener is told the order succeeded with the has_paied text.
             for (listener in PayServiceProviderImpl.listeners) {
                 listener.onPayResult(oid, true, successMsg)

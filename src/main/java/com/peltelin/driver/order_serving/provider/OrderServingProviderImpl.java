@@ -91,7 +91,8 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
 
     @Override public RecoveryHelper getRecoveryHelper() { return null; }
     @Override public OrderManager getOrderManager() { return null; }
-    @Override public OrderApi getOrderApi() { return null; }
+    /** No order model (OrderI) is held here: the order pages own them, so no order is known by id. */
+    @Override public OrderApi getOrderApi() { return oid -> null; }
     @Override public OrderDetailProcessor getServingOrderService() { return null; }
 
     @Override
