@@ -14,9 +14,9 @@ class ConfirmCallback implements DialogCallbacks.OnOkListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onOk() {
         // Hides the loading attached to the activity before finishing it.
-        LoadingHelper.hideLoading(presenter.view.getActivity());
+        LoadingHelper.dismiss(presenter.view.getActivity());
         presenter.view.getActivity().finish();
     }
 }

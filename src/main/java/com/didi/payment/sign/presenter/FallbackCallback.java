@@ -2,13 +2,13 @@ package com.didi.payment.sign.presenter;
 
 import android.text.TextUtils;
 
-import com.didi.payment.sign.sdk.open.callback.SignApiKt;
+import com.didi.payment.sign.sdk.open.callback.QuerySignStatusCallback;
 
 /**
  * Wraps a sign status query so a failure can still show the dialog content from the sign attempt
  * that triggered it.
  */
-class FallbackCallback implements SignApiKt {
+class FallbackCallback implements QuerySignStatusCallback {
     final SignPresenter presenter;
     final String fallbackData;
     final String fallbackMessage;

@@ -25,7 +25,7 @@ class QuerySignCallback implements RpcService.Callback {
         if (status == null) {
             presenter.view.onFetchSignInfoFailed("");
         } else if (status.errNo == 101) {
-            com.didi.payment.sign.utils.DialogUtils.showMessageWithAction(presenter.view.getActivity(), status.errMsg, new SignInfoErrorCallback(this));
+            com.didi.payment.sign.utils.SignDialogUtil.showMessageWithOk(presenter.view.getActivity(), status.errMsg, new SignInfoErrorCallback(this));
         } else  if (status.errNo == 0) {
             presenter.view.onFetchSignInfoSuccess(status);
         } else  {

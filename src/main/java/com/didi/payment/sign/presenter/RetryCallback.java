@@ -20,7 +20,7 @@ class RetryCallback implements DialogCallbacks.OnOkListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onOk() {
         // Without a recorded signInfo there is no channel to query, so confirming does nothing.
         if (presenter.signInfo != null) {
             presenter.querySignStatus(presenter.signInfo.channelId, presenter.cmbParam, retryMessage, retryData);

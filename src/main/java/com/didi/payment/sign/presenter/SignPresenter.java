@@ -94,11 +94,11 @@ public class SignPresenter implements SignContract.Presenter {
             }
         } else if (result == 1) {
             if (!TextUtils.isEmpty(errMsg)) {
-                com.didi.payment.sign.utils.DialogUtils.showMessage(view.getActivity(), errMsg);
+                com.didi.payment.sign.utils.SignDialogUtil.showMessage(view.getActivity(), errMsg);
             }
         }  else if (result == -2) {
             if (!TextUtils.isEmpty(errMsg)) {
-                com.didi.payment.sign.utils.DialogUtils.showConfirmMessage(view.getActivity(), errMsg, new NoticeDialogCallback(this));
+                com.didi.payment.sign.utils.SignDialogUtil.showPopup(view.getActivity(), errMsg, new NoticeDialogCallback(this));
             }
         } else if (result == -3) {
             if (signInfo != null) {
@@ -115,16 +115,16 @@ public class SignPresenter implements SignContract.Presenter {
                 if (!TextUtils.isEmpty(title)||!TextUtils.isEmpty(content)) {
                     // errMsg and data are kept so a failed status query can show this same dialog
                     // again.
-                    com.didi.payment.sign.utils.DialogUtils.showTitledMessage(view.getActivity(), title, content, new RetryCallback(this, errMsg, data));
+                    com.didi.payment.sign.utils.SignDialogUtil.showTitleContentWithOk(view.getActivity(), title, content, new RetryCallback(this, errMsg, data));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (!TextUtils.isEmpty(errMsg)) {
-                    com.didi.payment.sign.utils.DialogUtils.showIconMessage(view.getActivity(), errMsg, AlertController.IconType.INFO);
+                    com.didi.payment.sign.utils.SignDialogUtil.showMessageWithIcon(view.getActivity(), errMsg, AlertController.IconType.INFO);
                 }
             }
         } else if (result == -4) {
-            com.didi.payment.sign.utils.DialogUtils.showMessageWithAction(view.getActivity(), errMsg, new ConfirmCallback(this));
+            com.didi.payment.sign.utils.SignDialogUtil.showMessageWithOk(view.getActivity(), errMsg, new ConfirmCallback(this));
         } else if (result == -5) {
             ToastHelper.showInfo(view.getContext(), errMsg);
         } else if (result == -6) {
@@ -136,9 +136,9 @@ public class SignPresenter implements SignContract.Presenter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            com.didi.payment.sign.utils.DialogUtils.showMessageWithLink(view.getActivity(), errMsg, url);
+            com.didi.payment.sign.utils.SignDialogUtil.showMessageWithUrl(view.getActivity(), errMsg, url);
         } else if (result == -7 || result == -8 || result == -9) {
-            com.didi.payment.sign.utils.DialogUtils.showIconMessage(view.getActivity(), errMsg, AlertController.IconType.INFO);
+            com.didi.payment.sign.utils.SignDialogUtil.showMessageWithIcon(view.getActivity(), errMsg, AlertController.IconType.INFO);
         }
     }
 

@@ -24,6 +24,6 @@ interface SignMarketingService : RpcService {
     @ResponseParser(RpcParser::class)
     fun getSignMarketingData(
             @Param("") params: Map<String, Any?>?,
-            @ResultThread(ThreadType.MAIN) callback: Callback<String>
+            @ResultThread(ThreadType.MAIN) callback: RpcService.Callback<String>
     )
 }

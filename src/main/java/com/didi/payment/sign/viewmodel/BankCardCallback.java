@@ -3,7 +3,7 @@ package com.didi.payment.sign.viewmodel;
 import android.util.Log;
 
 import com.didi.payment.sign.server.bean.BankCardInfo;
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Publishes a fetched card to the view model; a failure is only logged and leaves bankCardInfo
  * unchanged.
  */
-class BankCardCallback implements thirtyeightevhfgz.thirtyeightfdzizq_2<BankCardInfo> {
+class BankCardCallback implements RpcService.Callback<BankCardInfo> {
     final PaymentSettingViewModel viewModel;
     BankCardCallback(PaymentSettingViewModel viewModel) {
         this.viewModel = viewModel;

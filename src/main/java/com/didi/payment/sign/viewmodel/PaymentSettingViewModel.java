@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.didi.payment.sign.server.PaymentApi;
 import com.didi.payment.sign.server.bean.BankCardInfo;
-import com.didichuxing.foundation.rpc.thirtyeightlajerrszm;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 import java.util.HashMap;
 
@@ -24,9 +24,9 @@ public class PaymentSettingViewModel extends AndroidViewModel {
 
     public PaymentSettingViewModel(Application application) {
         super(application);
-        thirtyeightlajerrszm rpcServiceFactory = new thirtyeightlajerrszm(getApplication());
+        RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(getApplication());
         // Requests made through api go to this fixed base URL.
-        api = rpcServiceFactory.thirtyeightfdzizq(PaymentApi.class, "https://api.service.example");
+        api = rpcServiceFactory.newRpcService(PaymentApi.class, "https://api.service.example");
     }
 
     public void fetchBankCard() {

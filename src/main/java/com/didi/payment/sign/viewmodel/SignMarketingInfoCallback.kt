@@ -11,7 +11,7 @@ import java.io.IOException
 class SignMarketingInfoCallback(
     private val viewModel: SignMarketingViewModel,
     private val onResult: (response: SignMarketingResponse) -> Unit
-): RpcService.Callback<String?> {
+): RpcService.Callback<String> {
 
     override fun onFailure(exception: IOException?) {
 
@@ -23,7 +23,7 @@ class SignMarketingInfoCallback(
 
     fun parseResponse(body: String?) {
         try {
-            val response: SignMarketingResponse? = viewModel.mGson2.fromJson(
+            val response: SignMarketingResponse? = viewModel.getMGson().fromJson(
                 body,
                 SignMarketingResponse::class.java
             )

@@ -5,9 +5,9 @@ import android.widget.TextView
 internal class BubbleTextChangedListener(private val dialog: WithoutCodeGuideDialog) : (TextView, CharSequence) -> Boolean {
 
     override fun invoke(view: TextView, s: CharSequence): Boolean {
-        dialog.setBubbleSwitch(
+        dialog.withoutCodeGuideTrack(
             "kf_pay_end_pay_bubble_sw",
-            dialog.getSignGuideModel())
+            dialog.mSignGuideModel)
         // Always returns false after updating the bubble switch.
         return false
     }

@@ -24,7 +24,7 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
      * Must be set through setData before initView runs, or accessing it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mSignGuideModel: SignGuideModel
+    internal lateinit var mSignGuideModel: SignGuideModel
 
     private var mDirectPayText: String? = null
 
@@ -34,11 +34,11 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
 
     override fun initView() {
         mRootView.findViewById<TextView>(R.id.dialog_title).setNotNullOrBlank(mSignGuideModel.title)
-        mRootView.findViewById<TextView>(R.id.dialog_subtitle).setTextOrDefault(mSignGuideModel.subtitle)
+        mRootView.findViewById<TextView>(R.id.dialog_subtitle).setNotNullOrBlank(mSignGuideModel.subtitle)
         mRootView.findViewById<ImageView>(R.id.dialog_close).setOnClickListener {
             dismiss()
         }
-        mRootView.findViewById<TextView>(R.id.dialog_bubble).notNullOrBlankToVisible(mSignGuideModel.bubbleText) {
+        mRootView.findViewById<TextView>(R.id.dialog_bubble).notNullOrBlankToVisible(mSignGuideModel.bubbleText) { it, _ ->
             // 气泡显示时，图片下移半个气泡高度
             val img = mRootView.findViewById<View>(R.id.dialog_img)
             (img.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
@@ -47,6 +47,7 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
                 // margin.
                 img.layoutParams = params
             }
+            false
         }
 
         mRootView.findViewById<ImageView>(R.id.dialog_img).apply {
@@ -86,7 +87,7 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
         mRootView.findViewById<TextView>(R.id.dialog_btn_direct).apply {
             // The caller's directPayText wins; the model's directText and then the built-in label
             // are only fallbacks when it is null or blank.
-            if (!setTextOrDefault(mDirectPayText)) {
+            if (!setNotNullOrBlank(mDirectPayText)) {
                 setTextOrDefault(mSignGuideModel.directText, "\u76f4\u63a5\u652f\u4ed8")
             }
             setOnClickListener {
@@ -118,7 +119,7 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
     /**
      * Both buttons report the allowance flag and pay channel so clicks can be split by channel.
      */
-    private fun withoutCodeGuideTrack(eventId: String, model: SignGuideModel) {
+    internal fun withoutCodeGuideTrack(eventId: String, model: SignGuideModel) {
         EventTracker.trackEvent(eventId, HashMap<String, Any>().apply {
             put("is_allowance", model.isAllowance)
             put("pay_channel", model.payChannel)

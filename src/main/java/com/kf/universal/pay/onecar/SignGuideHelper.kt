@@ -10,7 +10,7 @@ import com.didi.payment.sign.sdk.open.callback.SignResultListener
 import com.didi.payment.sign.sdk.open.param.SignParam
 import com.didi.payment.sign.sdk.sign.SignWithUIFragment
 import com.didi.payment.sign.utils.SignTrackUtil
-import com.kf.universal.base.tracking.ParamsHolder
+import com.kf.universal.base.tracking.PayParamsHolder
 import com.kf.universal.open.param.UniversalPayParams
 import com.kf.universal.pay.onecar.util.DensityUtil
 import com.kf.universal.pay.onecar.view.onecar.PayGuideSignBubbleView
@@ -51,16 +51,17 @@ object SignGuideHelper {
         }
     }
 
+    @JvmStatic
     fun doSign(context: Context?, signGuideModel: SignGuideModel?, callback: (isSuccess: Boolean) -> Unit) {
         // Nothing is started for already-signed channels or missing inputs, and the callback is
         // not invoked in that case.
         if (context == null || signGuideModel == null || signGuideModel.isSigned) return
-        val params = ParamsHolder.instance.payParams ?: return
+        val params = PayParamsHolder.payParams ?: return
         val signParams = SignParam()
         signParams.channelId = signGuideModel.channelId
         signParams.bindType = 24
         val sign = getRequestParams(params)
-        SignWithUIFragment.sign(sign, context as? FragmentActivity, signParams, true, object : SignResultListener {
+        SignWithUIFragment.launch(sign, context as? FragmentActivity, signParams, true, object : SignResultListener {
             override fun onSignResult(isSuccess: Boolean, channelId: Int) {
                 // Failures and results for another channel are ignored, so the callback only ever
                 // receives true.

@@ -9,8 +9,8 @@ internal class ParamCheckOnOk(private val fragment: SignWithUIFragment) : Dialog
 
     override fun onOk() {
         // Does nothing if the sign parameter is already null at confirm time.
-        if (fragment.signParam != null) {
-            fragment.sign(fragment.signParam!!)
+        if (fragment.mSignParam != null) {
+            fragment.sign(fragment.mSignParam!!)
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.didi.payment.sign.sdk.sign
 
 import com.didi.payment.sign.sdk.open.ISignApi
-import com.didi.payment.sign.sdk.open.callback.SignApiKt
+import com.didi.payment.sign.sdk.open.SignApiFactory
 
 /**
- * Exposes the ISignApi from SignApiKt both directly and as a Function0.
+ * Exposes the ISignApi from SignApiFactory both directly and as a Function0.
  */
 internal object SignApiProvider : Function0<ISignApi> {
 
     fun getSignApi(): ISignApi {
-        return SignApiKt.getSignApi()
+        return SignApiFactory.getSignApi()
     }
 
 

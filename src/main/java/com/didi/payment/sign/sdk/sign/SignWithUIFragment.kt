@@ -27,13 +27,13 @@ import org.json.JSONObject
  * Description: 有UI的开通后台类
  */
 class SignWithUIFragment : Fragment() {
-    private val mSignApi: ISignApi by lazy { SignApiInitializer.getSignApi() }
+    private val mSignApi: ISignApi by lazy { SignApiProvider.getSignApi() }
 
-    private var signType = 0
+    internal var signType = 0
 
-    private var mSignParam: SignParam? = null
+    internal var mSignParam: SignParam? = null
 
-    private var mPolling = false // default not polling
+    internal var mPolling = false // default not polling
 
     private var mIsPaused = false
     private var mProgressDialogFragment: ProgressDialogFragment? = null
@@ -109,7 +109,7 @@ class SignWithUIFragment : Fragment() {
         }
     }
 
-    private fun sign(signParam: SignParam) {
+    internal fun sign(signParam: SignParam) {
         //loading
         if (context != null) {
             showLoadingDialog(
@@ -118,13 +118,13 @@ class SignWithUIFragment : Fragment() {
             )
         }
         signChannel?.sign(signParam, object : SignCallback {
-            override fun onSignResult(errCode: Int, errMsg: String?, data: String?) {
+            override fun onResult(errCode: Int, errMsg: String?, data: String?) {
                 doSignResult(errCode, errMsg, data)
             }
         })
     }
 
-    private fun doSignResult(errCode: Int, errMsg: String?, data: String?) {
+    internal fun doSignResult(errCode: Int, errMsg: String?, data: String?) {
         //close loading
         dismissLoadingDialog()
 
@@ -250,7 +250,7 @@ class SignWithUIFragment : Fragment() {
      * The second argument is stored as cmbParam on the query, and the loading dialog it shows is
      * not cancelable.
      */
-    private fun querySignStatus(channelId: Int, signType: Int, lastErrMsg: String?, lastData: String?) {
+    internal fun querySignStatus(channelId: Int, signType: Int, lastErrMsg: String?, lastData: String?) {
         val param = QuerySignStatusParam()
         param.channelId = channelId
         param.cmbParam = signType

@@ -33,7 +33,7 @@ public final class BackendRouteInterceptor implements Interceptor {
 
     /**
      * Hosts of the app's servers: the API, passport, push and upload hosts, the H5 host, the
-     * toggle service, ad tracking and the pay services.
+     * toggle service, ad tracking and the pay, bank card and sign marketing services.
      */
     static boolean isAppHost(String host) {
         return host.equals("saas-host.example") || host.endsWith(".saas-host.example")
@@ -41,7 +41,9 @@ public final class BackendRouteInterceptor implements Interceptor {
                 || host.equals("as.toggle-service.example")
                 || host.equals("adtrack.example")
                 || host.equals("pay.service.example")
-                || host.equals("common.service.example");
+                || host.equals("common.service.example")
+                || host.equals("api.service.example")
+                || host.equals("marketing.service.example");
     }
 
     @Override

@@ -1,14 +1,12 @@
 package com.kf.universal.auth.api.verify;
 
-import com.didichuxing.foundation.gson.thirtyeightxorvlsf;
-import com.didichuxing.foundation.net.rpc.http.thirtyeightfdzizq.thirtyeightohgrhtqs;
+import com.didichuxing.foundation.gson.GsonConverter;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.Param;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.ResultThread;
+import com.didichuxing.foundation.rpc.annotation.Serializer;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.didichuxing.foundation.rpc.annotation.thirtyeightiojjwbn;
-import com.didichuxing.foundation.rpc.annotation.thirtyeightlyefpk;
-import com.didichuxing.foundation.rpc.annotation.thirtyeightrmenaxea;
-import com.didichuxing.foundation.rpc.annotation.thirtyeighttbynardh;
-import com.didichuxing.foundation.rpc.annotation.thirtyeighttreszpjzw;
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
@@ -17,27 +15,21 @@ import com.kf.universal.auth.api.verify.bean.VerifyBean;
 import java.util.Map;
 
 /**
- * The annotation value 30000L is set once on the interface and so covers every method. Each method
- * is told apart only by its path, which is resolved against the base URL given when the proxy is
- * created; for example, /channel/bind falls under the pay base. listChannels names
- * thirtyeightxorvlsf in thirtyeightrmenaxea, while every other method names thirtyeightvlfie, so
- * copy the annotations from the method whose endpoint matches when adding one. Every callback
+ * Each method is told apart only by its path, which is resolved against the base URL given when
+ * the proxy is created; for example, /channel/bind falls under the pay base. Every callback
  * parameter is marked ThreadType.MAIN.
  */
-@thirtyeightlyefpk(thirtyeightfdzizq = 30000L)
-public interface VerifyRpc extends thirtyeightevhfgz {
+public interface VerifyRpc extends RpcService {
     /**
      * 获取可用的支付通道列表
      *
      * @param params
      * @param mCallback
      */
-    @thirtyeightohgrhtqs
-    @com.didichuxing.foundation.rpc.annotation.thirtyeightplxswur(thirtyeightfdzizq = com.didichuxing.foundation.gson.thirtyeightplxswur.class)
-    @thirtyeightrmenaxea(thirtyeightfdzizq = thirtyeightxorvlsf.class)
-    @thirtyeighttbynardh(thirtyeightfdzizq = "/v2/channel/list")
-    Object listChannels(@com.didichuxing.foundation.rpc.annotation.thirtyeightfdzizq_2(thirtyeightfdzizq = "") @thirtyeightiojjwbn(thirtyeightfdzizq = "") Map<String, Object> params,
-            @thirtyeighttreszpjzw(thirtyeightfdzizq = ThreadType.MAIN) thirtyeightevhfgz.thirtyeightfdzizq_2<VerifyBean> mCallback);
+    @Serializer(GsonConverter.class)
+    @Path("/v2/channel/list")
+    Object listChannels(@Param("") Map<String, Object> params,
+            @ResultThread(ThreadType.MAIN) RpcService.Callback<VerifyBean> mCallback);
 
     /**
      * code 换取unionId
@@ -45,12 +37,10 @@ public interface VerifyRpc extends thirtyeightevhfgz {
      * @param params
      * @param mCallback
      */
-    @thirtyeightohgrhtqs
-    @com.didichuxing.foundation.rpc.annotation.thirtyeightplxswur(thirtyeightfdzizq = com.didichuxing.foundation.gson.thirtyeightplxswur.class)
-    @thirtyeightrmenaxea(thirtyeightfdzizq = com.didichuxing.foundation.net.rpc.http.thirtyeightvlfie.class)
-    @thirtyeighttbynardh(thirtyeightfdzizq = "/webapp/platform/oauth2/code2UnionId")
-    Object exchangeUnionId(@com.didichuxing.foundation.rpc.annotation.thirtyeightfdzizq_2(thirtyeightfdzizq = "") Map<String, Object> params,
-            @thirtyeighttreszpjzw(thirtyeightfdzizq = ThreadType.MAIN) thirtyeightevhfgz.thirtyeightfdzizq_2<UnionIdBean> mCallback);
+    @Serializer(GsonConverter.class)
+    @Path("/webapp/platform/oauth2/code2UnionId")
+    Object exchangeUnionId(@Param("") Map<String, Object> params,
+            @ResultThread(ThreadType.MAIN) RpcService.Callback<UnionIdBean> mCallback);
 
     /**
      * 绑定渠道
@@ -58,12 +48,10 @@ public interface VerifyRpc extends thirtyeightevhfgz {
      * @param params
      * @param mCallback
      */
-    @thirtyeightohgrhtqs
-    @com.didichuxing.foundation.rpc.annotation.thirtyeightplxswur(thirtyeightfdzizq = com.didichuxing.foundation.gson.thirtyeightplxswur.class)
-    @thirtyeightrmenaxea(thirtyeightfdzizq = com.didichuxing.foundation.net.rpc.http.thirtyeightvlfie.class)
-    @thirtyeighttbynardh(thirtyeightfdzizq = "/channel/bind")
-    Object bindChannel(@com.didichuxing.foundation.rpc.annotation.thirtyeightfdzizq_2(thirtyeightfdzizq = "") Map<String, Object> params,
-            @thirtyeighttreszpjzw(thirtyeightfdzizq = ThreadType.MAIN) thirtyeightevhfgz.thirtyeightfdzizq_2<BindUrlBean> mCallback);
+    @Serializer(GsonConverter.class)
+    @Path("/channel/bind")
+    Object bindChannel(@Param("") Map<String, Object> params,
+            @ResultThread(ThreadType.MAIN) RpcService.Callback<BindUrlBean> mCallback);
 
     /**
      * 验证身份认证一致性
@@ -71,12 +59,10 @@ public interface VerifyRpc extends thirtyeightevhfgz {
      * @param params
      * @param mCallback
      */
-    @thirtyeightohgrhtqs
-    @com.didichuxing.foundation.rpc.annotation.thirtyeightplxswur(thirtyeightfdzizq = com.didichuxing.foundation.gson.thirtyeightplxswur.class)
-    @thirtyeightrmenaxea(thirtyeightfdzizq = com.didichuxing.foundation.net.rpc.http.thirtyeightvlfie.class)
-    @thirtyeighttbynardh(thirtyeightfdzizq = "/channel/identity/verify")
-    Object verifyIdentity(@com.didichuxing.foundation.rpc.annotation.thirtyeightfdzizq_2(thirtyeightfdzizq = "") Map<String, Object> params,
-            @thirtyeighttreszpjzw(thirtyeightfdzizq = ThreadType.MAIN) thirtyeightevhfgz.thirtyeightfdzizq_2<IdentityBean> mCallback);
+    @Serializer(GsonConverter.class)
+    @Path("/channel/identity/verify")
+    Object verifyIdentity(@Param("") Map<String, Object> params,
+            @ResultThread(ThreadType.MAIN) RpcService.Callback<IdentityBean> mCallback);
 
     /**
      * 验证身份认证一致性
@@ -84,10 +70,8 @@ public interface VerifyRpc extends thirtyeightevhfgz {
      * @param params
      * @param mCallback
      */
-    @thirtyeightohgrhtqs
-    @com.didichuxing.foundation.rpc.annotation.thirtyeightplxswur(thirtyeightfdzizq = com.didichuxing.foundation.gson.thirtyeightplxswur.class)
-    @thirtyeightrmenaxea(thirtyeightfdzizq = com.didichuxing.foundation.net.rpc.http.thirtyeightvlfie.class)
-    @thirtyeighttbynardh(thirtyeightfdzizq = "/v2/channel/identity/verify")
-    Object verifyIdentityV2(@com.didichuxing.foundation.rpc.annotation.thirtyeightfdzizq_2(thirtyeightfdzizq = "") Map<String, Object> params,
-            @thirtyeighttreszpjzw(thirtyeightfdzizq = ThreadType.MAIN) thirtyeightevhfgz.thirtyeightfdzizq_2<IdentityBean> mCallback);
+    @Serializer(GsonConverter.class)
+    @Path("/v2/channel/identity/verify")
+    Object verifyIdentityV2(@Param("") Map<String, Object> params,
+            @ResultThread(ThreadType.MAIN) RpcService.Callback<IdentityBean> mCallback);
 }

@@ -1,6 +1,6 @@
 package com.kf.universal.auth.api.verify;
 
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
@@ -16,14 +16,14 @@ public interface VerifyService {
      *
      * @param mCallback 回调
      */
-    void listChannels(thirtyeightevhfgz.thirtyeightfdzizq_2<VerifyBean> mCallback);
+    void listChannels(RpcService.Callback<VerifyBean> mCallback);
 
     /**
      * 1. 获取可用的支付通道列表
      *
      * @param mCallback 回调
      */
-    void listChannels(String appSource, String token, int unifiedProductId, boolean noTopup, int hubble_uuid, thirtyeightevhfgz.thirtyeightfdzizq_2<VerifyBean> mCallback);
+    void listChannels(String appSource, String token, int unifiedProductId, boolean noTopup, int hubble_uuid, RpcService.Callback<VerifyBean> mCallback);
 
     /**
      * 2。 绑定通道
@@ -32,7 +32,7 @@ public interface VerifyService {
      * @param token     token
      * @param mCallback 回调函数
      */
-    void bindChannel(int channelId, String token, thirtyeightevhfgz.thirtyeightfdzizq_2<BindUrlBean> mCallback);
+    void bindChannel(int channelId, String token, RpcService.Callback<BindUrlBean> mCallback);
 
     /**
      * 3. 身份认证一致性
@@ -44,7 +44,7 @@ public interface VerifyService {
      * @param open_key         认证参数值
      * @param mCallback        回调函数
      */
-    void verifyIdentity(int channelId, String token, int unifiedProductId, int opType, String open_key, thirtyeightevhfgz.thirtyeightfdzizq_2<IdentityBean> mCallback);
+    void verifyIdentity(int channelId, String token, int unifiedProductId, int opType, String open_key, RpcService.Callback<IdentityBean> mCallback);
 
     /**
      * 3. 身份认证一致性
@@ -53,7 +53,7 @@ public interface VerifyService {
      * @param unifiedProductId 统一productId
      * @param mCallback        回调函数
      */
-    void verifyIdentityV2(int channelId, int unifiedProductId, thirtyeightevhfgz.thirtyeightfdzizq_2<IdentityBean> mCallback);
+    void verifyIdentityV2(int channelId, int unifiedProductId, RpcService.Callback<IdentityBean> mCallback);
 
     /**
      * 4. code兑换unionID
@@ -61,5 +61,5 @@ public interface VerifyService {
      * @param code      code
      * @param mCallback 回调
      */
-    void exchangeUnionId(String appId, String code, thirtyeightevhfgz.thirtyeightfdzizq_2<UnionIdBean> mCallback);
+    void exchangeUnionId(String appId, String code, RpcService.Callback<UnionIdBean> mCallback);
 }

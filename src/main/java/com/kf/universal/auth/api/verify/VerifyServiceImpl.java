@@ -3,8 +3,8 @@ package com.kf.universal.auth.api.verify;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didichuxing.foundation.rpc.thirtyeightevhfgz;
-import com.didichuxing.foundation.rpc.thirtyeightlajerrszm;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
@@ -100,19 +100,19 @@ public class VerifyServiceImpl implements VerifyService {
         // Two rpc proxies are built from different base URLs. exchangeUnionId goes through
         // commonRpc and every other call goes through payRpc, so endpoint paths resolve against
         // the base of the proxy used.
-        this.payRpc = new thirtyeightlajerrszm(context).thirtyeightfdzizq(VerifyRpc.class, "https://pay.service.example/web_wallet/passenger/pay");
-        this.commonRpc = new thirtyeightlajerrszm(context).thirtyeightfdzizq(VerifyRpc.class, "https://common.service.example");
+        this.payRpc = new RpcServiceFactory(context).newRpcService(VerifyRpc.class, "https://pay.service.example/web_wallet/passenger/pay");
+        this.commonRpc = new RpcServiceFactory(context).newRpcService(VerifyRpc.class, "https://common.service.example");
     }
 
     @Override
-    public void listChannels(thirtyeightevhfgz.thirtyeightfdzizq_2<VerifyBean> mCallback) {
+    public void listChannels(RpcService.Callback<VerifyBean> mCallback) {
         // The defaults pass null for appSource and token. HashMap accepts null values, so both
         // keys are still present in the map with null values.
         listChannels(null, null, 0, false, 0, mCallback);
     }
 
     @Override
-    public void listChannels(String appSource, String token, int unifiedProductId, boolean noTopup, int hubble_uuid, thirtyeightevhfgz.thirtyeightfdzizq_2<VerifyBean> mCallback) {
+    public void listChannels(String appSource, String token, int unifiedProductId, boolean noTopup, int hubble_uuid, RpcService.Callback<VerifyBean> mCallback) {
         // Unlike the other calls, this one puts the public parameters at the top level of the map
         // instead of nesting them under publicParam. Each shape must keep matching its own
         // endpoint.
@@ -126,7 +126,7 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void bindChannel(int channelId, String token, thirtyeightevhfgz.thirtyeightfdzizq_2<BindUrlBean> mCallback) {
+    public void bindChannel(int channelId, String token, RpcService.Callback<BindUrlBean> mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put(tokenKey, token);
         params.put(channelIdKey, String.valueOf(channelId));
@@ -137,7 +137,7 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void verifyIdentity(int channelId, String token, int unifiedProductIds, int opType, String open_key, thirtyeightevhfgz.thirtyeightfdzizq_2<IdentityBean> mCallback) {
+    public void verifyIdentity(int channelId, String token, int unifiedProductIds, int opType, String open_key, RpcService.Callback<IdentityBean> mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put(tokenKey, token);
         params.put(channelIdKey, String.valueOf(channelId));
@@ -166,7 +166,7 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void verifyIdentityV2(int channelId, int unifiedProductIds, thirtyeightevhfgz.thirtyeightfdzizq_2<IdentityBean> mCallback) {
+    public void verifyIdentityV2(int channelId, int unifiedProductIds, RpcService.Callback<IdentityBean> mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         // The token comes from the values stored by CommonUtils for this context, not from the
         // caller. The V2 path therefore depends on a token having been saved earlier.
@@ -178,7 +178,7 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void exchangeUnionId(String appId, String code, thirtyeightevhfgz.thirtyeightfdzizq_2<UnionIdBean> mCallback) {
+    public void exchangeUnionId(String appId, String code, RpcService.Callback<UnionIdBean> mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put(codeKey, code);
         // source and caller are fixed for every exchange. Only code and app_id vary per call.

@@ -15,7 +15,7 @@ class EndPriceQuestionClickListener(
         // Tracking runs after the callback, so an exception thrown by the callback skips the
         // event.
         EventTracker.trackEvent(
-            "kf_end_price_questions_ck", mapOf(
+            "kf_end_price_questions_ck", hashMapOf<String, Any>(
                 "scene" to infoProvider.getScene()
             )
         )

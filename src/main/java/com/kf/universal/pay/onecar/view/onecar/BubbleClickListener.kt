@@ -5,6 +5,6 @@ import android.view.View
 internal class BubbleClickListener(private val bubbleView: PayGuideSignBubbleView) : View.OnClickListener {
     override fun onClick(v: View) {
         // Does nothing when no close listener is set.
-        bubbleView.closeListener?.invoke()
+        bubbleView.mCloseListener?.invoke()
     }
 }

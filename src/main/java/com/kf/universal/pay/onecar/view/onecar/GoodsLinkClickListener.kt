@@ -2,7 +2,7 @@ package com.kf.universal.pay.onecar.view.onecar
 
 import android.content.Intent
 import android.view.View
-import com.didichuxing.security.safecollector.thirtyeightlajerrszm
+import com.didichuxing.security.safecollector.AppInfoCollector
 import com.kf.universal.base.tracking.EventTracker
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
@@ -19,7 +19,7 @@ internal class GoodsLinkClickListener(private val discountView: UniversalPayDisc
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // Pins the intent to the package returned for this context, so only that app's web
         // activity handles it.
-        intent.setPackage(thirtyeightlajerrszm.thirtyeightxorvlsf(discountView.context))
+        intent.setPackage(AppInfoCollector.getPackageName(discountView.context))
         discountView.context.startActivity(intent)
 
         // Tracking runs after startActivity, so it is skipped if launching throws.

@@ -24,7 +24,7 @@ class PayGuideSignBubbleView @JvmOverloads constructor(
     private val ivIndicatorDown by lazy {
         mView.findViewById<ImageView>(R.id.sign_tips_indicator_down)
     }
-    private var mCloseListener: (() -> Unit)? = null
+    internal var mCloseListener: (() -> Unit)? = null
 
     init {
         btnClose.setOnClickListener(BubbleClickListener(this))

@@ -23,7 +23,7 @@ import com.kf.universal.pay.biz.model.UniversalViewModel.FeeItem;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.SignGuideHelper;
-import com.kf.universal.pay.onecar.manager.PublishSubjectHolder;
+import com.kf.universal.pay.onecar.manager.IPublishSubject;
 import com.kf.universal.pay.onecar.manager.impl.ViewEvent;
 import com.kf.universal.pay.onecar.util.CheckNullUtil;
 import com.kf.universal.pay.onecar.view.CouponAdapter;
@@ -47,7 +47,7 @@ import java.util.Map;
  * Hosts the one-car pay panel: it switches between loading, failure and content states, and
  * forwards user actions to actionSubject once setPublishSubject has supplied it.
  */
-public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout implements PublishSubjectHolder<ViewEvent>,
+public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout implements IPublishSubject<ViewEvent>,
         PayViewInterface {
 
     private static final String TAG = "PayOneCarView";
@@ -63,7 +63,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
     private UniversalFailStateView failView;
     /** 优惠券区域 */
     private RecyclerView couponRecyclerView;
-    private CardView promotionView;
+    private ICardView promotionView;
     // 总费用、预支付信息
     private UniversalPayFeeView feeView;
     /** 内部支付渠道 */
@@ -441,7 +441,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
         thirdPayView.post(new SignGuidePoster(this, item, channelId, editOnly));
     }
 
-    private void showSignGuide(SignGuideModel item) {
+    void showSignGuide(SignGuideModel item) {
         SignGuideHelper.doSign(context,
                 item,
                 new SignGuideCallback(this, item));
@@ -464,6 +464,10 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
             }
         }
         return !allHidden;
+    }
+
+    String getPrepayDeductUrl() {
+        return viewModel == null ? null : viewModel.prepayDeductUrl;
     }
 
     @Override

@@ -90,22 +90,20 @@ class UniversalPaySaveCardView @JvmOverloads constructor(
             info.price, 22, ContextCompat.getColor(context, com.kf.universal.pay.onecar.R.color.color_000000)
         )
         // Without a price label, the price moves down to fill its place
-        if (TextUtils.isEmpty(info.priceTitle)) {
-            // The cast throws if the layout does not place the price inside a ConstraintLayout.
-            val params = mTVPrice?.layoutParams as ConstraintLayout.LayoutParams
-            // The margin is only set on this branch and never reset, so once a label-less update
-            // runs, later updates with a label keep the 21dp margin.
-            params.topMargin = DimensionUtil.dipToPx(context, 21.0f).toInt()
-            mTVPrice?.layoutParams = params
-        }
+        // The cast throws if the layout does not place the price inside a ConstraintLayout.
+        val params = mTVPrice?.layoutParams as ConstraintLayout.LayoutParams
+        params.topMargin = if (TextUtils.isEmpty(info.priceTitle)) DimensionUtil.dipToPx(context, 21.0f).toInt() else 0
+        mTVPrice?.layoutParams = params
         // The original price is bracketed and struck through, for example "[12]" shown crossed
         // out.
         mTVOriginPrice?.text = HighlightUtil.strikethrough(
-            "[" +
-                    HighlightUtil.highlight(
-                        info.originPrice,
-                        ContextCompat.getColor(context, R.color.color_000000)
-                    ) + "]"
+            TextUtils.concat(
+                "[",
+                HighlightUtil.highlight(
+                    info.originPrice,
+                    ContextCompat.getColor(context, R.color.color_000000)
+                ), "]"
+            )
         )
 
         mIVDescInfo?.setOnClickListener {

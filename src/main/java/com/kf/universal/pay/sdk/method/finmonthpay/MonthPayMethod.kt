@@ -11,7 +11,6 @@ import com.kf.universal.pay.sdk.model.ThirdPayResult
 import com.xiaojukeji.finance.hebe.HebePayKfParams
 import com.xiaojukeji.finance.hebe.HebePayManager
 import com.xiaojukeji.finance.hebe.IHebeCallBack
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -54,7 +53,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
             actualAmount = jsonObject.optLong("actualAmount")
             contractInfo = jsonObject.optString("contractInfo")
 
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             return
         }
