@@ -179,6 +179,9 @@ public final class BackendServer {
     /** The verification, face report and upgrade routes. */
     public final VerifyRoutes verify = new VerifyRoutes(this);
 
+    /** The pay, sign and marketing routes, with their state. */
+    public final PayRoutes pay = new PayRoutes(this);
+
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
