@@ -193,6 +193,9 @@ public class OrderServingTest {
     @Test public void paymentBroadcastOfThePagesOrderOnlyMarksItPaid() throws Exception {
         TripEndActivity end = tripEnd("t1", Map.of("status", 5, "is_pay", 0, "total_fee", "18"));
         assertEquals("待支付", text(end, R.id.trip_end_status));
+        // unpaid: the pay panel shows the order's bill under the status line
+        BroadOrderTest.await(() -> "行程费用".equals(text(end, com.kf.universal.pay.onecar.R.id.universal_pay_onecar_title)));
+        assertEquals("t1", BroadOrderTest.backend.last("pay/bill").param("oid"));
         LocalBroadcastManager.getInstance(end).sendBroadcast(new Intent("ACTION_GET_PAYMENT").putExtra("params_oid", "t9"));
         idle();
         assertEquals("待支付", text(end, R.id.trip_end_status));

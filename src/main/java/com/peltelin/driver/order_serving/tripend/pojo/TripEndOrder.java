@@ -10,6 +10,8 @@ import java.io.Serializable;
 public class TripEndOrder implements Serializable {
     public String oid;
     public int status;
+    @SerializedName("business_id")
+    public int businessId;
     public String title;
     @SerializedName("is_pay")
     public int isPay;
