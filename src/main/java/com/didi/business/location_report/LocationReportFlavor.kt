@@ -7,7 +7,7 @@ class LocationReportFlavor {
     companion object {
         @JvmStatic
         fun getBizType(): Int? {
-            return AppInfoService.getInstance().getBizType()
+            return AppInfoService.getInstance().getBizType()?.toIntOrNull()
         }
 
         @JvmStatic

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.didi.onehybrid.thirtyeightplxswur.BridgeWebView;
 import com.didi.sdk.business.api.DriverInfoService;
+import com.didi.sdk.business.api.SecurityReportApi;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
 import com.didi.sdk.foundation.map.MapHelper;
@@ -18,6 +19,7 @@ import com.didi.sdk.foundation.storage.KVStorageFactory;
 import com.didi.sdk.foundation.tts.engine.TtsPlayer;
 import com.didi.unifylogin.api.ILoginConfigApi;
 import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.foundation.spi.ServiceLoader;
 import com.peltelin.driver.AppConstants;
 import com.peltelin.driver.R;
 import com.peltelin.driver.provider.ActivityTracker;
@@ -61,6 +63,10 @@ public class DriverApplication extends Application {
         TtsPlayer.INSTANCE.init(this);
         MapHelper.init(this);
         MapHelper.initMapSettings();
+        SecurityReportApi security = ServiceLoader.load(SecurityReportApi.class).get();
+        if (security != null) {
+            security.init(this);
+        }
         if (DriverInfoService.getInstance().isLogin()) {
             startPush();
         } else {

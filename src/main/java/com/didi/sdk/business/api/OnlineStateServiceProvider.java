@@ -138,6 +138,10 @@ public interface OnlineStateServiceProvider {
     class SetOnlineStatusResponse {
         public InterceptData interceptData;
         public SetOnlineStatusData data;
+        /** The intercept dialog to show with interceptData. */
+        public DialogServiceProvider.DialogInfo dialog;
+        /** The server's message, shown with data's urls. */
+        public String errmsg;
 
         public static class InterceptData {
             /**
@@ -149,6 +153,8 @@ public interface OnlineStateServiceProvider {
         public static class SetOnlineStatusData {
             public String left_url;
             public String right_url;
+            public String left_text;
+            public String right_text;
         }
     }
 }

@@ -16,6 +16,8 @@ import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.VoicePlayer;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProvider;
 import com.didi.sdk.business.api.broadorder.filter.OrderInfo;
+import com.didi.sdk.business.api.broadorder.filter.FilterStatus;
+import com.didi.sdk.business.api.broadorder.DriverOrderFilterService;
 import com.didi.sdk.business.api.serving.order.ServingBroadcasts;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.tracking.BroadOrderBizOmegaUtil;
@@ -190,6 +192,14 @@ public final class BroadOrderManager {
             } else {
                 trackOrderFiltered(order, DriverOrderFilterType.DriverOrderFilterType_OrderShowing.getValue());
             }
+            return;
+        }
+        // The driver does not listen now (a page that does not listen, the filter page): dropped,
+        // reported with the filter's rank.
+        if (DriverOrderFilterService.getInstance().matches(order)) {
+            FilterStatus status = DriverOrderFilterService.getInstance().getBusinessId();
+            Logger.getInstance().info(TAG + "filtered " + order.mOid + " stage " + (status == null ? null : status.getStage()));
+            trackOrderFiltered(order, status == null || status.getRank() == null ? 0 : status.getRank());
             return;
         }
         if (order.isEmptyOrder()) {

@@ -15,10 +15,9 @@ class EndOffInterceptCallback(
     override fun onAccess(dialogOrderId: String?, response: Any?, key: String?) {
 
         if (interceptData.type == 1) {
-            // this receiver is always null
-            val requestFactory: OnlineStateServiceProvider.RequestFactory? = null
+            val requestFactory = OnlineStateServiceProvider.RequestFactory { OnlineStateServiceProvider.Params.build(0) }
             OnlineStateService.getInstance()
-                    .endOffIntercept(requestFactory!!.endOffRequest())
+                    .endOffIntercept(requestFactory.endOffRequest())
         }
         // The intercepting flag is cleared on both accept and refuse, so it never stays set once
         // this dialog is answered.

@@ -124,7 +124,7 @@ public class BroadOrderTest {
         BroadOrderActivity activity = open("o3", "{\"oid\":\"o3\",\"from_name\":\"北站\"}");
         activity.findViewById(R.id.btn_grab).performClick();
         await(activity::isFinishing);
-        assertEquals("订单已被其他司机抢走", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单已被其他司机抢走", customToastText());
         assertTrue(!backend.acceptedOrders.contains("o3"));
     }
 
@@ -144,7 +144,7 @@ public class BroadOrderTest {
         BroadOrderActivity activity = open("o6", "{\"oid\":\"o6\",\"from_name\":\"东站\"}");
         push.pushData(0x0102, "{\"oid\":\"o6\"}");
         await(activity::isFinishing);
-        assertEquals("乘客已取消订单", ShadowToast.getTextOfLatestToast());
+        assertEquals("乘客已取消订单", customToastText());
     }
 
     @Test public void topSpeedSucceedPushGoesStraightToServing() throws Exception {
@@ -212,5 +212,12 @@ public class BroadOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("8S后自动关闭", refuse.getMsg().toString());
         assertTrue(BroadOrderManager.getInstance().isOrderBroadcasting());
+    }
+
+    /** The text of the last toast, a CustomToast of the app's toast view (icon, text). */
+    private static String customToastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertTrue(toast instanceof com.didi.sdk.business.view.toast.CustomToast);
+        return ((android.widget.TextView) ((android.view.ViewGroup) toast.getView()).getChildAt(1)).getText().toString();
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.didi.sdk.business.api.Logger;
+import com.didi.sdk.business.api.SecurityReportApi;
 import com.didi.sdk.business.api.broadorder.filter.OrderInfo;
 import com.didi.sdk.business.broadorder.BroadOrderCache;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
@@ -19,6 +20,7 @@ import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didi.sdk.foundation.tools.EventSender;
 import com.didi.sdk.tools.utils.BaseCountDownTimer;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
  * Bridges the broadcast order screen to the shared cache; every action reads the current order
@@ -113,6 +115,7 @@ public class BroadOrderViewModel extends ViewModel {
         // The countdown stops before the request goes out, so onFinish cannot fire while a grab is
         // in flight.
         cancelCountDown();
+        reportToSecurity(broadOrder.mOid, true);
         orderGrabber.grabOrder(broadOrder, model, grabAgain, grabCallback);
     }
 
@@ -124,7 +127,21 @@ public class BroadOrderViewModel extends ViewModel {
         }
         log(TAG + "startRefuseOrder " + broadOrder.mOid);
         cancelCountDown();
+        reportToSecurity(broadOrder.mOid, false);
         orderRefuser.refuseOrder(broadOrder, true, refuseCallback);
+    }
+
+    /** A grab or a refusal of the driver goes to the security report, tagged with the order id. */
+    private static void reportToSecurity(String oid, boolean grab) {
+        SecurityReportApi security = ServiceLoader.load(SecurityReportApi.class).get();
+        if (security == null) {
+            return;
+        }
+        if (grab) {
+            security.reportGrabOrder(oid);
+        } else {
+            security.reportRefuseOrder(oid);
+        }
     }
 
     /**

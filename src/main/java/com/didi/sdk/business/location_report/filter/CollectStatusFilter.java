@@ -2,7 +2,7 @@ package com.didi.sdk.business.location_report.filter;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.config.toggle.ApolloToggles;
+import com.didi.business.location_report.LocationReportFlavor;
 import com.didi.sdk.business.api.FilterPageManager;
 import com.didi.sdk.business.api.broadorder.filter.FilterStatus;
 import com.didi.sdk.business.api.broadorder.filter.FilterStatusImpl;
@@ -32,7 +32,7 @@ public class CollectStatusFilter implements DriverOrderFilter {
     @Override
     public boolean matches(Object param) {
         // When the remote toggle disables this filter, it never reports a blocking state.
-        if (ApolloToggles.isCollectStatusFilterDisabled()) {
+        if (!LocationReportFlavor.isCollectStatusFilterEnable()) {
             TrackLogger.log(TAG,"坐标流听单状态判断 未应用!! (Apollo开关已打开)");
             return false;
         }

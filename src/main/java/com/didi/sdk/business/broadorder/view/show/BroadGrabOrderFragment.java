@@ -23,7 +23,7 @@ import com.didi.sdk.business.broadorder.tracking.BroadOrderBizOmegaUtil;
 import com.didi.sdk.business.broadorder.view.BroadOrderViewModel;
 import com.didi.sdk.business.broadorder.view.view.BroadOrderButton;
 import com.didi.sdk.business.broadorder.view.view.OrderCardInfoView;
-import com.didi.sdk.business.view.toast.ToastUtils;
+import com.didi.sdk.business.view.toast.ToastUtil;
 import com.didi.sdk.tools.utils.StringUtils;
 
 /**
@@ -234,7 +234,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
     dismissLoading();
 
     // 提示
-    ToastUtils
+    ToastUtil
         .showToast(appContext.getString(R.string.msg_order_card_cancel));
 
     // 清除View Model数据
@@ -254,7 +254,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
     dismissLoading();
 
     // 提示
-    ToastUtils
+    ToastUtil
         .showToast(appContext.getString(R.string.msg_order_card_strived));
 
     // 清除View Model数据
