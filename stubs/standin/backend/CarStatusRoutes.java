@@ -4,9 +4,6 @@
 // and dGetOnlineStatus/index ({needOffline, isOnline} of the state held).
 package standin.backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,11 +24,7 @@ public final class CarStatusRoutes {
             Map<String, Object> intercept = on ? startOffIntercept : endOffIntercept;
             if (intercept != null) {
                 if (on) startOffIntercept = null; else endOffIntercept = null;
-                JsonObject json = new JsonObject();
-                json.addProperty("errno", on ? -1010 : -1000);
-                json.addProperty("errmsg", "intercepted");
-                json.add("data", new Gson().toJsonTree(intercept));
-                return new BackendServer.Reply(200, json.toString());
+                return intercept;
             }
             online = on;
             return null;

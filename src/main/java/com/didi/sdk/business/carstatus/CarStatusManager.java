@@ -9,6 +9,7 @@ import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
+import com.didi.sdk.business.api.ToastService;
 import com.didi.sdk.business.view.dialog.KfDialog;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
@@ -23,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The driver's online state (出车/收车), the provider of OnlineStateService. A switch sends the
  * wanted state to the server; an accepted switch is followed by the get-online-status request,
- * whose answer {@link CarStateFlavor#handleGetOnlineResponse} applies. An answer that intercepts
- * the switch shows its dialog: an intercept dialog answered through {@link StartOffInterceptCallback}
+ * whose answer {@link CarStateFlavor#handleGetOnlineResponse} applies; a refused switch toasts the
+ * server's message. An answer that intercepts the switch shows its dialog: an intercept dialog answered through {@link StartOffInterceptCallback}
  * / {@link EndOffInterceptCallback}, else a {@link KfDialog} opening the answer's urls.
  */
 public final class CarStatusManager implements OnlineStateServiceProvider {
@@ -190,10 +191,16 @@ public final class CarStatusManager implements OnlineStateServiceProvider {
             @Override
             public void onSuccess(String tag, String response) {
                 SetReply reply = NetClient.getInstance().getGson().fromJson(response, SetReply.class);
-                if (reply != null && reply.errno != 0 && reply.data != null) {
-                    reply.data.errmsg = reply.errmsg;
-                    setOnlineStatus(reply.data);
-                } else if (reply != null && reply.errno == 0) {
+                if (reply == null) {
+                    return;
+                }
+                SetOnlineStatusResponse data = reply.data;
+                if (data != null && (data.interceptData != null || data.data != null)) {
+                    if (data.errmsg == null) {
+                        data.errmsg = reply.errmsg;
+                    }
+                    setOnlineStatus(data);
+                } else {
                     requestStatus();
                 }
             }
@@ -201,6 +208,7 @@ public final class CarStatusManager implements OnlineStateServiceProvider {
             @Override
             public void onFailure(String tag, BaseNetResponse response) {
                 Logger.getInstance().info(TAG + "set online status failed " + response);
+                ToastService.getInstance().showToast(response.errmsg);
             }
         });
     }
@@ -224,7 +232,10 @@ public final class CarStatusManager implements OnlineStateServiceProvider {
         });
     }
 
-    /** The set-online-status answer: errno, errmsg and, for an intercepted switch, its data. */
+    /**
+     * The set-online-status answer: errno, errmsg and, when the switch is intercepted, the intercept
+     * (interceptData with its dialog) or the urls of a notice (data).
+     */
     static final class SetReply {
         int errno;
         String errmsg;

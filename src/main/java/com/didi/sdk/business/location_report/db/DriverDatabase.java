@@ -42,7 +42,7 @@ public abstract class DriverDatabase extends RoomDatabase {
 
     public abstract TrackDao trackDao();
 
-    public long insert(Track track) {
+    public long insert(TrackPoint track) {
         // -1 is returned when the track is null, so callers can treat -1 as "nothing inserted".
         long insertRet = -1;
         if (null == track) {
@@ -53,7 +53,7 @@ public abstract class DriverDatabase extends RoomDatabase {
         return insertRet;
     }
 
-    public long[] insertAll(List<Track> trackList) {
+    public long[] insertAll(List<TrackPoint> trackList) {
         // Null or empty input returns an empty array, never null, and the DAO is not touched.
         long[] insertAllRet = new long[0];
         if (null == trackList || trackList.isEmpty()) {
@@ -64,7 +64,7 @@ public abstract class DriverDatabase extends RoomDatabase {
         return insertAllRet;
     }
 
-    public List<Track> queryTracks(String phone, int pointAmount) {
+    public List<TrackPoint> queryTracks(String phone, int pointAmount) {
         return trackDao().findByPhoneSince(phone, pointAmount);
     }
 

@@ -39,6 +39,13 @@ public interface TrackDao {
     int count();
 
     /**
+     * 删除全部点数据。
+     *
+     * @return 删除的行数。
+     */
+    int deleteAll();
+
+    /**
      * 获取指定手机号的点数据列表。
      *
      * @param phone 账户手机号。

@@ -8,9 +8,9 @@ import com.didi.sdk.business.location_report.TrackLogger;
  */
 class TrackExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    final TrackManagerHolder manager;
+    final TrackThreadFactory manager;
 
-    TrackExceptionHandler(TrackManagerHolder manager) {
+    TrackExceptionHandler(TrackThreadFactory manager) {
         this.manager = manager;
     }
 

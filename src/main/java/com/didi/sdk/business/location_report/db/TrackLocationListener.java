@@ -41,7 +41,7 @@ final class TrackLocationListener extends LocationServiceProvider.BaseLocationLi
     }
 
     private static void saveTrack(String phone, LocationServiceProvider.LocationData locationData) {
-        final Track track = TrackManager.TrackRegistrar.buildTrack(phone,
+        final TrackPoint track = TrackManager.TrackRegistrar.buildTrack(phone,
                 (DIDILocation) locationData.getLocation());
 
         long insertRet = DriverDatabase.getInstance().insert(track);

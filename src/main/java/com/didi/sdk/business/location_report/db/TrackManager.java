@@ -87,18 +87,18 @@ public final class TrackManager {
         /**
          * 将坐标点转化为数据库中的轨迹
          */
-        static Track buildTrack(String phone, DIDILocation location) {
-            final Track point = new Track();
+        static TrackPoint buildTrack(String phone, DIDILocation location) {
+            final TrackPoint point = new TrackPoint();
             point.phone = phone;
 
             point.extraPointData = ExtraPointDataProvider.getInstance().buildExtraPointData(
                     new TrackLocation(location));
 
-            point.orderInfo = Track.OrderInfo.fromCurrentOrder();
+            point.orderInfo = TrackPoint.OrderInfo.fromCurrentOrder();
 
-            point.location = Track.LocationPoint.fromLocation(location);
+            point.location = TrackPoint.LocationPoint.fromLocation(location);
 
-            point.sensorData = Track.SensorData.fromSensor(FoundationTools.getInstance());
+            point.sensorData = TrackPoint.SensorData.fromSensor(FoundationTools.getInstance());
 
             return point;
         }
@@ -139,15 +139,15 @@ public final class TrackManager {
      * 查询最新的{@link LocationReportFlavor#getPointCountForEachUpload()}条待上报数据
      * <b>该方法会创建上次阻塞异步线程执行的方法，请根据具体情况合理使用.</>
      */
-    public static Future<List<Track>> loadUnreportedTracks() {
+    public static Future<List<TrackPoint>> loadUnreportedTracks() {
 
         // All database work goes through one single-thread executor, so inserts, queries and
         // deletes run in submission order and never overlap.
         return executor.submit(TrackManager::queryUnreportedTracks);
     }
 
-    private static List<Track> queryUnreportedTracks() throws Exception {
-        List<Track> trackList = DriverDatabase.getInstance()
+    private static List<TrackPoint> queryUnreportedTracks() throws Exception {
+        List<TrackPoint> trackList = DriverDatabase.getInstance()
                 .queryTracks(getAccountPhone(), LocationReportFlavor.getPointCountForEachUpload());
 
         LocationLogger.log(TAG, "加载到未上报的计费点缓存 "
@@ -238,7 +238,7 @@ public final class TrackManager {
         // Returns the plain number only when the encoded value matches the current account;
         // otherwise the input comes back unchanged.
         final String phone = DriverInfoService.getInstance().getPhone();
-        return StringUtils.equals(encodePhone, PhoneEncoder.encode(phone)) ?
+        return StringUtils.isEqual(encodePhone, PhoneEncoder.encode(phone)) ?
                 phone : encodePhone;
     }
 }

@@ -53,12 +53,12 @@ public final class TrackPoint {
             int orderStatus = FLAG_NONE;
             int flagCarpool = FLAG_NONE;
             if (order != null) {
-                // isPreFinished picks both the id source and the carpool flag: true gives
-                // getOrderId with FLAG_SET, false gives getOrderNo with FLAG_NONE.
+                // isPreFinished picks the carpool flag (FLAG_SET when true); the serving order has
+                // no order number apart from its id, so the id goes in either way.
                 orderId = order.isPreFinished() ? 
-                        order.getOrderId() : order.getOrderNo();
+                        order.getOrderId() : order.getOrderId();
                 flagCarpool = order.isPreFinished() ? FLAG_SET : FLAG_NONE;
-                orderStatus = order.getStatus();
+                orderStatus = order.getOrderStatus();
             }
             return new OrderInfo(orderStatus, orderId, flagCarpool);
         }
