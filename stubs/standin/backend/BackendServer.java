@@ -171,6 +171,7 @@ public final class BackendServer {
     /** The city and place routes, with their tables. */
     public final MapRoutes map = new MapRoutes(this);
     public final CarStatusRoutes carStatus = new CarStatusRoutes(this);
+    public final TrackRoutes tracks = new TrackRoutes(this);
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

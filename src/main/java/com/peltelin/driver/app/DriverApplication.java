@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.didi.onehybrid.thirtyeightplxswur.BridgeWebView;
 import com.didi.sdk.business.api.DriverInfoService;
+import com.didi.sdk.business.api.LocationReportService;
 import com.didi.sdk.business.api.SecurityReportApi;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.apollo.ToggleConstants;
@@ -67,6 +68,7 @@ public class DriverApplication extends Application {
         if (security != null) {
             security.init(this);
         }
+        LocationReportService.getInstance().start();
         if (DriverInfoService.getInstance().isLogin()) {
             startPush();
         } else {

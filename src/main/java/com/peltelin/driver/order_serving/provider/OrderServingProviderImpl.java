@@ -104,7 +104,8 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
         return servingService;
     }
 
-    @Override public OrderServingHolder getOrderServingHolder() { return null; }
+    /** The order accepted last, as the order being served (null before any). */
+    @Override public OrderServingHolder getOrderServingHolder() { return () -> current; }
     @Override public OrderInfo getOrderInfo() { return null; }
     @Override public void refresh() { }
     @Override public BusinessApiModels.SelectorConfigModel getPageConfig() { return null; }
