@@ -14,6 +14,12 @@ import android.widget.TextView;
 
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.business.api.BroadOrderApi;
+import com.didi.sdk.business.api.FilterPageManager;
+import com.didi.sdk.business.api.broadorder.DriverOrderFilterService;
+import com.didi.sdk.business.api.broadorder.filter.FilterStatus;
+import com.didi.security.wireless.adapter.SecuritySdk;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.Toggle;
 import com.didi.sdk.business.api.broadorder.BroadOrderService;
 import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
@@ -41,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -117,6 +124,8 @@ public class BroadOrderTest {
         activity.findViewById(R.id.btn_grab).performClick();
         await(() -> backend.acceptedOrders.contains("o2") && activity.isFinishing());
         assertTrue(OrderServingService.getInstance().isOrderStarted());
+        // the security SDK set going at start heard the grab
+        assertTrue(SecuritySdk.isActive() && SecuritySdk.events().contains("event_grab_order:o2"));
     }
 
     @Test public void orderTakenByAnotherDriverToastsAndCloses() throws Exception {
@@ -212,6 +221,34 @@ public class BroadOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("8S后自动关闭", refuse.getMsg().toString());
         assertTrue(BroadOrderManager.getInstance().isOrderBroadcasting());
+    }
+
+    @Test public void onTheFilterPageTheCollectFilterDropsNewOrders() throws Exception {
+        // the toggle as the toggle service serves it (the start's fetch may land after the test set it)
+        backend.setToggle("hhdriver_collect_filter_switch", true, Map.of());
+        Apollo.setToggles(List.of(new Toggle("hhdriver_collect_filter_switch", true, null)));
+        FilterPageManager.getInstance().setOnFilterPage(true);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            PushService service = PushService.getInstance();
+            service.init(app);
+            if (!service.isConnected()) service.startService();
+            await(service::isConnected);
+            backend.broadOrders.put("o8", Map.of("oid", "o8"));
+            FilterStatus status = DriverOrderFilterService.getInstance().getBusinessId();
+            for (int i = 0; i < 10 && !Integer.valueOf(2).equals(status.getStage()); i++) {
+                push.pushData(NEW_ORDER, "{\"oid\":\"o8\",\"from_name\":\"南站\"}");
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Integer.valueOf(2), status.getStage());
+            assertNull(BroadOrderManager.getInstance().getCache().getOrder());
+        } finally {
+            FilterPageManager.getInstance().setOnFilterPage(false);
+            backend.toggles.clear();
+            Apollo.setToggles(List.of());
+        }
     }
 
     /** The text of the last toast, a CustomToast of the app's toast view (icon, text). */
