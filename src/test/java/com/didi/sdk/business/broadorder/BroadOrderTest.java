@@ -19,7 +19,6 @@ import com.didi.sdk.business.api.broadorder.DriverOrderFilterService;
 import com.didi.sdk.business.api.broadorder.filter.FilterStatus;
 import com.didi.security.wireless.adapter.SecuritySdk;
 import com.didichuxing.apollo.sdk.Apollo;
-import com.didichuxing.apollo.sdk.Toggle;
 import com.didi.sdk.business.api.broadorder.BroadOrderService;
 import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
@@ -226,7 +225,8 @@ public class BroadOrderTest {
     @Test public void onTheFilterPageTheCollectFilterDropsNewOrders() throws Exception {
         // the toggle as the toggle service serves it (the start's fetch may land after the test set it)
         backend.setToggle("hhdriver_collect_filter_switch", true, Map.of());
-        Apollo.setToggles(List.of(new Toggle("hhdriver_collect_filter_switch", true, null)));
+        Apollo.refresh();
+        await(() -> Apollo.getToggle("hhdriver_collect_filter_switch").allow());
         FilterPageManager.getInstance().setOnFilterPage(true);
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -237,7 +237,7 @@ public class BroadOrderTest {
             await(service::isConnected);
             backend.broadOrders.put("o8", Map.of("oid", "o8"));
             FilterStatus status = DriverOrderFilterService.getInstance().getBusinessId();
-            for (int i = 0; i < 10 && !Integer.valueOf(2).equals(status.getStage()); i++) {
+            for (int i = 0; i < 20 && !Integer.valueOf(2).equals(status.getStage()); i++) {
                 push.pushData(NEW_ORDER, "{\"oid\":\"o8\",\"from_name\":\"南站\"}");
                 Thread.sleep(300);
                 shadowOf(Looper.getMainLooper()).idle();
