@@ -181,6 +181,8 @@ public final class BackendServer {
 
     /** The pay, sign and marketing routes, with their state. */
     public final PayRoutes pay = new PayRoutes(this);
+    public final CarStatusRoutes carStatus = new CarStatusRoutes(this);
+    public final TrackRoutes tracks = new TrackRoutes(this);
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
