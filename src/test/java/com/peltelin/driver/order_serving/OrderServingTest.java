@@ -1,6 +1,8 @@
 package com.peltelin.driver.order_serving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.RecordService;
 import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.broadorder.BroadOrderTest;
 import com.didi.sdk.business.broadorder.view.BroadOrderActivity;
@@ -33,12 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import com.didichuxing.map.maprouter.sdk.base.OneKeyReportManager;
 
 import standin.backend.ServingRoutes;
 
@@ -56,6 +62,8 @@ public class OrderServingTest {
         BroadOrderTest.disconnect();
     }
 
+    static org.robolectric.android.controller.ActivityController<?> last;
+
     static <T extends Activity> T started(Class<T> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         BroadOrderTest.await(() -> {
@@ -63,7 +71,8 @@ public class OrderServingTest {
             if (i != null && type.getName().equals(i.getComponent().getClassName())) next[0] = i;
             return next[0] != null;
         });
-        T activity = Robolectric.buildActivity(type, next[0]).setup().get();
+        last = Robolectric.buildActivity(type, next[0]).setup();
+        T activity = type.cast(last.get());
         idle();
         return activity;
     }
@@ -120,6 +129,22 @@ public class OrderServingTest {
         assertEquals("25.00", ((TextView) bill.getView().findViewById(R.id.order_bill_total)).getText().toString());
         BroadOrderTest.await(() -> end.findViewById(R.id.trip_end_status) != null);
         assertEquals("待支付", text(end, R.id.trip_end_status));
+    }
+
+    @Test public void servingScreenHoldsTheReportListenerAndRecordsTheTripWhileItLives() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override public int readInByteArray(byte[] d, int o, int n, boolean b) {
+                try { Thread.sleep(5); } catch (InterruptedException e) { }
+                return 0;
+            }
+        });
+        OrderServingActivity activity = serve("r1", Map.of("status", 1));
+        assertSame(activity, OneKeyReportManager.getOneKeyReportListener().getActivity());
+        BroadOrderTest.await(() -> RecordService.getInstance().isRecording());
+        last.pause().stop().destroy();
+        assertNull(OneKeyReportManager.getOneKeyReportListener());
+        assertFalse(RecordService.getInstance().isRecording());
     }
 
     @Test public void statusFollowsTheBackendAtEachPoll() throws Exception {

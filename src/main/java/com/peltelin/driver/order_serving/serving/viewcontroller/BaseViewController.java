@@ -19,6 +19,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessServices;
 import com.didi.sdk.business.api.Logger;
+import com.didi.sdk.business.api.PermissionService;
+import com.didi.sdk.business.api.RecordService;
+import com.didi.sdk.business.api.RecordServiceProvider;
 import com.didi.sdk.tools.utils.ThreadUtils;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.peltelin.driver.R;
@@ -90,6 +93,26 @@ public class BaseViewController implements ViewController {
 		registerReceivers();
 		animateViews(rootView);
 		registerLifecycleCallbacks();
+		startTripRecording();
+	}
+
+	/** The order is served with the trip recorded, when the microphone is allowed. */
+	private void startTripRecording() {
+		if (PermissionService.getInstance().getRecordPermission().checkSelfPermission()) {
+			RecordService.getInstance().prepare(new RecordServiceProvider.RecordProviderCallback() {
+				@Override
+				public void onSuccess(RecordServiceProvider provider) {
+					provider.startRecording();
+				}
+			});
+		}
+	}
+
+	private void stopTripRecording() {
+		RecordServiceProvider.RecordControl control = RecordService.getInstance().getRecordControl();
+		if (control != null) {
+			control.stop();
+		}
 	}
 
 	private void registerLifecycleCallbacks() {
@@ -111,6 +134,7 @@ public class BaseViewController implements ViewController {
 		unregisterReceivers();
 		hideLocationOverlay();
 		unregisterLifecycleCallbacks();
+		stopTripRecording();
 	}
 
 	/**
