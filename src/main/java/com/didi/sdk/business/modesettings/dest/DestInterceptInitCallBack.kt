@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.didi.sdk.business.modesettings.ModeSettings
 import com.didi.sdk.business.modesettings.R
-import com.didi.sdk.business.modesettings.dest.dialog.InterceptDialogWithCheckBox
+import com.didi.sdk.business.modesettings.dest.intercept.InterceptDialogFragment
 
 /**
  * Places injectedView as a sibling of the presenter view's content view when the intercept page
  * initialises; nothing is added if that view or its parent is absent.
  */
 class DestInterceptInitCallBack(internal val destView: DestView, internal val injectedView: View):
-        InterceptDialogWithCheckBox.OnInterceptPageInitCallBack {
+        InterceptDialogFragment.OnInterceptPageInitCallBack {
     override fun onViewInit() {
         val content = destView.presenter.view?.findViewById<View>(R.id.content)
         if (content != null && content.parent != null) {

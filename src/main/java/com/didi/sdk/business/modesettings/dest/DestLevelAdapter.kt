@@ -84,7 +84,7 @@ class DestLevelAdapter(
         // Fewer than two colors gives a solid fill from the first entry, or 0 (transparent) when
         // the list is null or empty.
         if (colorStrList == null || colorStrList.size < 2) {
-            drawable.color = parseAsColor(colorStrList?.getOrNull(0))
+            drawable.setColor(parseAsColor(colorStrList?.getOrNull(0)))
         } else {
             drawable.colors = colorStrList.map { parseAsColor(it) }.toIntArray()
         }

@@ -43,30 +43,30 @@ class InterceptDialogFragment : com.didi.sdk.business.view.dialog.intercept.Inte
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         val content = view.findViewById<View>(R.id.content)
         // The inflated content view is hidden up front; applyDialogInfo shows mContent again only
         // when there is text.
         content.visibility = View.GONE
+        super.onViewCreated(view, savedInstanceState)
         mOnInterceptPageInitcallback.onViewInit()
     }
 
     override fun applyDialogInfo(info: DialogServiceProvider.DialogInfo?) {
         super.applyDialogInfo(info)
-        val buttonLp = mButtonLayout.layoutParams as LinearLayout.LayoutParams
+        val buttonLp = buttonsLayout.layoutParams as LinearLayout.LayoutParams
         // Throws if info is null, since the non-null assertion runs before the emptiness check.
         if (!StringUtils.isEmpty(info!!.content)) {
-            mContent.visibility = View.VISIBLE
+            contentView.visibility = View.VISIBLE
             val content = info.content
             val appInfoService = AppInfoService.getInstance()
             // Content is treated as a format string with the app version name as its argument.
-            mContent.text = StringUtils.format(
+            contentView.text = StringUtils.format(
                 content,
                 appInfoService.getAppVersion()
             )
-            val lp = mContent.layoutParams as LinearLayout.LayoutParams
+            val lp = contentView.layoutParams as LinearLayout.LayoutParams
             lp.gravity = info.contentGravity
-            mContent.layoutParams = lp
+            contentView.layoutParams = lp
             // Buttons get a top margin only when text sits above them; with no content the margin
             // is zero.
             buttonLp.topMargin = DisplayUtils.getPixelSize(
@@ -74,10 +74,10 @@ class InterceptDialogFragment : com.didi.sdk.business.view.dialog.intercept.Inte
                 R.dimen._34_dp
             )
         } else {
-            mContent.visibility = View.GONE
+            contentView.visibility = View.GONE
             buttonLp.topMargin = 0
         }
-        mButtonLayout.layoutParams = buttonLp
+        buttonsLayout.layoutParams = buttonLp
     }
 
     fun setOnInterceptPageInitCallBack(callback: OnInterceptPageInitCallBack) {

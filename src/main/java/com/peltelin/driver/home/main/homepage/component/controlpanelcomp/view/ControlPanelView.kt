@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.didi.sdk.business.api.mode.ListenerModeManager
+import com.didi.sdk.business.modesettings.ModeSettingsActivity
 import com.peltelin.driver.R
 
 /**
@@ -32,6 +33,7 @@ class ControlPanelView @JvmOverloads constructor(context: Context, attrs: Attrib
         listenerModeView = findViewById(R.id.panel_listener_mode)
         carRequestView = findViewById(R.id.panel_car_request)
         modeChangeView = findViewById(R.id.panel_mode_change)
+        modeChangeView.setOnClickListener { ModeSettingsActivity.start(context) }
     }
 
     override fun setOnStartOnlineListener(listener: OnClickListener?) {
