@@ -1,11 +1,22 @@
 package com.peltelin.driver.provider;
 
 import com.didi.sdk.business.api.ConfigServiceProvider;
+import com.didi.sdk.business.config.api.BizServerConfigBiz;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetRequestCallback;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The configuration service's clock: the device's clock in seconds; the serving screen's order
- * poll every 10 s. The server's key-value and server configuration come with the business
- * modules' configuration; until then they are absent (null), as without a provider.
+ * poll every 10 s. The server's key-value configuration (and in it the server configuration's
+ * customer_service_phone) is asked for once, through the business config request
+ * ({@link #CONFIG_PATH}, the backend stand-in's path: the code names none); until it has come,
+ * a key has no value.
  */
 public class ConfigServiceImpl implements ConfigServiceProvider {
 
@@ -16,14 +27,44 @@ public class ConfigServiceImpl implements ConfigServiceProvider {
 
     private final OrderConfig orderConfig = () -> ORDER_POLL_INTERVAL_MS;
 
+    static final String CONFIG_PATH = "dGetBizConfig/index";
+
+    private final Map<String, String> values = new ConcurrentHashMap<>();
+
+    private final Config config = values::get;
+
+    private final ServerConfig serverConfig = () -> values.get("customer_service_phone");
+
+    public ConfigServiceImpl() {
+        BizServerConfigBiz.Companion.doGetConfig(CONFIG_PATH, new NetRequestCallback<String>() {
+            @Override
+            public void onReceiveResponse(String id, String response) {
+                JsonObject body = JsonParser.parseString(response).getAsJsonObject();
+                JsonElement data = body.has("data") ? body.get("data") : body;
+                if (data == null || !data.isJsonObject()) {
+                    return;
+                }
+                for (Map.Entry<String, JsonElement> e : ((JsonObject) data).entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) {
+                        values.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+            }
+
+            @Override
+            public void onReceiveError(String id, BaseNetResponse response) {
+            }
+        });
+    }
+
     @Override
     public Config getConfig() {
-        return null;
+        return config;
     }
 
     @Override
     public ServerConfig getServerConfig() {
-        return null;
+        return serverConfig;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.peltelin.driver.provider;
 
 import com.didi.sdk.business.api.orderselector.OrderSelectorServiceManager;
+import com.didi.sdk.business.statedetect.StateDetectActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ public class PageRouter implements PageJumpServiceProvider {
         PAGES.put("splash", SplashActivity.class);
         PAGES.put("permis_settings", PermissionManageActivity.class);
         PAGES.put("notification_settings", NotificationSettingsActivity.class);
+        PAGES.put("state_detect", StateDetectActivity.class);
     }
 
     /**

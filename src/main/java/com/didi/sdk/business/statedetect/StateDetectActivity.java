@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.OmegaTracker;
 import com.didi.sdk.business.api.ConfigService;
@@ -132,6 +133,7 @@ public class StateDetectActivity extends BaseRawActivity implements OnlineStateS
         showResultLayout();
         adapter.setSubItems(result.mData.mSubItems);
         handler.sendEmptyMessage(MSG_UPDATE_LIST);
+        updateTitleBar(false);
         Logger.getInstance().info("showFinalWarning");
     }
 
@@ -209,11 +211,13 @@ public class StateDetectActivity extends BaseRawActivity implements OnlineStateS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitleBarConfig(new TitleBarConfig.Builder().setTitleBarVisible(true).build());
         setContentView(R.layout.activity_state_detect);
         initViews();
         // The receiver is registered before startDetect, because the begin broadcast is sent
         // during that call.
         registerDetectReceiver();
+        OnlineStateService.getInstance().addListener(this);
         // Start detecting right away.
         StateDetectManager.getInstance().startDetect();
     }
@@ -253,6 +257,7 @@ public class StateDetectActivity extends BaseRawActivity implements OnlineStateS
         // The timer and the network call live in StateDetectManager, so only
         // the receiver and the pending handler messages are cleaned up here.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(detectReceiver);
+        OnlineStateService.getInstance().removeListener(this);
         // Messages still queued could otherwise reach the views after the page is gone.
         handler.removeCallbacksAndMessages(null);
     }
@@ -283,12 +288,12 @@ public class StateDetectActivity extends BaseRawActivity implements OnlineStateS
 
     // Detect again once the online state call succeeded.
     @Override
-    public void onOnlineSuccess(boolean b, Bundle bundle) {
+    public void onStartOff(boolean b, Bundle bundle) {
         // The success flag and bundle are not read; any success starts a new detection.
         StateDetectManager.getInstance().startDetect();
     }
 
     @Override
-    public void onOnlineFailure(boolean b, Bundle bundle) {
+    public void onEndOff(boolean b, Bundle bundle) {
     }
 }

@@ -193,10 +193,10 @@ public final class StateDetectManager {
     public void startDetect() {
         // The old timer is cancelled before the new request, so only the newest run can time out.
         cancelTimeout();
-        new StateDetectRequest()
-                           .send(new StateDetectNetCallback(this));
         startTimeout();
         broadcastBegin();
+        new StateDetectRequest()
+                           .send(new StateDetectNetCallback(this));
     }
 
     public StateDetectResult getResult() {

@@ -117,8 +117,9 @@ public class BaseRawActivity extends FragmentActivity {
 
     /** A row with a back button and the page title. */
     public static class TitleBar extends LinearLayout {
-        private final TextView backView;
+        private View backView;
         private final TextView titleView;
+        private View rightView;
 
         public TitleBar(Context context) {
             super(context);
@@ -127,16 +128,68 @@ public class BaseRawActivity extends FragmentActivity {
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
                     getResources().getDisplayMetrics());
             setMinimumHeight(height);
-            backView = new TextView(context);
-            backView.setText("\u2039");
-            backView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            backView.setGravity(Gravity.CENTER);
+            backView = newSideView("\u2039", 24);
             backView.setVisibility(GONE);
             addView(backView, new LayoutParams(height, height));
             titleView = new TextView(context);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             titleView.setGravity(Gravity.CENTER);
             addView(titleView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            rightView = newSideView(null, 15);
+            rightView.setVisibility(GONE);
+            addView(rightView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
+        }
+
+        /**
+         * Shows {@code title}, a back button running {@code leftListener} (none when null) and a
+         * right button with {@code rightText} running {@code rightListener} (none when the text is null).
+         */
+        public void setTitle(String title, View.OnClickListener leftListener, String rightText,
+                             View.OnClickListener rightListener) {
+            titleView.setText(title);
+            if (!(backView instanceof TextView)) {
+                replaceLeftView(newSideView("\u2039", 24));
+            }
+            if (!(rightView instanceof TextView)) {
+                replaceRightView(newSideView(null, 15));
+            }
+            backView.setVisibility(leftListener != null ? VISIBLE : GONE);
+            backView.setOnClickListener(leftListener);
+            ((TextView) rightView).setText(rightText);
+            rightView.setVisibility(rightText != null ? VISIBLE : GONE);
+            rightView.setOnClickListener(rightListener);
+        }
+
+        /** Puts {@code view} in place of the left (back) button; null leaves no left button. */
+        public void replaceLeftView(View view) {
+            if (view == null) {
+                backView.setVisibility(GONE);
+                backView.setOnClickListener(null);
+                return;
+            }
+            removeView(backView);
+            backView = view;
+            addView(backView, 0, new LayoutParams(getMinimumHeight(), getMinimumHeight()));
+        }
+
+        /** Puts {@code view} in place of the right button; null leaves no right button. */
+        public void replaceRightView(View view) {
+            if (view == null) {
+                rightView.setVisibility(GONE);
+                rightView.setOnClickListener(null);
+                return;
+            }
+            removeView(rightView);
+            rightView = view;
+            addView(rightView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getMinimumHeight()));
+        }
+
+        private TextView newSideView(String text, int sizeSp) {
+            TextView view = new TextView(getContext());
+            view.setText(text);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+            view.setGravity(Gravity.CENTER);
+            return view;
         }
 
         /** Shows {@code title} with a back button that runs {@code backListener}. */

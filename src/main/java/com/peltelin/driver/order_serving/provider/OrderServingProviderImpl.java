@@ -218,5 +218,16 @@ public class OrderServingProviderImpl implements OrderServingServiceProvider {
             });
         }
     }
-    @Override public BusinessApiModels.SelectorConfigModel getPageConfig() { return null; }
+    /** The serving screen is the "order_serving" page (the name its slide report uses). */
+    @Override public BusinessApiModels.SelectorConfigModel getPageConfig() {
+        return new BusinessApiModels.SelectorConfigModel() {
+            @Override public String getActivityPageName(android.app.Activity activity) {
+                return activity instanceof OrderServingActivity ? "order_serving" : null;
+            }
+
+            @Override public String getFragmentPageName(androidx.fragment.app.Fragment fragment) {
+                return null;
+            }
+        };
+    }
 }
