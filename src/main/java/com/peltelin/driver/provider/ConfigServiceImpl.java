@@ -14,9 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The configuration service's clock: the device's clock in seconds; the serving screen's order
  * poll every 10 s. The server's key-value configuration (and in it the server configuration's
- * customer_service_phone) is asked for once, through the business config request
- * ({@link #CONFIG_PATH}, the backend stand-in's path: the code names none); until it has come,
- * a key has no value.
+ * customer_service_phone) is asked for through the business config request
+ * ({@link #CONFIG_PATH}, the backend stand-in's path: the code names none); a failed request is asked
+ * again on the next read; until the config has come, a key has no value.
  */
 public class ConfigServiceImpl implements ConfigServiceProvider {
 
@@ -31,11 +31,28 @@ public class ConfigServiceImpl implements ConfigServiceProvider {
 
     private final Map<String, String> values = new ConcurrentHashMap<>();
 
-    private final Config config = values::get;
+    private final Config config = key -> {
+        load();
+        return values.get(key);
+    };
 
-    private final ServerConfig serverConfig = () -> values.get("customer_service_phone");
+    private final ServerConfig serverConfig = () -> {
+        load();
+        return values.get("customer_service_phone");
+    };
+
+    /** Set while a config request is out or once the config has come. */
+    private final java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
 
     public ConfigServiceImpl() {
+        load();
+    }
+
+    /** Asks for the config unless it has come or is on its way. */
+    private void load() {
+        if (!asked.compareAndSet(false, true)) {
+            return;
+        }
         BizServerConfigBiz.Companion.doGetConfig(CONFIG_PATH, new NetRequestCallback<String>() {
             @Override
             public void onReceiveResponse(String id, String response) {
@@ -53,6 +70,7 @@ public class ConfigServiceImpl implements ConfigServiceProvider {
 
             @Override
             public void onReceiveError(String id, BaseNetResponse response) {
+                asked.set(false);
             }
         });
     }
