@@ -19,6 +19,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabLoadingDialog
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabFailDialogFactory
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_instant_order_selector.*
@@ -33,9 +34,7 @@ class InstantOrderListFragment : Fragment(), View.OnClickListener, OnBusinessOpe
     internal var mSortTypeDialog: OrderSortTypeDialog? = null
     private val mViewModel by activityViewModels<InstantOrderListViewModel>()
     internal val viewModel: InstantOrderListViewModel get() = mViewModel
-    // OrderGrabFailDialogFactory stays out of the build with its base InterceptDialogFragment
-    // (README): without a factory the dialog service shows its default dialog of the info.
-    private val mGrabDialogFactory: DialogServiceProvider.DialogFactory? = null
+    private val mGrabDialogFactory = OrderGrabFailDialogFactory()
     // The adapter is created once per fragment and reports card events back through
     // OnBusinessOperatorListener.
     internal val mAdapter:InstantOrderListAdapter by lazy {

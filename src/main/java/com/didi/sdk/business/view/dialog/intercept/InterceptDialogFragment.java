@@ -28,7 +28,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
-import com.didi.sdk.business.api.FaceRequest;
 import com.didi.sdk.business.api.NavigationService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.PageJumpService;
@@ -37,7 +36,8 @@ import com.didi.sdk.business.api.VoicePlayer;
 import com.didi.sdk.business.api.OmegaTracker;
 import com.didi.sdk.business.api.WebService;
 import com.didi.sdk.business.api.UrlParams;
-import com.didi.sdk.business.api.FaceService;
+import com.didi.sdk.business.api.FaceVerifyService;
+import com.didi.sdk.business.api.FaceVerifyServiceProvider;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.view.R;
@@ -132,6 +132,7 @@ public class InterceptDialogFragment extends DialogFragment implements DialogInt
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.kf_intercept_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(this);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -627,9 +628,9 @@ public class InterceptDialogFragment extends DialogFragment implements DialogInt
                 // fall through
             case 7:
                 if (button.extraInfo != null) {
-                    FaceService.getInstance().startFace(new FaceRequest.Params.Builder()
+                    FaceVerifyService.getInstance().verify(new FaceVerifyServiceProvider.FaceVerifyParams.Builder()
                             .setBizCode(button.extraInfo.faceBizCode)
-                            .setSessionId(button.extraInfo.faceSessionId).build(), null);
+                            .setFaceSession(button.extraInfo.faceSessionId).build(), result -> { });
                 }
                 break;
             default:
