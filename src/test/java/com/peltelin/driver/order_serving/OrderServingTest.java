@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.broadorder.BroadOrderTest;
 import com.didi.sdk.business.broadorder.view.BroadOrderActivity;
+import com.didi.sdk.business.view.dialog.intercept.InterceptDialogFragment;
 import com.didi.sdk.foundation.protobuf.OrderRealtimeFeeReqV2;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.MainActivity;
@@ -216,6 +217,20 @@ public class OrderServingTest {
         assertEquals("订单已取消", text(canceled, R.id.trip_end_title));
         canceled.onBackPressed();
         assertTrue(canceled.isFinishing());
+    }
+
+    @Test public void destReminderShowsTheBottomSheetAndItsButtonGoesOn() throws Exception {
+        TripEndActivity end = tripEnd("t5", Map.of("status", 5, "is_pay", 0, "dest_remind", "请确认终点"));
+        end.findViewById(R.id.trip_end_confirm).performClick();
+        idle();
+        InterceptDialogFragment sheet = (InterceptDialogFragment) end.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InterceptDialogFragment).findFirst().orElse(null);
+        assertEquals("请确认终点", ((TextView) sheet.requireView().findViewById(com.didi.sdk.business.view.R.id.content)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        find(sheet.requireView(), "确认").performClick();
+        idle();
+        assertTrue(end.isFinishing());
+        assertTrue(!sheet.isAdded());
     }
 
     @Test public void chargeableUnstartedOrderIsReopenedBackInTheForeground() throws Exception {

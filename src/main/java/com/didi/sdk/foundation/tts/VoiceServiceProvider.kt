@@ -11,7 +11,9 @@ import com.didi.sdk.business.api.VoicePlayerProvider
  */
 class VoiceServiceProvider : VoicePlayerProvider, UrlVoicePlayerProvider, TTServiceProvider {
 
-    override fun play(text: String, priority: Int): Int = VoiceQueue.enqueue(listOf(text), priority)
+    /** No text (a dialog without page-show speech) says nothing and gets no request: 0. */
+    override fun play(text: String?, priority: Int): Int =
+        if (text.isNullOrEmpty()) 0 else VoiceQueue.enqueue(listOf(text), priority)
 
     override fun play(rawResId: Int, priority: Int): Int = VoiceQueue.enqueue(listOf(rawResId), priority)
 
