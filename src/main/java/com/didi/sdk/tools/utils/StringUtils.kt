@@ -29,6 +29,10 @@ object StringUtils {
     @JvmStatic
     fun getString(context: Context, resId: Int, vararg args: Any?): String = context.getString(resId, *args)
 
+    /** The text as a format string with the arguments. */
+    @JvmStatic
+    fun format(text: String?, vararg args: Any?): String? = text?.let { String.format(it, *args) }
+
     /**
      * The braced parts of [text] in [color] ("#RRGGBB"), braces removed; HTML in the text (links,
      * line breaks) is kept.
