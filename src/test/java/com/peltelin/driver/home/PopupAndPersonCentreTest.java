@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.didi.sdk.foundation.hybrid.WebActivity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.DriverActivity;
 import com.peltelin.driver.home.main.MainActivity;
@@ -49,6 +50,10 @@ public class PopupAndPersonCentreTest {
         Fragment page = popup.getChildFragmentManager().getFragments().get(0);
         page.requireView().findViewById(R.id.view_placeholder).performClick();
         assertTrue(waitUntil(() -> tracked("click")));
+        // the link opens in the app's web container
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/go", web.getStringExtra(WebActivity.EXTRA_URL));
         advance(300);
         assertTrue(waitUntil(() -> popup.getDialog() == null || !popup.getDialog().isShowing()));
     }
