@@ -183,6 +183,7 @@ public final class BackendServer {
     public final PayRoutes pay = new PayRoutes(this);
     public final CarStatusRoutes carStatus = new CarStatusRoutes(this);
     public final TrackRoutes tracks = new TrackRoutes(this);
+    public final ModeSettingsRoutes modeSettings = new ModeSettingsRoutes(this);
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

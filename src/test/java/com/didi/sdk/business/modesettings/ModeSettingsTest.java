@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.modesettings.dest.DestPresenter;
 import com.didi.sdk.business.modesettings.dest.DestView;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -33,6 +38,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ModeSettingsTest {
 
+    /** Mode button → page; a level and a place (through the remind sheet's no-remind box and choose button) are saved. */
     @Test public void modeButtonOpensSettingsAndPickedPlaceComesBackIntoDestView() {
         HomeTestSupport.SERVER.on("dGetListenMode/index", (request, s) -> Map.of(
                 "fiterOrder", Map.of("title", "Filter", "settingItems", Map.of(
@@ -57,6 +63,12 @@ public class ModeSettingsTest {
         assertEquals(Color.BLACK, ((TextView) levels.getChildAt(0).findViewById(R.id.dest_level_title)).getCurrentTextColor());
 
         dest.findViewById(R.id.mode_setting_dest_name).performClick();
+        assertTrue(waitUntil(() -> dest.getDialogFragment() != null && dest.getDialogFragment().getView() != null));
+        View sheet = dest.getDialogFragment().getView(), content = sheet.findViewById(R.id.content);
+        ViewGroup box = (ViewGroup) content.getParent();
+        ((CheckBox) box.getChildAt(box.indexOfChild(content) + 1)).setChecked(true);
+        sheet.findViewById(R.id.first_button).performClick();
+        assertTrue(KVStorageService.getInstance().getStorage("mode_settings").getBoolean("dest_no_remind"));
         ShadowActivity.IntentForResult search = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(DestView.REQUEST_CODE_POI, search.requestCode);
         MapServiceProvider.Poi poi = new MapServiceProvider.Poi(30.29, 120.21, "East Station", "5");
@@ -68,5 +80,15 @@ public class ModeSettingsTest {
         assertFalse(filter.onFilterDistance(page, 3001, 1001));
         assertTrue(filter.onFilterDistance(page, 3000, 1001));
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+
+        HomeTestSupport.SERVER.modeSettings.refuseErrno = ModeSettingsConstants.ErrorNo.RESPONSE_MODE_SETTINGS_CONFLICT;
+        page.findViewById(R.id.mode_settings_save).performClick();
+        assertTrue(waitUntil(() -> "mode settings conflict".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(page.isFinishing());
+        HomeTestSupport.SERVER.modeSettings.refuseErrno = 0;
+        page.findViewById(R.id.mode_settings_save).performClick();
+        assertTrue(waitUntil(page::isFinishing));
+        String saved = HomeTestSupport.SERVER.modeSettings.saved;
+        assertTrue(saved, saved.contains("\"title\":\"Far\",\"selected\":1") && saved.contains("East Station"));
     }
 }

@@ -7,13 +7,13 @@ import com.didi.sdk.business.modesettings.R
 import com.didi.sdk.business.modesettings.dest.intercept.InterceptDialogFragment
 
 /**
- * Places injectedView as a sibling of the presenter view's content view when the intercept page
+ * Places injectedView as a sibling of the dialog view's content view when the intercept page
  * initialises; nothing is added if that view or its parent is absent.
  */
 class DestInterceptInitCallBack(internal val destView: DestView, internal val injectedView: View):
         InterceptDialogFragment.OnInterceptPageInitCallBack {
     override fun onViewInit() {
-        val content = destView.presenter.view?.findViewById<View>(R.id.content)
+        val content = destView.getDialogFragment()?.view?.findViewById<View>(R.id.content)
         if (content != null && content.parent != null) {
             try {
                 val parent = content.parent

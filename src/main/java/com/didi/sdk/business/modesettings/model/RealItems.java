@@ -11,6 +11,8 @@ public class RealItems {
     public static class RealDest {
         public String title;
         public String destName;
+        /** The place picked on the page, saved with the settings. */
+        public com.didi.sdk.business.api.MapServiceProvider.Poi dest;
         public ArrayList<IsDirect> isDirect;
     }
 
