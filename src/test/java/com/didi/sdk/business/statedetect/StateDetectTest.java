@@ -41,9 +41,11 @@ public class StateDetectTest {
         StateDetectActivity page = Robolectric.buildActivity(StateDetectActivity.class, next).setup().get();
         assertTrue(waitUntil(() -> "一切正常".equals(((TextView) page.findViewById(R.id.detect_result_text)).getText().toString())));
         assertEquals("定位", page.adapter.getItemCount() == 1 ? page.result.mData.mSubItems.get(0).mName : null);
-        StateDetectUtil.call400(page);
+        LinearLayout bar = page.getTitleBar();
+        bar.getChildAt(bar.getChildCount() - 1).performClick(); // 联系客服
         assertTrue(waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DialogManager") != null));
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogManager");
+        assertEquals("4001234567", ((TextView) dialog.getView().findViewById(com.peltelin.driver.R.id.registry_dialog_content)).getText().toString());
         LinearLayout buttons = dialog.getView().findViewById(com.peltelin.driver.R.id.registry_dialog_buttons);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if ("确定".contentEquals(((Button) buttons.getChildAt(i)).getText())) buttons.getChildAt(i).performClick();
