@@ -22,7 +22,7 @@ public class OmegaTrackerTest {
         LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         OmegaTracker tracker = OmegaTracker.getInstance();
-        assertEquals("MainActivity", tracker.getPageName(activity));
+        assertEquals("home", tracker.getPageName(activity));
 
         tracker.trackEvent("hh_pull_order_en", Map.of("oid", "42"));
         tracker.onPageStart(activity);
@@ -33,8 +33,8 @@ public class OmegaTrackerTest {
         // the home page's own events (kf_…) left aside
         List<String> lines = ShadowLog.getLogsForTag("Omega").stream().map(l -> l.msg)
                 .filter(m -> !m.startsWith("event=kf_")).collect(Collectors.toList());
-        assertEquals(List.of("event=hh_pull_order_en attrs={oid=42} page=MainActivity",
-                "event=MainActivity attrs={} page=MainActivity",
-                "event=driver_track attrs={exception=java.lang.IllegalStateException: lost} page=MainActivity"), lines);
+        assertEquals(List.of("event=hh_pull_order_en attrs={oid=42} page=home",
+                "event=home attrs={} page=home",
+                "event=driver_track attrs={exception=java.lang.IllegalStateException: lost} page=home"), lines);
     }
 }

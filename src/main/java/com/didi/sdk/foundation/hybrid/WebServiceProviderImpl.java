@@ -52,8 +52,19 @@ public class WebServiceProviderImpl implements WebServiceProvider {
         openUrl(context, url);
     }
 
+    /** The web container is the "web" page; the web module has no fragments of its own. */
     @Override
     public BusinessApiModels.SelectorConfigModel getPageConfig() {
-        return null;
+        return new BusinessApiModels.SelectorConfigModel() {
+            @Override
+            public String getActivityPageName(Activity activity) {
+                return activity instanceof WebActivity ? "web" : null;
+            }
+
+            @Override
+            public String getFragmentPageName(androidx.fragment.app.Fragment fragment) {
+                return null;
+            }
+        };
     }
 }
