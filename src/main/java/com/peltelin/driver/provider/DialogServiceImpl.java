@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.view.dialog.intercept.InterceptDialogFragment;
 import com.didi.sdk.business.view.loading.KfLoadingDialogWrapper;
 import com.didi.sdk.tools.widgets.loading.DefaultKfLoadingDialogFactory;
 import com.peltelin.driver.app.DriverApplication;
@@ -19,8 +20,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The provider of DialogManager. Dialogs are the factory's when one is given, else
- * {@link DefaultDialogFragment}; loading dialogs are KfLoadingDialogs made by
+ * The provider of DialogManager. Dialogs are the factory's when one is given, else the business
+ * view's bottom sheet {@link InterceptDialogFragment} (its buttons run their schemes); loading dialogs are KfLoadingDialogs made by
  * {@link DefaultKfLoadingDialogFactory}, one per activity. Dialogs go only on a live FragmentActivity.
  */
 public class DialogServiceImpl implements DialogServiceProvider {
@@ -38,7 +39,7 @@ public class DialogServiceImpl implements DialogServiceProvider {
         }
         // The callback travels on info; the dialog takes it off before info goes into its arguments.
         info.btnClickCallback = callback;
-        DialogFragment dialog = factory != null ? factory.createDialog(info) : DefaultDialogFragment.newInstance(info);
+        DialogFragment dialog = factory != null ? factory.createDialog(info) : InterceptDialogFragment.newInstance(info);
         if (dialog == null) {
             return null;
         }

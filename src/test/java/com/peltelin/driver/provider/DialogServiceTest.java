@@ -31,29 +31,25 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogServiceTest {
-    @Test public void buttonsReportAndCloseOnlyWhenTheySaySo() {
+    @Test public void theDefaultDialogIsTheBottomSheetWhoseButtonRunsItsScheme() {
         LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DialogInfo.DialogButtonInfo stay = new DialogInfo.DialogButtonInfo.Builder().setType(2).setText("Later").build();
-        DialogInfo.DialogButtonInfo close = new DialogInfo.DialogButtonInfo.Builder().setType(1).setText("OK").setDismiss(true).build();
-        close.key = "ok";
+        DialogInfo.DialogButtonInfo home = new DialogInfo.DialogButtonInfo.Builder().setType(1).setText("Home").build();
+        home.scheme_type = 5;
+        home.key = "k";
         List<String> clicks = new ArrayList<>();
         DialogFragment dialog = DialogManager.getInstance().showDialog(activity,
-                new DialogInfo.Builder().setTitle("Title").setContent("Body").addButton(stay).addButton(close).build(),
+                new DialogInfo.Builder().setTitle("Title").setContent("Body").addButton(home).build(),
                 (type, scheme, key) -> clicks.add(type + "/" + scheme + "/" + key));
         shadowOf(Looper.getMainLooper()).idle();
         View view = dialog.requireView();
-        assertEquals("Title", ((TextView) view.findViewById(R.id.registry_dialog_title)).getText().toString());
-        assertEquals("Body", ((TextView) view.findViewById(R.id.registry_dialog_content)).getText().toString());
-
-        android.view.ViewGroup buttons = view.findViewById(R.id.registry_dialog_buttons);
-        buttons.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.isAdded());
-        buttons.getChildAt(1).performClick();
+        assertEquals("Title", ((TextView) view.findViewById(R.id.title)).getText().toString());
+        assertEquals("Body", ((TextView) view.findViewById(R.id.content)).getText().toString());
+        view.findViewById(R.id.first_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
-        assertEquals(List.of("2/0/null", "1/0/ok"), clicks);
+        assertEquals(List.of("1/5/k"), clicks);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test public void loadingDialogAndToast() {

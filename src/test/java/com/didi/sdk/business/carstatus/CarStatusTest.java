@@ -11,8 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -62,8 +60,7 @@ public class CarStatusTest {
         assertTrue(waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("DialogManager") != null));
         assertTrue(InterceptStatus.isIntercepting());
         DialogFragment shown = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DialogManager");
-        LinearLayout buttons = shown.getView().findViewById(R.id.registry_dialog_buttons);
-        ((Button) buttons.getChildAt(0)).performClick();
+        shown.getView().findViewById(R.id.first_button).performClick();
         assertTrue(waitUntil(() -> "已收车".equals(state.getText().toString())));
         assertTrue(!SERVER.carStatus.online && !InterceptStatus.isIntercepting());
         assertEquals(View.VISIBLE, home.findViewById(R.id.panel_start_btn).getVisibility());

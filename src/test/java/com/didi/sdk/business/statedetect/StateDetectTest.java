@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,11 +44,10 @@ public class StateDetectTest {
         bar.getChildAt(bar.getChildCount() - 1).performClick(); // 联系客服
         assertTrue(waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DialogManager") != null));
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DialogManager");
-        assertEquals("4001234567", ((TextView) dialog.getView().findViewById(com.peltelin.driver.R.id.registry_dialog_content)).getText().toString());
-        LinearLayout buttons = dialog.getView().findViewById(com.peltelin.driver.R.id.registry_dialog_buttons);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if ("确定".contentEquals(((Button) buttons.getChildAt(i)).getText())) buttons.getChildAt(i).performClick();
-        }
+        assertEquals("4001234567", ((TextView) dialog.getView().findViewById(com.peltelin.driver.R.id.content)).getText().toString());
+        TextView confirm = dialog.getView().findViewById(com.peltelin.driver.R.id.second_button); // the cancel (type 2) goes first
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
