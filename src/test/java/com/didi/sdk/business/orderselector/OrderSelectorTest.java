@@ -120,6 +120,9 @@ public class OrderSelectorTest {
         list(activity);
         HomeTestSupport.advance(1000);
         assertEquals("29秒后自动刷新", ((TextView) activity.findViewById(R.id.autoRefreshView)).getText().toString());
+        long lists = HomeTestSupport.count("dSelectableOrderList/index");
+        HomeTestSupport.advance(30000);
+        assertTrue(waitUntil(() -> HomeTestSupport.count("dSelectableOrderList/index") > lists));
     }
 
     @SuppressWarnings("unchecked")
