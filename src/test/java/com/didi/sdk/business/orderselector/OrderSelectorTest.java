@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,8 +25,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.PageJumpService;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
+import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabFailDialog;
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog;
 import com.peltelin.driver.home.HomeTestSupport;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -54,6 +59,7 @@ public class OrderSelectorTest {
     @After public void clear() {
         SERVER.selectableOrders.clear();
         SERVER.selectorDisableInfo = null;
+        SERVER.grabErrnos.clear();
     }
 
     /** The app up; a jump url naming the selector opens it, its list filled from the backend. */
@@ -91,6 +97,59 @@ public class OrderSelectorTest {
         assertEquals("1", SERVER.last("dSelectorStriveOrder/index").param("touch_count"));
         assertEquals("3", SERVER.last("dSelectorStriveOrder/index").param("ui_mode"));
         assertEquals("s1", OrderCache.getInstance().getOrder().getOrderId());
+    }
+
+    static void allowGrabs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION, RECORD_AUDIO);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    static void grab(RecyclerView list, int position) {
+        list.getChildAt(position).findViewById(R.id.grabBtn).performClick();
+    }
+
+    /** Taken: the fail dialog closes itself after 6 s; cancelled: its "继续选单" button refreshes the list. */
+    @Test public void aLostGrabShowsTheFailDialogWhoseButtonRefreshes() {
+        allowGrabs();
+        SERVER.grabErrnos.put("s1", 15100);
+        SERVER.grabErrnos.put("s2", 15011);
+        OrderSelectorActivity activity = open();
+        RecyclerView list = list(activity);
+        grab(list, 0);
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) != null));
+        OrderGrabFailDialog taken = find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class);
+        assertEquals("订单已被抢走", ((TextView) taken.requireView().findViewById(R.id.title)).getText().toString());
+        HomeTestSupport.advance(6500);
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) == null));
+        grab(list, 1);
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) != null));
+        OrderGrabFailDialog cancelled = find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class);
+        assertEquals("乘客已取消订单", ((TextView) cancelled.requireView().findViewById(R.id.title)).getText().toString());
+        HomeTestSupport.advance(1000);
+        assertTrue(((TextView) cancelled.requireView().findViewById(R.id.first_button)).getText().toString().startsWith("继续选单\n"));
+        long lists = HomeTestSupport.count("dSelectableOrderList/index");
+        cancelled.requireView().findViewById(R.id.first_button).performClick();
+        assertTrue(waitUntil(() -> HomeTestSupport.count("dSelectableOrderList/index") > lists));
+    }
+
+    /** An order already in the broadcast cache: the conflict dialog; offline: a toast; neither is sent. */
+    @Test public void aConflictOrOfflineGrabSendsNothing() {
+        allowGrabs();
+        OrderSelectorActivity activity = open();
+        RecyclerView list = list(activity);
+        BroadOrder held = new BroadOrder();
+        held.mOid = "b1";
+        BroadOrderManager.getInstance().getCache().setOrder(held);
+        waitUntil(() -> false);
+        grab(list, 0);
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) != null));
+        BroadOrderManager.getInstance().getCache().clear();
+        waitUntil(() -> false);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        grab(list, 1);
+        assertTrue(waitUntil(() -> "请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, SERVER.last("dSelectorStriveOrder/index"));
     }
 
     @Test public void aFencedOffDriverGetsTheTimeFencePageAndBackCloses() {

@@ -59,7 +59,7 @@ class OrderGrabCallback(private val viewModel: InstantOrderListViewModel) : Orde
 
   override fun onOffline() {
     viewModel.hideLoading()
-    // A network error shows a retry message through the intercept dialog instead of refreshing the
+    // A network error shows a retry message as a toast instead of refreshing the
     // list.
     viewModel.toastInfoMutable.postValue("请稍后重试")
   }
