@@ -159,6 +159,8 @@ public final class BackendServer {
     public final List<Map<String, Object>> selectableOrders = new CopyOnWriteArrayList<>();
     /** Set: the selector's list and strive answer errno 50601 (time fence) with this disable_info. */
     public volatile Map<String, Object> selectorDisableInfo;
+    /** Set: the selector's list and strive answer errno 50602 with this online_status (start-off intercept). */
+    public volatile Map<String, Object> selectorOnlineStatus;
     /** A toggle as the toggle service serves it. */
     public static final class Toggle {
         public final String name;
@@ -332,6 +334,7 @@ public final class BackendServer {
         // them (errno of grabErrnos) makes it the driver's order, for dAcceptOrder.
         on("dSelectableOrderList/index", (request, server) -> {
             if (selectorDisableInfo != null) return new Reply(200, envelope(50601, "disallowed", Collections.singletonMap("disable_info", selectorDisableInfo)));
+            if (selectorOnlineStatus != null) return new Reply(200, envelope(50602, "intercepted", Collections.singletonMap("online_status", selectorOnlineStatus)));
             int page = Integer.parseInt(request.param("page_index"));
             int size = Integer.parseInt(request.param("page_size"));
             int from = Math.min(page * size, selectableOrders.size());
@@ -347,6 +350,7 @@ public final class BackendServer {
         });
         on("dSelectorStriveOrder/index", (request, server) -> {
             if (selectorDisableInfo != null) return new Reply(200, envelope(50601, "disallowed", Collections.singletonMap("disable_info", selectorDisableInfo)));
+            if (selectorOnlineStatus != null) return new Reply(200, envelope(50602, "intercepted", Collections.singletonMap("online_status", selectorOnlineStatus)));
             String oid = request.param("oid");
             Map<String, Object> order = selectableOrders.stream().filter(o -> oid != null && oid.equals(o.get("oid"))).findFirst().orElse(null);
             if (order == null) return error(15101, "order expired");

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.PageJumpService;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
+import com.didi.sdk.business.carstatus.InterceptStatus;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
@@ -60,6 +61,8 @@ public class OrderSelectorTest {
         SERVER.selectableOrders.clear();
         SERVER.selectorDisableInfo = null;
         SERVER.grabErrnos.clear();
+        SERVER.selectorOnlineStatus = null;
+        InterceptStatus.setIntercepting(false);
     }
 
     /** The app up; a jump url naming the selector opens it, its list filled from the backend. */
@@ -150,6 +153,14 @@ public class OrderSelectorTest {
         grab(list, 1);
         assertTrue(waitUntil(() -> "请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, SERVER.last("dSelectorStriveOrder/index"));
+    }
+
+    /** A list answer with an online-status response goes to the online-state service: its intercept dialog. */
+    @Test public void aStartOffInterceptAnswerGoesToTheOnlineStateService() {
+        SERVER.selectorOnlineStatus = Map.of("interceptData", Map.of("type", 1), "dialog", Map.of("title", "请先完成订单"));
+        OrderSelectorActivity activity = open();
+        assertTrue(waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("DialogManager") != null));
+        assertTrue(InterceptStatus.isIntercepting());
     }
 
     @Test public void aFencedOffDriverGetsTheTimeFencePageAndBackCloses() {
