@@ -161,6 +161,12 @@ public final class BackendServer {
     public volatile Map<String, Object> selectorDisableInfo;
     /** Set: the selector's list and strive answer errno 50602 with this online_status (start-off intercept). */
     public volatile Map<String, Object> selectorOnlineStatus;
+    /** Set: a selector strive goes through but its answer is lost (the connection closes). */
+    public volatile boolean loseStriveAnswers;
+    /** request_id of each selector strive to its errno, for dQueryStriveStatus/index. */
+    public final Map<String, Integer> striveStatus = new ConcurrentHashMap<>();
+    /** A route's reply that closes the connection without an answer. */
+    static final Reply NO_ANSWER = new Reply(0, "");
     /** A toggle as the toggle service serves it. */
     public static final class Toggle {
         public final String name;
@@ -355,10 +361,16 @@ public final class BackendServer {
             Map<String, Object> order = selectableOrders.stream().filter(o -> oid != null && oid.equals(o.get("oid"))).findFirst().orElse(null);
             if (order == null) return error(15101, "order expired");
             int errno = grabErrnos.getOrDefault(oid, 0);
-            if (errno != 0) return error(errno, "order not grabbed");
+            striveStatus.put(String.valueOf(request.param("request_id")), errno);
+            if (errno != 0) return loseStriveAnswers ? NO_ANSWER : error(errno, "order not grabbed");
             broadOrders.put(oid, order);
             acceptedOrders.add(oid); // won: the order is this driver's
-            return Collections.singletonMap("oid", oid);
+            return loseStriveAnswers ? NO_ANSWER : Collections.singletonMap("oid", oid);
+        });
+        on("dQueryStriveStatus/index", (request, server) -> {
+            Integer errno = striveStatus.get(String.valueOf(request.param("request_id")));
+            if (errno == null) return error(15101, "order expired");
+            return errno == 0 ? Collections.singletonMap("oid", request.param("oid")) : error(errno, "order not grabbed");
         });
         on("dAcceptOrder/index", (request, server) -> {
             String oid = request.param("oid");
@@ -380,6 +392,10 @@ public final class BackendServer {
             reply = answer(entry);
         } catch (RuntimeException e) {
             reply = new Reply(500, envelope(500, String.valueOf(e), null));
+        }
+        if (reply == NO_ANSWER) {
+            exchange.close();
+            return;
         }
         byte[] bytes = reply.bytes;
         if (reply.contentType != null) exchange.getResponseHeaders().set("Content-Type", reply.contentType);

@@ -62,6 +62,7 @@ public class OrderSelectorTest {
         SERVER.selectorDisableInfo = null;
         SERVER.grabErrnos.clear();
         SERVER.selectorOnlineStatus = null;
+        SERVER.loseStriveAnswers = false;
         InterceptStatus.setIntercepting(false);
     }
 
@@ -134,6 +135,17 @@ public class OrderSelectorTest {
         long lists = HomeTestSupport.count("dSelectableOrderList/index");
         cancelled.requireView().findViewById(R.id.first_button).performClick();
         assertTrue(waitUntil(() -> HomeTestSupport.count("dSelectableOrderList/index") > lists));
+    }
+
+    /** A strive whose answer is lost asks its status: won, the order goes to serving. */
+    @Test public void aLostStriveAnswerIsFoundByItsStatus() {
+        allowGrabs();
+        SERVER.loseStriveAnswers = true;
+        OrderSelectorActivity activity = open();
+        grab(list(activity), 1);
+        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null));
+        assertEquals("s2", OrderCache.getInstance().getOrder().getOrderId());
+        assertEquals(SERVER.last("dSelectorStriveOrder/index").param("request_id"), SERVER.last("dQueryStriveStatus/index").param("request_id"));
     }
 
     /** An order already in the broadcast cache: the conflict dialog; offline: a toast; neither is sent. */

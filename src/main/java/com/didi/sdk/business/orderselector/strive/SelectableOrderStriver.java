@@ -16,6 +16,9 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.biz.CommonRequestCallback;
+import com.didi.sdk.tools.utils.ThreadUtils;
+import com.didi.sdk.tools.utils.UiThreadHandler;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -23,8 +26,9 @@ import java.util.UUID;
 
 /**
  * Sends the strive of an order picked from the selector's list and sorts the backend's answer
- * out to a {@link StriveResultCallback}. One strive at a time: a new start or a stop drops the
- * answer of the one before.
+ * out to a {@link StriveResultCallback}; a strive whose answer is lost asks its status
+ * ({@link StatusQueryTask}) before telling the result. One strive at a time: a new start or a stop
+ * drops the answer of the one before.
  */
 public class SelectableOrderStriver {
 
@@ -82,6 +86,11 @@ public class SelectableOrderStriver {
                 if (!sentId.equals(requestId)) {
                     return;
                 }
+                if (response.errno == CommonRequestCallback.ERRNO_NETWORK) {
+                    // No answer came, yet the strive may have gone through: its status is asked first.
+                    queryStatus(sentId, response, resultCallback);
+                    return;
+                }
                 JsonObject data = response instanceof BroadOrderRequest.JsonResponse ? ((BroadOrderRequest.JsonResponse) response).data : null;
                 dispatch(response.errno, response.errmsg, data, resultCallback);
             }
@@ -89,6 +98,24 @@ public class SelectableOrderStriver {
         if (callback != null) {
             callback.onStriveRequestSent(order, sentId);
         }
+    }
+
+    private void queryStatus(String sentId, BaseNetResponse lost, StriveResultCallback resultCallback) {
+        final SelectableOrderStriver self = this;
+        ThreadUtils.execute(() -> {
+            new StatusQueryTask(self).run();
+            UiThreadHandler.post(() -> {
+                BroadOrderStriveResult status = striveResult;
+                if (!sentId.equals(requestId)) {
+                    return;
+                }
+                if (status != null) {
+                    dispatch(status.errno, status.reason, null, resultCallback);
+                } else {
+                    dispatch(lost.errno, lost.errmsg, null, resultCallback);
+                }
+            });
+        });
     }
 
     private void dispatch(int errno, String errmsg, JsonObject data, StriveResultCallback resultCallback) {
