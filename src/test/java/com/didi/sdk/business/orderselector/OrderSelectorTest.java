@@ -30,6 +30,7 @@ import com.didi.sdk.business.carstatus.InterceptStatus;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
+import com.didi.sdk.business.orderselector.view.widgets.KfSmartRefreshLayout;
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabFailDialog;
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog;
 import com.peltelin.driver.home.HomeTestSupport;
@@ -97,10 +98,9 @@ public class OrderSelectorTest {
         long now = SystemClock.uptimeMillis();
         grab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         grab.performClick();
-        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null));
+        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null && "s1".equals(OrderCache.getInstance().getOrder().getOrderId())));
         assertEquals("1", SERVER.last("dSelectorStriveOrder/index").param("touch_count"));
         assertEquals("3", SERVER.last("dSelectorStriveOrder/index").param("ui_mode"));
-        assertEquals("s1", OrderCache.getInstance().getOrder().getOrderId());
     }
 
     static void allowGrabs() {
@@ -143,8 +143,7 @@ public class OrderSelectorTest {
         SERVER.loseStriveAnswers = true;
         OrderSelectorActivity activity = open();
         grab(list(activity), 1);
-        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null));
-        assertEquals("s2", OrderCache.getInstance().getOrder().getOrderId());
+        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null && "s2".equals(OrderCache.getInstance().getOrder().getOrderId())));
         assertEquals(SERVER.last("dSelectorStriveOrder/index").param("request_id"), SERVER.last("dQueryStriveStatus/index").param("request_id"));
     }
 
@@ -153,6 +152,7 @@ public class OrderSelectorTest {
         allowGrabs();
         OrderSelectorActivity activity = open();
         RecyclerView list = list(activity);
+        long strives = HomeTestSupport.count("dSelectorStriveOrder/index");
         BroadOrder held = new BroadOrder();
         held.mOid = "b1";
         BroadOrderManager.getInstance().getCache().setOrder(held);
@@ -164,7 +164,7 @@ public class OrderSelectorTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         grab(list, 1);
         assertTrue(waitUntil(() -> "请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(null, SERVER.last("dSelectorStriveOrder/index"));
+        assertEquals(strives, HomeTestSupport.count("dSelectorStriveOrder/index"));
     }
 
     /** A list answer with an online-status response goes to the online-state service: its intercept dialog. */
@@ -182,6 +182,17 @@ public class OrderSelectorTest {
         assertEquals("当前时段不可选单", ((TextView) fence(activity).requireView().findViewById(R.id.titleView)).getText().toString());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A pull up (the layout's load-more gesture) asks the next page, added after the first. */
+    @Test public void aPullUpLoadsTheNextPage() {
+        for (int i = 3; i <= 11; i++) SERVER.selectableOrders.add(Map.of("oid", "s" + i, "from_name", "北站", "to_name", "东站"));
+        OrderSelectorActivity activity = open();
+        RecyclerView list = list(activity);
+        ((KfSmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        HomeTestSupport.advance(1000);
+        assertTrue(waitUntil(() -> "1".equals(SERVER.last("dSelectableOrderList/index").param("page_index"))));
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 12));
     }
 
     @Test public void aConfirmedSortTypeReloadsTheListWithIt() {

@@ -154,6 +154,8 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         }
 
         fun stop() {
+            // A start still waiting for its delay is dropped too, so starts never pile up timers.
+            UiThreadHandler.removeCallbacks(this)
             _closeRefreshTimer?.cancel()
             // This reports false to the last registered callback even when no timer was started,
             // and it does so on every call.

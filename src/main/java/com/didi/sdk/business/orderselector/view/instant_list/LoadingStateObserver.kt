@@ -11,7 +11,7 @@ internal class LoadingStateObserver(private val fragment: InstantOrderListFragme
     }
 
     /**
-     * Keeps at most one sort type dialog shown; state.isShow decides whether to show or dismiss
+     * Keeps at most one grab loading dialog shown; state.isShow decides whether to show or dismiss
      * it.
      */
     fun handleLoadingState(state: GrabLoadingState) {
