@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,8 +25,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.PageJumpService;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
+import com.didi.sdk.business.carstatus.InterceptStatus;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
+import com.didi.sdk.business.orderselector.view.widgets.KfSmartRefreshLayout;
+import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabFailDialog;
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog;
 import com.peltelin.driver.home.HomeTestSupport;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -54,6 +61,10 @@ public class OrderSelectorTest {
     @After public void clear() {
         SERVER.selectableOrders.clear();
         SERVER.selectorDisableInfo = null;
+        SERVER.grabErrnos.clear();
+        SERVER.selectorOnlineStatus = null;
+        SERVER.loseStriveAnswers = false;
+        InterceptStatus.setIntercepting(false);
     }
 
     /** The app up; a jump url naming the selector opens it, its list filled from the backend. */
@@ -87,10 +98,81 @@ public class OrderSelectorTest {
         long now = SystemClock.uptimeMillis();
         grab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         grab.performClick();
-        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null));
+        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null && "s1".equals(OrderCache.getInstance().getOrder().getOrderId())));
         assertEquals("1", SERVER.last("dSelectorStriveOrder/index").param("touch_count"));
         assertEquals("3", SERVER.last("dSelectorStriveOrder/index").param("ui_mode"));
-        assertEquals("s1", OrderCache.getInstance().getOrder().getOrderId());
+    }
+
+    static void allowGrabs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION, RECORD_AUDIO);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    static void grab(RecyclerView list, int position) {
+        list.getChildAt(position).findViewById(R.id.grabBtn).performClick();
+    }
+
+    /** Taken: the fail dialog closes itself after 6 s; cancelled: its "继续选单" button refreshes the list. */
+    @Test public void aLostGrabShowsTheFailDialogWhoseButtonRefreshes() {
+        allowGrabs();
+        SERVER.grabErrnos.put("s1", 15100);
+        SERVER.grabErrnos.put("s2", 15011);
+        OrderSelectorActivity activity = open();
+        RecyclerView list = list(activity);
+        grab(list, 0);
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) != null));
+        OrderGrabFailDialog taken = find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class);
+        assertEquals("订单已被抢走", ((TextView) taken.requireView().findViewById(R.id.title)).getText().toString());
+        HomeTestSupport.advance(6500);
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) == null));
+        grab(list, 1);
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) != null));
+        OrderGrabFailDialog cancelled = find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class);
+        assertEquals("乘客已取消订单", ((TextView) cancelled.requireView().findViewById(R.id.title)).getText().toString());
+        HomeTestSupport.advance(1000);
+        assertTrue(((TextView) cancelled.requireView().findViewById(R.id.first_button)).getText().toString().startsWith("继续选单\n"));
+        long lists = HomeTestSupport.count("dSelectableOrderList/index");
+        cancelled.requireView().findViewById(R.id.first_button).performClick();
+        assertTrue(waitUntil(() -> HomeTestSupport.count("dSelectableOrderList/index") > lists));
+    }
+
+    /** A strive whose answer is lost asks its status: won, the order goes to serving. */
+    @Test public void aLostStriveAnswerIsFoundByItsStatus() {
+        allowGrabs();
+        SERVER.loseStriveAnswers = true;
+        OrderSelectorActivity activity = open();
+        grab(list(activity), 1);
+        assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null && "s2".equals(OrderCache.getInstance().getOrder().getOrderId())));
+        assertEquals(SERVER.last("dSelectorStriveOrder/index").param("request_id"), SERVER.last("dQueryStriveStatus/index").param("request_id"));
+    }
+
+    /** An order already in the broadcast cache: the conflict dialog; offline: a toast; neither is sent. */
+    @Test public void aConflictOrOfflineGrabSendsNothing() {
+        allowGrabs();
+        OrderSelectorActivity activity = open();
+        RecyclerView list = list(activity);
+        long strives = HomeTestSupport.count("dSelectorStriveOrder/index");
+        BroadOrder held = new BroadOrder();
+        held.mOid = "b1";
+        BroadOrderManager.getInstance().getCache().setOrder(held);
+        waitUntil(() -> false);
+        grab(list, 0);
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) != null));
+        BroadOrderManager.getInstance().getCache().clear();
+        waitUntil(() -> false);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        grab(list, 1);
+        assertTrue(waitUntil(() -> "请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(strives, HomeTestSupport.count("dSelectorStriveOrder/index"));
+    }
+
+    /** A list answer with an online-status response goes to the online-state service: its intercept dialog. */
+    @Test public void aStartOffInterceptAnswerGoesToTheOnlineStateService() {
+        SERVER.selectorOnlineStatus = Map.of("interceptData", Map.of("type", 1), "dialog", Map.of("title", "请先完成订单"));
+        OrderSelectorActivity activity = open();
+        assertTrue(waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("DialogManager") != null));
+        assertTrue(InterceptStatus.isIntercepting());
     }
 
     @Test public void aFencedOffDriverGetsTheTimeFencePageAndBackCloses() {
@@ -100,6 +182,17 @@ public class OrderSelectorTest {
         assertEquals("当前时段不可选单", ((TextView) fence(activity).requireView().findViewById(R.id.titleView)).getText().toString());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A pull up (the layout's load-more gesture) asks the next page, added after the first. */
+    @Test public void aPullUpLoadsTheNextPage() {
+        for (int i = 3; i <= 11; i++) SERVER.selectableOrders.add(Map.of("oid", "s" + i, "from_name", "北站", "to_name", "东站"));
+        OrderSelectorActivity activity = open();
+        RecyclerView list = list(activity);
+        ((KfSmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        HomeTestSupport.advance(1000);
+        assertTrue(waitUntil(() -> "1".equals(SERVER.last("dSelectableOrderList/index").param("page_index"))));
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 12));
     }
 
     @Test public void aConfirmedSortTypeReloadsTheListWithIt() {
@@ -120,6 +213,9 @@ public class OrderSelectorTest {
         list(activity);
         HomeTestSupport.advance(1000);
         assertEquals("29秒后自动刷新", ((TextView) activity.findViewById(R.id.autoRefreshView)).getText().toString());
+        long lists = HomeTestSupport.count("dSelectableOrderList/index");
+        HomeTestSupport.advance(30000);
+        assertTrue(waitUntil(() -> HomeTestSupport.count("dSelectableOrderList/index") > lists));
     }
 
     @SuppressWarnings("unchecked")
