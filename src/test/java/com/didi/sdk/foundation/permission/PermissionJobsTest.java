@@ -52,7 +52,13 @@ public class PermissionJobsTest {
     private MainActivity activity;
 
     @Before
-    public void start() {
+    public void start() throws ReflectiveOperationException {
+        // the dialog buttons' fast-click guard is static, and each test's clock starts again: forget an earlier test's click
+        java.lang.reflect.Field guard = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("filter");
+        guard.setAccessible(true);
+        java.lang.reflect.Field last = guard.getType().getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(guard.get(null), null);
         LoginSupport.storeLogin(); // MainActivity stays only with a stored login
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the home page's loading dialog is not one of these dialogs
@@ -92,7 +98,7 @@ public class PermissionJobsTest {
 
         service.requestPermission(face, rec);
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogTexts().contains("相机权限未开启"));
         service.requestPermission(service.getCameraPermission().getOnScanCode(), rec);
         assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
