@@ -380,6 +380,10 @@ public final class BackendServer {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("oid", oid);
             data.put("status", 1);
+            // the places of the order it holds
+            broadOrders.get(oid).forEach((key, value) -> {
+                if (key.startsWith("from_") || key.startsWith("to_")) data.put(key, value);
+            });
             return data;
         });
     }

@@ -74,9 +74,14 @@ public class DriverApplication extends Application {
         LocationReportService.getInstance().start();
         if (DriverInfoService.getInstance().isLogin()) {
             startPush();
-        } else {
-            DriverInfoService.getInstance().addLoginSuccessListener(this::startPush);
         }
+        DriverInfoService.getInstance().addLoginSuccessListener(this::startPush);
+        // a signed-out app keeps no link with the old driver's token
+        DriverInfoService.getInstance().addLoginStateChangedListener(isLogin -> {
+            if (!isLogin) {
+                PushService.getInstance().stopService();
+            }
+        });
     }
 
     /** Starts the push link and its Service for the signed-in driver. */

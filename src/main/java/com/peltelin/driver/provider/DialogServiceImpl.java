@@ -140,8 +140,8 @@ public class DialogServiceImpl implements DialogServiceProvider {
     }
 
     /**
-     * The home page's location-permission dialog: the request it raises belongs to Permissions,
-     * which joins it here; until then nothing is shown.
+     * The home page's location-permission dialog: nothing is shown. Its one caller,
+     * ShowPermissionDialogTask, is never posted; the home page asks through RefreshTask.
      */
     @Override
     public void showPermissionDialog(Activity activity) {

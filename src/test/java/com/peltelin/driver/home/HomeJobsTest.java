@@ -7,6 +7,7 @@ import static com.peltelin.driver.home.HomeTestSupport.rows;
 import static com.peltelin.driver.home.HomeTestSupport.startHome;
 import static com.peltelin.driver.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,17 @@ public class HomeJobsTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
         advance(1000);
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void theScreenClosedRightAfterItsReplyLeavesNothingToRun() {
+        KVStorageService.getInstance().getStorage("kfpermis")
+                .remove(PermissionService.getInstance().getLocationPermission().getOnHomePageShow().getKey());
+        ActivityController<MainActivity> home = startHome();
+        assertTrue(waitUntil(() -> !rows(home.get()).isEmpty()));
+        home.pause().stop().destroy();
+        advance(1000); // the location check would have run here, with no activity
+        assertNull(shadowOf(home.get()).getLastRequestedPermission());
     }
 
     @Test

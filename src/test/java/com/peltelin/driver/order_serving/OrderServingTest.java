@@ -104,8 +104,11 @@ public class OrderServingTest {
     @Test public void grabbedOrderIsServedStepByStepToTheTripEndPage() throws Exception {
         serving.orders.put("s1", new HashMap<>(Map.of("oid", "s1", "status", 1, "from_name", "南站", "to_name", "东湖")));
         BroadOrderActivity grab = BroadOrderTest.open("s1", "{\"oid\":\"s1\",\"from_name\":\"南站\",\"to_name\":\"东湖\"}");
+        BroadOrderTest.backend.broadOrders.put("s1", Map.of("oid", "s1", "from_name", "南站", "from_lat", 30.29, "from_lng", 120.21));
         grab.findViewById(com.didi.sdk.business.broadorder.R.id.btn_grab).performClick();
         OrderServingActivity activity = started(OrderServingActivity.class);
+        // the map SDK's one-key report asks the screen's reporter for the start
+        assertEquals("南站", OneKeyReportManager.getOneKeyReportListener().getStartPoiName());
         assertEquals("到达上车点", text(activity, R.id.serving_bar_text));
         assertEquals("去接乘客", text(activity, R.id.passenger_status));
         assertEquals("南站", text(activity, R.id.passenger_address));

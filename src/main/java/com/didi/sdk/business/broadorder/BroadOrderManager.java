@@ -222,8 +222,16 @@ public final class BroadOrderManager {
         BroadOrderActivity.actionStart(null);
     }
 
-    /** A pulled order: refreshes the shown order of its id, else is shown. */
+    /**
+     * A pulled order: refreshes the shown order of its id, else is shown. One the pull left
+     * without content is not kept (it would hold the place of every later order) and is reported
+     * as filtered.
+     */
     void updateCacheOrder(BroadOrder order) {
+        if (order.isEmptyOrder()) {
+            trackOrderFiltered(order, DriverOrderFilterType.DriverOrderFilterType_None.getValue());
+            return;
+        }
         if (!cache.refreshOrder(order)) {
             processOrder(order);
         }

@@ -15,6 +15,8 @@ public class AcceptedOrder implements ServingOrderService {
     private final int businessId;
     private final int serviceType;
     private final boolean rated;
+    private final MapServiceProvider.Poi startPoi;
+    private final MapServiceProvider.Poi endPoi;
     volatile boolean started;
 
     AcceptedOrder(String oid, JsonObject data) {
@@ -23,6 +25,19 @@ public class AcceptedOrder implements ServingOrderService {
         this.businessId = intOf(data, "business_id");
         this.serviceType = intOf(data, "service_type");
         this.rated = intOf(data, "is_rated") == 1;
+        this.startPoi = poiOf(data, "from");
+        this.endPoi = poiOf(data, "to");
+    }
+
+    /** The place of {@code <prefix>_lat}/{@code <prefix>_lng} named {@code <prefix>_name}; null without coordinates. */
+    private static MapServiceProvider.Poi poiOf(JsonObject data, String prefix) {
+        if (data == null || !data.has(prefix + "_lat") || !data.has(prefix + "_lng")) {
+            return null;
+        }
+        String name = data.has(prefix + "_name") ? data.get(prefix + "_name").getAsString() : "";
+        MapServiceProvider.Poi poi = new MapServiceProvider.Poi(data.get(prefix + "_lat").getAsDouble(), data.get(prefix + "_lng").getAsDouble(), name, null);
+        poi.name = name;
+        return poi;
     }
 
     private static int intOf(JsonObject data, String name) {
@@ -45,8 +60,8 @@ public class AcceptedOrder implements ServingOrderService {
     @Override public boolean isOrderFinished() { return false; }
     @Override public boolean isPreFinished() { return false; }
     @Override public boolean isNavigating() { return false; }
-    @Override public MapServiceProvider.Poi getStartPoi() { return null; }
-    @Override public MapServiceProvider.Poi getEndPoi() { return null; }
+    @Override public MapServiceProvider.Poi getStartPoi() { return startPoi; }
+    @Override public MapServiceProvider.Poi getEndPoi() { return endPoi; }
     @Override public boolean isCarpoolOrder() { return false; }
     @Override public boolean isChargeable() { return false; }
     @Override public boolean isDriverOnline() { return true; }

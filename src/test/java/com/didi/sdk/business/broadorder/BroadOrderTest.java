@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.hawaii.mapsdkv2.jni.MapEngine;
+import com.didi.map.outer.map.MapView;
 import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.business.api.BroadOrderApi;
 import com.didi.sdk.business.api.FilterPageManager;
@@ -43,12 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.backend.BackendServer;
 import standin.push.PushServer;
@@ -208,7 +213,8 @@ public class BroadOrderTest {
     }
 
     @Test public void newOrderPushOpensTheGrabScreenWithTheOrder() throws Exception {
-        Intent intent = pushNewOrder("{\"oid\":\"o1\",\"title\":\"实时\",\"from_name\":\"西站\",\"to_name\":\"东湖\",\"t_wait\":8,\"push_token\":\"pt\"}");
+        Intent intent = pushNewOrder("{\"oid\":\"o1\",\"title\":\"实时\",\"from_name\":\"西站\",\"to_name\":\"东湖\",\"t_wait\":8,\"push_token\":\"pt\","
+                + "\"from_lat\":30.29,\"from_lng\":120.21,\"to_lat\":30.22,\"to_lng\":120.43}");
         BroadOrderActivity activity = Robolectric.buildActivity(BroadOrderActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.order_show_layout) instanceof BroadGrabOrderFragment);
@@ -220,6 +226,24 @@ public class BroadOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("8S后自动关闭", refuse.getMsg().toString());
         assertTrue(BroadOrderManager.getInstance().isOrderBroadcasting());
+        // the card's map pins both places
+        MapEngine engine = ((MapView) ((ViewGroup) activity.findViewById(R.id.broad_order_show_order_map)).getChildAt(0)).getMapEngine();
+        engine.post(() -> null).get();
+        assertEquals(List.of(30.29, 30.22), engine.getMarkers().stream().map(m -> m.lat).collect(Collectors.toList()));
+    }
+
+    @Test public void anIdOnlyOrderWhosePullHasNoContentKeepsNoPlace() throws Exception {
+        backend.broadOrders.put("e1", Map.of("oid", "e1"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PushService.getInstance().init(RuntimeEnvironment.getApplication());
+        if (!PushService.getInstance().isConnected()) PushService.getInstance().startService();
+        await(PushService.getInstance()::isConnected);
+        push.pushData(NEW_ORDER, "{\"oid\":\"e1\"}");
+        await(() -> ShadowLog.getLogsForTag("Omega").stream().anyMatch(l -> l.msg.startsWith("event=hh_order_filtered_en attrs={oids=e1, push_token=, filter_keys=0}")));
+        assertNull(BroadOrderManager.getInstance().getCache().getOrder());
+
+        pushNewOrder("{\"oid\":\"e2\",\"from_name\":\"西站\"}");
+        assertEquals("e2", BroadOrderManager.getInstance().getCache().getOrder().mOid);
     }
 
     @Test public void onTheFilterPageTheCollectFilterDropsNewOrders() throws Exception {

@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.sdk.business.api.DriverInfoService;
+import com.didi.sdk.business.api.push.PushService;
 import com.didi.sdk.foundation.passport.prefs.AppPrefs;
 import com.didi.sdk.foundation.passport.prefs.DriverPrefs;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.utils.LoginState;
 import com.peltelin.driver.home.main.MainActivity;
+import com.peltelin.driver.util.PushAddressUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.BackendServer;
+import standin.push.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -95,11 +98,15 @@ public class LoginFlowTest {
         assertEquals("11010119900307451X", server.last("dLogin/index").param("id_card_no"));
     }
 
-    @Test public void keptLoginThenAnExpiredTicketLogsOut() {
+    @Test public void keptLoginThenAnExpiredTicketLogsOutAndDropsThePushLink() {
         BackendServer server = backend();
-        LoginSupport.signIn("13700137000", "111111");
+        PushServer push = PushServer.start(0);
+        System.setProperty(PushAddressUtil.SETTING, push.address());
+        LoginSupport.signIn(LoginSupport.start(), "13700137000", "111111");
+        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
         assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
         assertNull(nextStarted());
+        await(() -> PushService.getInstance().isConnected());
 
         List<Boolean> states = new ArrayList<>();
         DriverInfoService.getInstance().addLoginStateChangedListener(states::add);
@@ -115,5 +122,11 @@ public class LoginFlowTest {
         assertEquals(List.of(false), states);
         assertEquals(List.of("logout"), ACCOUNT_EVENTS);
         assertEquals(OneLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        await(() -> !PushService.getInstance().isConnected());
+
+        // another driver's sign-in links with that driver's token
+        LoginSupport.signIn(LoginSupport.start(), "13600136000", "222222");
+        await(() -> PushService.getInstance().isConnected() && !push.tokens().isEmpty()
+                && push.tokens().get(push.tokens().size() - 1).equals(DriverInfoService.getInstance().getToken()));
     }
 }

@@ -20,6 +20,9 @@ public class BroadOrder implements OrderInfo {
     public String mTitle;
     public String mFrom;
     public String mTo;
+    /** The start and end places; null where the message carries no coordinates. */
+    public MapServiceProvider.Poi mStartPoi;
+    public MapServiceProvider.Poi mEndPoi;
     public String mPushToken;
     public String mCityCode;
     /** Countdown of the grab card, in seconds. */
@@ -57,6 +60,8 @@ public class BroadOrder implements OrderInfo {
         order.mTo = json.optString("to_name", "");
         order.mPushToken = json.optString("push_token", "");
         order.mCityCode = json.optString("city_code", "");
+        order.mStartPoi = poi(json, "from", order.mFrom, order.mCityCode);
+        order.mEndPoi = poi(json, "to", order.mTo, order.mCityCode);
         order.mTWait = json.optInt("t_wait", 0);
         order.mTWaitDesc = json.optString("t_wait_desc", "");
         order.mPullType = json.optInt("pull_type", 0);
@@ -73,6 +78,16 @@ public class BroadOrder implements OrderInfo {
         order.mExpireSeconds = json.optLong("expire_time", 0);
         order.receiveTime = System.currentTimeMillis();
         return order;
+    }
+
+    /** The place of the message's {@code <prefix>_lat}/{@code <prefix>_lng}, with its name; null without them. */
+    private static MapServiceProvider.Poi poi(JSONObject json, String prefix, String name, String city) {
+        if (!json.has(prefix + "_lat") || !json.has(prefix + "_lng")) {
+            return null;
+        }
+        MapServiceProvider.Poi poi = new MapServiceProvider.Poi(json.optDouble(prefix + "_lat"), json.optDouble(prefix + "_lng"), name, city);
+        poi.name = name;
+        return poi;
     }
 
     /** True once the broadcast lifetime has passed since the order was received. */
@@ -103,8 +118,8 @@ public class BroadOrder implements OrderInfo {
     @Override public boolean isRoundTrip() { return false; }
     @Override public boolean isCancelled() { return false; }
     @Override public String getCityCode() { return mCityCode; }
-    @Override public MapServiceProvider.Poi getStartPoi() { return null; }
-    @Override public MapServiceProvider.Poi getEndPoi() { return null; }
+    @Override public MapServiceProvider.Poi getStartPoi() { return mStartPoi; }
+    @Override public MapServiceProvider.Poi getEndPoi() { return mEndPoi; }
     @Override public boolean isPriority() { return false; }
     @Override public boolean isValid() { return !isExpired(); }
 

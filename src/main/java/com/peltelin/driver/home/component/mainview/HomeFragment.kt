@@ -80,7 +80,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
     override fun onDestroyView() {
         BroadcastUtil.unregisterLocal(mReceiver)
         // Removes the pending task so it cannot run after the view is gone.
-        ThreadUtils.removeCallbacks(_hideLoadingRunnable)
+        ThreadUtils.removeCallbacks(_checkLocRunnable)
         OnlineStateService.getInstance().removeListener(this)
         super.onDestroyView()
     }
