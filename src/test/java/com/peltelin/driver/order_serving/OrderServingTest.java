@@ -113,6 +113,11 @@ public class OrderServingTest {
         assertEquals("去接乘客", text(activity, R.id.passenger_status));
         assertEquals("南站", text(activity, R.id.passenger_address));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.passenger_cancel).getVisibility());
+        // the screen's first status poll (status 1) is answered before the step: answered after it,
+        // it would take the order back to 1
+        BroadOrderTest.await(() -> BroadOrderTest.backend.journal().stream().anyMatch(e -> e.path.endsWith("dCheckOrderStatus/index") && "s1".equals(e.param("oid"))));
+        Thread.sleep(200);
+        idle();
 
         slide(activity);
         BroadOrderTest.await(() -> "开始行程".equals(text(activity, R.id.serving_bar_text)));
