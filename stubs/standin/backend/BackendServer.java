@@ -159,6 +159,8 @@ public final class BackendServer {
     public final List<Map<String, Object>> selectableOrders = new CopyOnWriteArrayList<>();
     /** Set: the selector's list and strive answer errno 50601 (time fence) with this disable_info. */
     public volatile Map<String, Object> selectorDisableInfo;
+    /** Set: the selector's list says it closes at this time (seconds), for its close countdown. */
+    public volatile Long selectorCloseAlertTime;
     /** Set: the selector's list and strive answer errno 50602 with this online_status (start-off intercept). */
     public volatile Map<String, Object> selectorOnlineStatus;
     /** Set: a selector strive goes through but its answer is lost (the connection closes). */
@@ -349,6 +351,7 @@ public final class BackendServer {
             Map<String, Object> extra = new LinkedHashMap<>();
             extra.put("new_order_count", page == 0 ? to - from : 0);
             extra.put("sort_types", List.of(Map.of("type", 1, "name", "距离最近"), Map.of("type", 2, "name", "最新发布")));
+            if (selectorCloseAlertTime != null) extra.put("close_alert_time", selectorCloseAlertTime);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("orders", new ArrayList<>(selectableOrders.subList(from, to)));
             info.put("has_more", to < selectableOrders.size());

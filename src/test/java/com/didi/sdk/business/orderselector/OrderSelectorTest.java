@@ -64,6 +64,7 @@ public class OrderSelectorTest {
         SERVER.grabErrnos.clear();
         SERVER.selectorOnlineStatus = null;
         SERVER.loseStriveAnswers = false;
+        SERVER.selectorCloseAlertTime = null;
         InterceptStatus.setIntercepting(false);
     }
 
@@ -216,6 +217,15 @@ public class OrderSelectorTest {
         long lists = HomeTestSupport.count("dSelectableOrderList/index");
         HomeTestSupport.advance(30000);
         assertTrue(waitUntil(() -> HomeTestSupport.count("dSelectableOrderList/index") > lists));
+    }
+
+    /** A list that closes within the alert's 180 s counts down to its close instead. */
+    @Test public void aSelectorClosingSoonCountsDownToItsClose() {
+        SERVER.selectorCloseAlertTime = System.currentTimeMillis() / 1000 + 60;
+        OrderSelectorActivity activity = open();
+        list(activity);
+        HomeTestSupport.advance(2000);
+        assertTrue(((TextView) activity.findViewById(R.id.autoRefreshView)).getText().toString().endsWith("秒后停止选单"));
     }
 
     @SuppressWarnings("unchecked")
