@@ -147,6 +147,13 @@ public final class BackendServer {
         page.put("header", header);
         return page;
     }
+    /** The business config (dGetBizConfig/index): the driver-status page's items, bottom text and service phone. */
+    public final Map<String, Object> bizConfig = new ConcurrentHashMap<>(Map.of(
+            "check_driver_status_item_0", "定位", "check_driver_status_item_1", "网络",
+            "check_driver_status_bottom", "如仍有问题，请联系客服", "customer_service_phone", "4001234567"));
+    /** The driver-status check's answer (dStateDetect/index): status 0 is healthy. */
+    public volatile Map<String, Object> stateDetect = Map.of("status", 0, "summary", "一切正常", "sub_items", List.of(
+            Map.of("key", "check_driver_status_item_0", "status", 0), Map.of("key", "check_driver_status_item_1", "status", 0)));
     /** Broadcast orders a test puts here: oid to the order a pull answers (JSON fields). */
     public final Map<String, Map<String, Object>> broadOrders = new ConcurrentHashMap<>();
     /** oid to the errno a grab of it gets (absent: 0, the grab succeeds). */
@@ -232,6 +239,11 @@ public final class BackendServer {
         return this;
     }
 
+    /** The route of the path suffix (a test puts it back after overriding it). */
+    public Route route(String pathSuffix) {
+        return routes.get(pathSuffix);
+    }
+
     /** As on(...), for a route that takes any token (sign-in). */
     public BackendServer onWithoutToken(String pathSuffix, Route route) {
         tokenFree.add(pathSuffix);
@@ -284,6 +296,8 @@ public final class BackendServer {
             page.put("flags", Integer.parseInt(request.param("flags") == null ? "0" : request.param("flags")));
             return page;
         });
+        on("dGetBizConfig/index", (request, server) -> bizConfig);
+        on("dStateDetect/index", (request, server) -> stateDetect);
         on("dIndexMenu/index", (request, server) -> Collections.singletonMap("menus", indexMenus));
         on("dPopupBanner/index", (request, server) -> popupBanners);
         on("dMessageBox/index", (request, server) -> {

@@ -60,11 +60,6 @@ public class HomeJobsTest {
     @Before
     public void content() {
         SERVER.homePage = Map.of("header", Map.of("title", "今日流水 12.00 元"), "reward", REWARD);
-        SERVER.on("dHomePageInfo/index", (r, s) -> {
-            Map<String, Object> page = new java.util.HashMap<>(s.homePage);
-            page.put("flags", Integer.parseInt(r.param("flags")));
-            return page;
-        });
     }
 
     @Test
@@ -91,11 +86,12 @@ public class HomeJobsTest {
 
     @Test
     public void aFailureShowsTheErrorAndRefreshRetries() {
+        BackendServer.Route page = SERVER.route("dHomePageInfo/index");
         SERVER.on("dHomePageInfo/index", (r, s) -> BackendServer.error(500, "down"));
         MainActivity activity = startHome().get();
         View error = activity.findViewById(R.id.net_error_layout);
         assertTrue(waitUntil(() -> error.getVisibility() == View.VISIBLE));
-        content();
+        SERVER.on("dHomePageInfo/index", page);
         advance(5000);
         activity.findViewById(R.id.net_error_refresh).performClick();
         assertTrue(waitUntil(() -> error.getVisibility() == View.GONE && !rows(activity).isEmpty()));

@@ -4,10 +4,10 @@
 // (name, address, the sub-places in a SubPoiView; opened, its delete view drops the recommendation).
 // A tap on a row goes to mSearchListItemClickListener, by default picking the row's place; a tap on a
 // sub-place is first checked with the static mCheckDistanceModel when one is set. The place picked
-// goes to PoiSelectHelper and the page closes; left without one, PoiSelectHelper hears so.
+// goes to PoiSelectHelper and the page closes; left without one, PoiSelectHelper hears so. A
+// FragmentActivity, so the dialogs of the distance check show on it.
 package com.didi.map.sug.business.view;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,6 +18,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.sug.business.SugDistanceCheck;
 import com.didi.map.sug.business.data.POI;
@@ -41,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SugSearchActivity extends Activity {
+public class SugSearchActivity extends FragmentActivity {
 
     public static final String EXTRA_DRIVER_INFO = "sug_driver_info";
 

@@ -23,23 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class StateDetectTest {
 
-    /** The page router opens the check by its page name; the answer shows; connect dials the configured number. */
+    /** The page router opens the check by its page name; the stand-in's answer shows with the config's items; connect dials the configured number. */
     @Test public void stateDetectPageShowsTheAnswerAndDialsCustomerService() {
-        SERVER.on("dGetBizConfig/index", (r, s) -> Map.of("check_driver_status_item_0", "定位", "customer_service_phone", "4001234567"));
-        SERVER.on("dStateDetect/index", (r, s) -> Map.of("status", 0, "summary", "一切正常",
-                "sub_items", List.of(Map.of("key", "check_driver_status_item_0", "status", 0))));
         MainActivity home = startHome().get();
         assertTrue(waitUntil(() -> "4001234567".equals(ConfigService.getInstance().getServerConfig().getCustomerServicePhone())));
         PageJumpService.getInstance().jump("kfdriver://page/state_detect");
         Intent next = shadowOf(home).getNextStartedActivity();
         StateDetectActivity page = Robolectric.buildActivity(StateDetectActivity.class, next).setup().get();
         assertTrue(waitUntil(() -> "一切正常".equals(((TextView) page.findViewById(R.id.detect_result_text)).getText().toString())));
-        assertEquals("定位", page.adapter.getItemCount() == 1 ? page.result.mData.mSubItems.get(0).mName : null);
+        assertEquals(List.of("定位", "网络"), page.result.mData.mSubItems.stream().map(i -> i.mName).collect(Collectors.toList()));
+        assertEquals("如仍有问题，请联系客服", ((TextView) page.findViewById(R.id.detect_bottom_text)).getText().toString());
         LinearLayout bar = page.getTitleBar();
         bar.getChildAt(bar.getChildCount() - 1).performClick(); // 联系客服
         assertTrue(waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DialogManager") != null));

@@ -105,6 +105,7 @@ public class NetClientTest {
         for (String p : new String[]{"token", "phone", "app_id", "biz_type", "version", "device_id", "lat", "lng", "city_id"}) {
             assertTrue(p, e.has(p));
         }
+        assertEquals("1.0", e.param("version")); // the manifest's versionName
         assertTrue(e.header("didi-header-rid").matches("[0-9a-f]{32}"));
         assertNotNull(e.header("CityId"));
         assertNotNull(e.header("User-Agent"));

@@ -10,28 +10,26 @@ import java.util.List;
 import java.util.Map;
 
 public class TransferManagerTest {
-    static final List<String> CALLS = new ArrayList<>();
 
-    /** The adapter the tests register (src/test/resources/META-INF/services). */
-    public static class RecordingAdapter implements TransferAdapter {
-        @Override public void beginWithParams(int state, Map<String, String> params) { CALLS.add("begin " + state + " " + params); }
-        @Override public void endWithParams(int code, Map<String, String> params) { CALLS.add("end " + code); }
-        @Override public void setResultCallback(ResultCallback callback) { }
-        @Override public void removeResultCallback(ResultCallback callback) { }
-        @Override public void addEventListener(EventListener listener) { }
-        @Override public void removeEventListener(EventListener listener) { }
-        @Override public void begin() { CALLS.add("begin"); }
-        @Override public void end() { CALLS.add("end"); }
-        @Override public void setMode(int mode) { CALLS.add("mode " + mode); }
-        @Override public void setTextCallback(TextCallback cb) { }
-    }
-
-    @Test public void callsReachTheRegisteredAdapterAndCancelEndsAsCancelled() {
-        CALLS.clear();
+    /** The facade reaches the listed adapter (the SDK's stand-in): listeners and result hear begin and cancel. */
+    @Test public void callsReachTheListedAdapterAndCancelEndsAsCancelled() {
+        List<String> calls = new ArrayList<>();
+        EventListener listener = new EventListener() {
+            @Override public void onStart() { calls.add("start"); }
+            @Override public void onStateChanged(int status) { calls.add("state " + status); }
+            @Override public void onEvent(int error, Map<String, String> params) { calls.add("event " + error); }
+            @Override public void onStop() { calls.add("stop"); }
+        };
+        ResultCallback result = (code, params) -> calls.add("result " + code + " " + params);
         TransferManager manager = TransferManager.getInstance();
+        manager.addEventListener(listener);
+        manager.setResultCallback(result);
         manager.start(TransferManager.STATE_START, Collections.singletonMap("lang", "zh"));
-        manager.setMode(2);
         manager.cancel();
-        assertEquals(List.of("begin 1 {lang=zh}", "mode 2", "end " + TransferManager.STATE_CANCEL), CALLS);
+        manager.removeEventListener(listener);
+        manager.removeResultCallback(result);
+        manager.finish();
+        assertEquals(List.of("start", "state 1", "state " + TransferManager.STATE_CANCEL, "stop",
+                "result " + TransferManager.STATE_CANCEL + " {}"), calls);
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.BackendServer;
@@ -26,7 +25,7 @@ public class BizServerConfigBizTest {
     @Test public void configRequestSaysAndroidAndDockEventsCarryTheProductPrefix() {
         BackendServer server = LoginSupport.backend();
         LoginSupport.storeLogin();
-        server.on("dGetBizConfig/index", (request, s) -> Map.of("dock", 1));
+        server.bizConfig.put("dock", 1);
         AtomicReference<String> reply = new AtomicReference<>();
         BizServerConfigBiz.Companion.doGetConfig("dGetBizConfig/index", new NetRequestCallback<String>() {
             @Override public void onReceiveResponse(String id, String response) { reply.set(response); }
