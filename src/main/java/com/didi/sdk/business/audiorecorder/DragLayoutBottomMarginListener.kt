@@ -16,6 +16,7 @@ internal class DragLayoutBottomMarginListener(
         decor.viewTreeObserver.removeOnPreDrawListener(this)
         // Same formula as at attach time, now with the real decor height.
         params.bottomMargin = decor.measuredHeight - activeRegion.bottom
+        decor.requestLayout()
         // Cancels this frame so the updated margin is applied before anything is drawn.
         return false
     }
