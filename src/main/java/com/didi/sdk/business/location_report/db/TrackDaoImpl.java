@@ -313,6 +313,7 @@ public final class TrackDaoImpl implements TrackDao {
   public TrackPoint findLatestByPhone(final String phone) {
     final String _sql = "SELECT * FROM track "
             + " WHERE phone == ?"
+            + " ORDER BY id DESC"
             + " LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
