@@ -91,6 +91,7 @@ class DestView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     override fun clearDestination() {
         dest = null
+        realDest?.dest = null
         destView.text = null
     }
 
