@@ -13,8 +13,8 @@ import com.didi.sdk.util.DisplayUtils
 class InterceptDialogFragment : com.didi.sdk.business.view.dialog.intercept.InterceptDialogFragment() {
 
     /**
-     * Must be set before the view is created; onViewCreated reads it and a lateinit left unset
-     * throws.
+     * Should be set before the view is created; onViewCreated skips it when it was never set,
+     * such as after the fragment is recreated.
      */
     private lateinit var mOnInterceptPageInitcallback: OnInterceptPageInitCallBack
 
@@ -48,7 +48,7 @@ class InterceptDialogFragment : com.didi.sdk.business.view.dialog.intercept.Inte
         // when there is text.
         content.visibility = View.GONE
         super.onViewCreated(view, savedInstanceState)
-        mOnInterceptPageInitcallback.onViewInit()
+        if (::mOnInterceptPageInitcallback.isInitialized) mOnInterceptPageInitcallback.onViewInit()
     }
 
     override fun applyDialogInfo(info: DialogServiceProvider.DialogInfo?) {
