@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import com.didi.sdk.business.api.PageJumpService;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.carstatus.InterceptStatus;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.push.CancelledOrderPushListener;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
 import com.didi.sdk.business.orderselector.view.widgets.KfSmartRefreshLayout;
@@ -36,6 +38,7 @@ import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDial
 import com.peltelin.driver.home.HomeTestSupport;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +149,19 @@ public class OrderSelectorTest {
         grab(list(activity), 1);
         assertTrue(waitUntil(() -> OrderCache.getInstance().getOrder() != null && "s2".equals(OrderCache.getInstance().getOrder().getOrderId())));
         assertEquals(SERVER.last("dSelectorStriveOrder/index").param("request_id"), SERVER.last("dQueryStriveStatus/index").param("request_id"));
+    }
+
+    /** A passenger-cancel push while the strive waits ends it with the fail dialog. */
+    @Test public void aCancelPushDuringTheStriveShowsTheCancelledDialog() throws Exception {
+        allowGrabs();
+        SERVER.loseStriveAnswers = true;
+        OrderSelectorActivity activity = open();
+        grab(list(activity), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        new CancelledOrderPushListener().onPush(new JSONObject("{\"oid\":\"s2\"}"));
+        assertTrue(waitUntil(() -> find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class) != null));
+        OrderGrabFailDialog cancelled = find(activity.getSupportFragmentManager(), OrderGrabFailDialog.class);
+        assertEquals("乘客已取消订单", ((TextView) cancelled.requireView().findViewById(R.id.title)).getText().toString());
     }
 
     /** An order already in the broadcast cache: the conflict dialog; offline: a toast; neither is sent. */

@@ -42,7 +42,8 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
 
     public void observeLiveData(LifecycleOwner owner) {
         // Clears any earlier run first so observers from a previous owner are not left behind.
-        stopStrive();
+        super.stopStrive();
+        removeObservers();
         lifecycleOwner = owner;
         OrderSelectorStriver self = this;
         broadOrderCache.getStriveSucceedLiveData().observe(lifecycleOwner, result -> self.handleStriveSucceed(result));
