@@ -148,7 +148,8 @@ class InstantOrderRequestManager(
             override fun onFailure(tag: String?, response: BaseNetResponse) {
                 if (current !== controller) return
                 if (response.errno == CommonRequestCallback.ERRNO_NETWORK) {
-                    controller.onFinish()
+                    current = null
+                    call = null
                     controller.fetchCallback.onNetworkError(controller.requestEnv)
                     return
                 }
