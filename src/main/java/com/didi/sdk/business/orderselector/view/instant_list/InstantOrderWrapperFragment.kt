@@ -27,13 +27,15 @@ class InstantOrderWrapperFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (childFragmentManager.findFragmentById(R.id.navHostContainer) != null) return
-        val host = NavHostFragment()
-        childFragmentManager.beginTransaction()
-            .replace(R.id.navHostContainer, host)
-            .setPrimaryNavigationFragment(host)
-            .commitNow()
+        val host = childFragmentManager.findFragmentById(R.id.navHostContainer) as? NavHostFragment
+            ?: NavHostFragment().also {
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.navHostContainer, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
         val controller = host.navController
+        if (controller.currentDestination != null) return
         val provider = controller.navigatorProvider
         val fragments = provider.getNavigator(FragmentNavigator::class.java)
         val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
