@@ -110,6 +110,10 @@ public class ActivityTracker extends AbstractActivityLifecycleCallbacks {
         }
     }
 
+    public void removeForegroundStateListener(AppStateServiceProvider.ForegroundStateChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     private void moveToTop(Activity activity) {
         synchronized (activities) {
             activities.remove(activity);

@@ -12,4 +12,9 @@ public class AppStateServiceImpl implements AppStateServiceProvider {
     public void registerForegroundStateListener(ForegroundStateChangeListener listener) {
         ActivityTracker.get().addForegroundStateListener(listener);
     }
+
+    @Override
+    public void unregisterForegroundStateListener(ForegroundStateChangeListener listener) {
+        ActivityTracker.get().removeForegroundStateListener(listener);
+    }
 }

@@ -30,4 +30,11 @@ public final class AppStateService implements AppStateServiceProvider {
             delegate.registerForegroundStateListener(listener);
         }
     }
+
+    @Override
+    public final void unregisterForegroundStateListener(ForegroundStateChangeListener listener) {
+        if (delegate != null) {
+            delegate.unregisterForegroundStateListener(listener);
+        }
+    }
 }

@@ -197,6 +197,11 @@ class SystemPermissionChecker {
             }
         }
 
+        override fun onDestroy() {
+            AppStateService.getInstance().unregisterForegroundStateListener(this)
+            super.onDestroy()
+        }
+
         /**
          * Request permission with permission and request callback.
          *
