@@ -274,6 +274,8 @@ class DiPushCenter : PushService, PushReceiveListener<ByteArrayPushResponse> {
             PushClient.getClient().unregisterPushReceiveListener(key, receiver)
         }
         receivers.clear()
+        synchronized(pushListeners) { pushListeners.clear() }
+        synchronized(hhPushListeners) { hhPushListeners.clear() }
         registered = false
     }
 
