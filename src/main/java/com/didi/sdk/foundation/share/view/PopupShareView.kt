@@ -26,6 +26,10 @@ class PopupShareView : IShareView {
                         callback.onClickPlatform(SharePlatform.WXMOMENTS_PLATFORM)
                     }
                 }
+                .setOnCancelListener {
+                    ShareOmegaUtil.trackCancel(page)
+                    callback.onClickPlatform(null)
+                }
                 .setNegativeButton(R.string.share_cancel) { _, _ ->
                     ShareOmegaUtil.trackCancel(page)
                     callback.onClickPlatform(null)
