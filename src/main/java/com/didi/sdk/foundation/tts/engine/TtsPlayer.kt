@@ -55,6 +55,8 @@ object TtsPlayer {
     } catch (e: Throwable) {
         // do nothing
         null
+    } finally {
+        mSpeechEngine = null
     }
 
     /**
