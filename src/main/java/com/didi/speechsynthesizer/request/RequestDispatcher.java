@@ -79,7 +79,10 @@ public class RequestDispatcher {
             this.dispatcherThread.start();
         } else {
 
-            this.responseHandler.sendEmptyMessage(1);
+            Handler handler = this.responseHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(1);
+            }
         }
     }
 
