@@ -30,8 +30,8 @@ class SpaceCheckCallback implements DownloadCheckListener {
 
     // 100 MB of free storage required
     boolean spaceOk = StorageChecker.hasEnoughSpace(104857600L);
-    // Low space only stops the flow when there is no download URL; with a URL the flow continues.
-    if (!spaceOk && (info == null || info.downloadUrl == null)) {
+    // Low space stops the flow when there is a download URL; without a URL the flow continues.
+    if (!spaceOk && info != null && info.downloadUrl != null) {
       UpgradeNotifier.getInstance().showMessage(this.context,
               this.context.getString(R.string.space_not_enough));
       return;
