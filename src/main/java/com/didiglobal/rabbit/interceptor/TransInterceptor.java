@@ -102,5 +102,9 @@ public class TransInterceptor implements Interceptor {
             // Any attempt to read this body fails fast instead of yielding an empty stream.
             throw new IllegalStateException("NoContentResponseBody!!!");
         }
+
+        @Override public void close() {
+            // Nothing is held open, so closing never touches source().
+        }
     }
 }
