@@ -80,6 +80,9 @@ public class KfPayJobsTest {
         view.onStart();
         LoginSupport.await(() -> view.getCheckedChannelId() == 128);
         assertEquals("验证支付方式", ((TextView) view.findViewById(R.id.tv_title_main)).getText().toString());
+        view.onStop(); // the auth app comes to the front, then the page again
+        view.onStart();
+        assertEquals(1, view.getChildCount());
         Intent redirect = new Intent().setData(Uri.parse("alipays://auth?authCode=AC1"));
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent(UniversalVerifyView.ACTION_EXTERNAL_INTENT).putExtra(UniversalVerifyView.INTENT_EXTRA, redirect));

@@ -122,11 +122,13 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
 
     /**
      * Registration comes before inflation so a result broadcast arriving during setup is not lost;
-     * each call to onStart inflates the layout again into this view.
+     * the layout is inflated into this view only on the first call to onStart.
      */
     public void onStart() {
         registerResultReceiver();
-        inflateView();
+        if (presenter == null) {
+            inflateView();
+        }
     }
 
     public void onStop() {
