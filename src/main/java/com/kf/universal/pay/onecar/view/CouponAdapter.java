@@ -50,6 +50,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void setShowConfirmArrivalStyle(boolean show) {
         this.showConfirmArrivalStyle = show;
+        notifyDataSetChanged();
     }
 
     public void setData(List<FeeItem> items) {
