@@ -306,6 +306,10 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
     private boolean updatePromotionView(UniversalViewModel viewModel) {
         GoodsInfo goodsInfo = viewModel.mGoodsInfo;
         if (goodsInfo == null) {
+            promotionView = null;
+            if (couponAdapter != null) {
+                couponAdapter.setCardView(null, 0);
+            }
             return false;
         }
         switch (goodsInfo.type) {
@@ -322,11 +326,11 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
                 promotionView = null;
                 break;
         }
-        if (promotionView == null) {
-            return false;
-        }
         if (couponAdapter != null) {
             couponAdapter.setCardView(promotionView, goodsInfo.type);
+        }
+        if (promotionView == null) {
+            return false;
         }
 
         promotionView.addListener(new CardSelectListener(this));
