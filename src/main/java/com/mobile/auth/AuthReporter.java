@@ -75,7 +75,7 @@ public class AuthReporter {
                     if (vendorQueryResponse != null && vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response() != null
                             && vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult() != null) {
                         // Only the first module is used. An empty list makes get(0) throw, which
-                        // the catch below logs without calling the callback.
+                        // the catch below logs and reports through onFailure.
                         if (vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list() != null
                                 && vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule() != null
                                 && vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().get(0) != null
@@ -109,8 +109,9 @@ public class AuthReporter {
                     // Both failure branches end here and pass the raw response text.
                     callback.onFailure(json);
                 } catch (Exception e) {
-                    // Any exception is only logged, and the callback is never called.
+                    // Any exception is logged and reported through onFailure.
                     Logger.error(TaskExecutor.getStackTraceString(e));
+                    callback.onFailure(e.toString());
                 }
             }
         });
