@@ -153,8 +153,8 @@ public class CmccAuthManager extends BaseAuth {
                             model.setOsType("android");
                             model.setVendorKey(vendorKey);
 
-                            // Failures while building, encrypting or sending the request are only
-                            // logged; the listener gets no callback.
+                            // Failures while building, encrypting or sending the request are
+                            // logged and reported through notifyFailure.
                             try {
                                 String request = EncryptUtils.encode(EncryptUtils.encrypt(RequestBuilder
                                         .buildAuthRequest(context,
@@ -163,6 +163,7 @@ public class CmccAuthManager extends BaseAuth {
                                 requestAccessToken(request);
                             } catch (Exception e) {
                                 Logger.error(TaskExecutor.getStackTraceString(e));
+                                notifyFailure(jsonObject.toString(), resultCode, String.valueOf(e));
                             }
                         } else {
                             notifyFailure(jsonObject.toString(), resultCode, "获得的手机授权码失败：" +
