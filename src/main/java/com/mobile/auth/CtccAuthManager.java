@@ -132,12 +132,12 @@ public class CtccAuthManager extends BaseAuth {
                                 request.setDeviceType(DeviceInfo.getDeviceBrandAndModel());
                                 request.setOsType("android");
                                 request.setVendorKey(vendorKey);
-                                // A failure here is only logged, so neither notifyTokenSuccess nor
-                                // notifyTokenFailed is called.
+                                // A failure here is logged and reported through notifyTokenFailed.
                                 try {
                                     notifyTokenSuccess(EncryptUtils.encode(RequestBuilder.buildAccessRequest(context, RequestBuilder.generateKey(), request).getBytes("UTF-8")));
                                 } catch (Exception e) {
                                     Logger.error(TaskExecutor.getStackTraceString(e));
+                                    notifyTokenFailed(result, "" + preCodeResponse.getResult(), String.valueOf(e));
                                 }
                             } else {
                                 notifyTokenFailed(result, "" + preCodeResponse.getResult(), "获得的手机授权码失败：" + result);
@@ -296,7 +296,7 @@ public class CtccAuthManager extends BaseAuth {
             loginType = 5;
             getLoginPhone(phoneNumber,"天翼账号认证服务条款","https://e.189.cn/sdk/agreement/detail.do?appKey=E_189&hidetop=true&returnUrl=");
         }else {
-            super.requestLoginPhone(title,statusBarColor, onLoginPhoneListener);
+            super.requestLoginPhone(statusBarColor, title, onLoginPhoneListener);
             trace.setAction("ctcc.get.logincode");
             CtAuth.requestPreMobile(context, appId, appKey, "mhqh", preCodeListener);
         }
