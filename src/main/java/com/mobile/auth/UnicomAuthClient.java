@@ -259,7 +259,7 @@ public class UnicomAuthClient extends BaseAuth {
         }
         cache = null;
 
-        super.requestLoginPhone(bizId, bizKey, listener);
+        super.requestLoginPhone(bizKey, bizId, listener);
         accessCode = "";
         trace.setAction("cucc.get.logincode");
         authHelper.getLoginPhone(appId, appKey, phoneListener);
