@@ -40,8 +40,8 @@ internal class HomeBanner2 internal constructor() : NetRequestCallback<java.util
 
         if (HomeBanner.sCancelFlag || response == null) return
 
-        // The current activity is cast without a null check before the availability test.
-        if (!ActivityService.getInstance().isActivityAlive(BaseRawActivity.getCurrentActivity() as Activity)) {
+        // Without a current activity nothing is shown; otherwise its availability is tested.
+        if (!ActivityService.getInstance().isActivityAlive(BaseRawActivity.getCurrentActivity() as? Activity ?: return)) {
             return
         }
 
