@@ -150,6 +150,7 @@ class ControlPanelPresenter(context: Context): IPresenter<IControlPanelView?>(co
     }
 
     override fun onDestroyView() {
+        OnlineStateService.getInstance().removeListener(mCarListener)
     }
 
     override fun onStop() {
