@@ -118,6 +118,14 @@ public abstract class LoadMoreAdapter<T extends RecyclerView.ViewHolder> extends
         super.onAttachedToRecyclerView(recyclerView);
         attachScrollListener(recyclerView);
     }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+    }
     /**
      * scroll监听器
      */
@@ -126,12 +134,12 @@ public abstract class LoadMoreAdapter<T extends RecyclerView.ViewHolder> extends
         if (recyclerView == null) {
             return;
         }
-        // Only the first RecyclerView this adapter attaches to gets the listener, and it is never
-        // removed.
+        // Each RecyclerView this adapter attaches to gets the listener; it is removed on detach.
         if (scrollListener == null) {
             scrollListener = new LoadMoreScrollListener();
-            recyclerView.addOnScrollListener(scrollListener);
         }
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
