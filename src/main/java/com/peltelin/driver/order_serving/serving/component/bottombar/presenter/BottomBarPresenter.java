@@ -117,6 +117,9 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Bo
             e1.printStackTrace();
             return;
         }
+        if (order == null) {
+            return;
+        }
         BottomBarInfo bottomBarInfo = new BottomBarInfo();
         // Status-driven states are always clickable; charge updates set the same flag themselves.
         bottomBarInfo.clickable = true;
