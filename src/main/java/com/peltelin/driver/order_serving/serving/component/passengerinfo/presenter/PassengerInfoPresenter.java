@@ -92,7 +92,10 @@ public class PassengerInfoPresenter extends
             e.printStackTrace();
             return;
         }
-        // A null order is not guarded here and would throw on mOrderId.
+        // A null order means there is nothing to update.
+        if (order == null) {
+            return;
+        }
         statusBarData.update(orderState, order.mOrderId);
     }
 
@@ -105,6 +108,9 @@ public class PassengerInfoPresenter extends
             return;
         }
         Log.d("GGGGGG","===============getmsg=======");
+        if (order == null) {
+            return;
+        }
         this.statusBarData.fetch(orderState, order.mOrderId, new StatusMsgCallback(this));
     }
 
@@ -247,9 +253,9 @@ public class PassengerInfoPresenter extends
         // drawn.
         this.cancelButtonUrl = bottomBarInfo.cancelButtonUrl;
         this.cancelEnableCount = bottomBarInfo.cancelEnableCount;
-        // A null order would throw inside buildBottomBarInfo, because getBottomBarStatus is called
+        // A null order is not passed to buildBottomBarInfo, because getBottomBarStatus is called
         // without a check.
-        bottomBarInfo = buildBottomBarInfo(bottomBarInfo, order);
+        bottomBarInfo = order == null ? null : buildBottomBarInfo(bottomBarInfo, order);
         if (bottomBarInfo == null) {
             return;
         }
