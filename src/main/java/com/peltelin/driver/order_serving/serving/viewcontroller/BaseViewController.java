@@ -266,6 +266,9 @@ public class BaseViewController implements ViewController {
 
 	private void hideLocationOverlay() {
 		// Cast requires the context to be an Activity.
+		if (!(context instanceof Activity) || BusinessServices.getInstance().getLocationOverlay() == null) {
+			return;
+		}
 		BusinessServices.getInstance().getLocationOverlay().hide((Activity) context);
 	}
 
