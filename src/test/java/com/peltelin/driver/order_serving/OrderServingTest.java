@@ -252,6 +252,19 @@ public class OrderServingTest {
         assertTrue(canceled.isFinishing());
     }
 
+    /** Face status 4 with a guide page: a confirm while the auto-jump waits opens the guide once. */
+    @Test public void aConfirmBeforeTheAutoJumpOpensTheFaceGuideOnce() throws Exception {
+        TripEndActivity end = tripEnd("t6", Map.of("status", 5, "is_pay", 1, "soter_detail",
+                Map.of("face", Map.of("status", 4, "guide_page", "https://h5.example/guide", "auto_jump_in", 3000))));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        end.findViewById(R.id.trip_end_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int guides = 0;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) guides++;
+        assertEquals(1, guides);
+        assertTrue(end.isFinishing());
+    }
+
     @Test public void destReminderShowsTheBottomSheetAndItsButtonGoesOn() throws Exception {
         TripEndActivity end = tripEnd("t5", Map.of("status", 5, "is_pay", 0, "dest_remind", "请确认终点"));
         end.findViewById(R.id.trip_end_confirm).performClick();

@@ -140,6 +140,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
 
     @Override
     public void onConfirmClick() {
+        UiThreadHandler.removeCallbacks(this.autoJumpRunnable);
         checkFaceVerify();
     }
 
