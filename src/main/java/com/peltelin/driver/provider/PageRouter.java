@@ -83,7 +83,13 @@ public class PageRouter implements PageJumpServiceProvider {
         String scheme = uri.getScheme();
         if (SCHEME.equals(scheme) && HOST_PAGE.equals(uri.getHost()) && ORDER_SELECTOR_PAGE.equals(uri.getLastPathSegment())) {
             String tab = uri.getQueryParameter("tab");
-            OrderSelectorServiceManager.getInstance().openOrderSelector(tab != null ? Integer.parseInt(tab) : 0, context(),
+            int tabIndex = 0;
+            try {
+                tabIndex = tab != null ? Integer.parseInt(tab) : 0;
+            } catch (NumberFormatException ignored) {
+                // not a number: the first tab
+            }
+            OrderSelectorServiceManager.getInstance().openOrderSelector(tabIndex, context(),
                     uri.getQueryParameter("biz_scene_id"), uri.getQueryParameter("departure_id"),
                     uri.getQueryParameter("destination_id"), uri.getQueryParameter("utm_source"));
         } else if (SCHEME.equals(scheme) && HOST_PAGE.equals(uri.getHost())) {
