@@ -4,6 +4,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.google.gson.Gson;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -24,8 +25,12 @@ public class ProxyInvocationHandler implements InvocationHandler {
     public Object invoke(Object proxy, final Method method, final Object[] args)
             throws Throwable {
         // The proxy always returns null, whatever the target returns. An exception from the target
-        // arrives wrapped in InvocationTargetException.
-        method.invoke(target, args);
+        // is unwrapped from InvocationTargetException and rethrown as is.
+        try {
+            method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
         return null;
     }
 
