@@ -51,7 +51,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
     public TripEndDetailPresenter(TripEndContract.TripEndBaseView baseView, TripEndContract.TripEndState state) {
         // Kept in a field so the same instance can be cancelled later with removeCallbacks.
         this.autoJumpRunnable = () -> this.runAutoJump();
-        this.payReceiver = new TripEndDetailPresenter$1(this);
+        this.payReceiver = new TripEndPayReceiver(this);
         if (baseView != null) {
             this.baseView = baseView;
             // A view of neither type leaves viewMode at 0, so onStart and onStop then do nothing.

@@ -10,10 +10,10 @@ import com.peltelin.driver.util.StringUtils;
 /**
  * Payment broadcast receiver; the presenter registers it only in pay-view mode.
  */
-class TripEndDetailPresenter$1 extends BroadcastReceiver {
+class TripEndPayReceiver extends BroadcastReceiver {
     final TripEndDetailPresenter presenter;
 
-    TripEndDetailPresenter$1(TripEndDetailPresenter presenter) {
+    TripEndPayReceiver(TripEndDetailPresenter presenter) {
         super();
         this.presenter = presenter;
     }
