@@ -3,9 +3,9 @@ package com.peltelin.driver.order_serving.tripend.presenter;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
-    final TripEndActivity2 activity;
+    final TripEndPage activity;
 
-    FinishClickListener(TripEndActivity2 act) {
+    FinishClickListener(TripEndPage act) {
         this.activity = act;
     }
 

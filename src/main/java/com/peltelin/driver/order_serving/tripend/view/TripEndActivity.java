@@ -3,20 +3,20 @@ package com.peltelin.driver.order_serving.tripend.view;
 import android.os.Bundle;
 
 import com.peltelin.driver.base.RawActivity;
-import com.peltelin.driver.order_serving.tripend.presenter.TripEndActivity2;
+import com.peltelin.driver.order_serving.tripend.presenter.TripEndPage;
 
 /**
  * The trip-end page ({@code params_oid}, {@code params_scene}): its work is done by
- * {@link TripEndActivity2}.
+ * {@link TripEndPage}.
  */
 public class TripEndActivity extends RawActivity {
 
-    private TripEndActivity2 page;
+    private TripEndPage page;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = new TripEndActivity2(this);
+        page = new TripEndPage(this);
         page.onCreate(getIntent());
     }
 

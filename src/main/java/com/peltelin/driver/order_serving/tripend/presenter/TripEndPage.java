@@ -25,7 +25,7 @@ import com.peltelin.driver.order_serving.tripend.view.TripEndPayView;
  * ({@code dOrderTripInfo}), builds the state, the pay view (order not paid) or the detail view,
  * and the presenter.
  */
-public class TripEndActivity2 {
+public class TripEndPage {
 
     /** Scene of a page opened at the trip's end by the serving screen (else: a trip's details). */
     public static final int SCENE_TRIP_END = 2;
@@ -36,7 +36,7 @@ public class TripEndActivity2 {
     private TripEndDetailPresenter presenter;
     private boolean started;
 
-    public TripEndActivity2(RawActivity host) {
+    public TripEndPage(RawActivity host) {
         this.host = host;
     }
 
@@ -59,7 +59,7 @@ public class TripEndActivity2 {
 
             @Override
             public void onFailure(String tag, BaseNetResponse response) {
-                Logger.getInstance().info("TripEndActivity2 trip info failed " + response);
+                Logger.getInstance().info("TripEndPage trip info failed " + response);
             }
         });
     }
