@@ -18,7 +18,7 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 /**
  * The serving steps the bottom bar's slide takes: before the trip the next step at the backend
  * (arrived at status 1, trip started at 2), on the trip its end, then the trip-end page.
- * Named classes only: the trip-end callback is {@code FragmentUtil$2}.
+ * Named classes only: the trip-end callback is {@code OpenTripEndCallback}.
  */
 public final class FragmentUtil {
 
@@ -66,7 +66,7 @@ public final class FragmentUtil {
         NetClient.getInstance().send(new NetRequest.Builder()
                 .path(PATH_END_CHARGE)
                 .param("oid", order.mOrderId)
-                .build(), new TripEndRequestCallback(activity, order, new FragmentUtil$2(order, activity)));
+                .build(), new TripEndRequestCallback(activity, order, new OpenTripEndCallback(order, activity)));
     }
 
     static final class StepCallback implements NetCallback<StepResponse> {
