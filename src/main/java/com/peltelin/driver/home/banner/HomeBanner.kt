@@ -59,7 +59,7 @@ object HomeBanner {
     }
 
     private fun requestBannerInfo() {
-        BannerRequester.requestBanner(isFirstLaunch, HomeBanner2())
+        BannerRequester.requestBanner(isFirstLaunch, HomeBannerRequestCallback())
     }
 
     internal fun performShow(dataList: ArrayList<BannerResponse.Data>) {

@@ -102,8 +102,8 @@ class CommonRequestCallback<T>(
     }
 
     /**
-     * errmsg is the text HomeBanner2 compares with; the exception's text stands in while no
-     * context is registered.
+     * errmsg is the text HomeBannerRequestCallback compares with; the exception's text stands in
+     * while no context is registered.
      */
     private fun networkError(e: IOException) = BaseNetResponse(ERRNO_NETWORK,
         runCatching { NetHelper.context.getString(R.string.driver_sdk_local_err_network) }.getOrElse { e.toString() })

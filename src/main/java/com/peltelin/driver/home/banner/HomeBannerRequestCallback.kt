@@ -15,7 +15,7 @@ import com.peltelin.driver.util.AppStatistics
  * Receives the banner list request result and shows the popup only while no cancel has been
  * requested.
  */
-internal class HomeBanner2 internal constructor() : NetRequestCallback<java.util.ArrayList<BannerResponse.Data>> {
+internal class HomeBannerRequestCallback internal constructor() : NetRequestCallback<java.util.ArrayList<BannerResponse.Data>> {
 
     /**
      * 获取数据失败
