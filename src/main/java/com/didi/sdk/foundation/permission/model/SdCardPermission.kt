@@ -27,10 +27,10 @@ class SdCardPermission : AbsPermission(), PermissionServiceProvider.SdCardPermis
         // A null callback skips notification but the denied dialog still shows.
         callback?.onPermissionDenied(permission)
         // The caller hears about the denial before the dialog appears; the "go open" button
-        // retries through PermissionRequestTask2, while "not open" does nothing more.
+        // retries through SdCardPermissionRequestTask, while "not open" does nothing more.
         showDialog(activity, PermissionTexts.getDeniedTitle(), PermissionTexts.getDeniedContent(),
                 PermissionStrings.getString(R.string.not_open), null, PermissionStrings.getString(R.string.go_open),
-                PermissionRequestTask2(this, activity, permission, callback), null)
+                SdCardPermissionRequestTask(this, activity, permission, callback), null)
     }
 
     /**
