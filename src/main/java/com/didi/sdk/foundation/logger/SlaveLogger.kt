@@ -19,7 +19,7 @@ class SlaveLogger {
      * (android.util.Log.DEBUG … ERROR). A null file or tag takes the default.
      */
     fun log(file: String?, tag: String?, msg: String?, e: Throwable?, logLevel: Int) {
-        val task = Log2sdLambda1(this, file ?: DEFAULT_LOG_FILE, tag ?: DEFAULT_LOG_TAG, msg, e, logLevel)
+        val task = Log2sdWithErrorTask(this, file ?: DEFAULT_LOG_FILE, tag ?: DEFAULT_LOG_TAG, msg, e, logLevel)
         ThreadUtils.runInBackground { task() }
     }
 
