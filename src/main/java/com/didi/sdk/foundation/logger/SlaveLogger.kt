@@ -27,7 +27,7 @@ class SlaveLogger {
      * Logs a message already built, e.g. several parts joined by the caller.
      */
     fun log(file: String?, tag: String?, concatMsg: String, logLevel: Int) {
-        val task = Log2sdLambda2(this, file ?: DEFAULT_LOG_FILE, tag ?: DEFAULT_LOG_TAG, concatMsg, logLevel)
+        val task = Log2sdTask(this, file ?: DEFAULT_LOG_FILE, tag ?: DEFAULT_LOG_TAG, concatMsg, logLevel)
         ThreadUtils.runInBackground { task() }
     }
 
