@@ -15,9 +15,9 @@ class NotificationUtil {
     companion object {
 
         /**
-         * Resolved on first use through NotificationUtilCompanionAppContext2.
+         * Resolved on first use through NotificationUtilCompanionAppContext.
          */
-        private val appContext: Context by lazy(NotificationUtilCompanionAppContext2)
+        private val appContext: Context by lazy(NotificationUtilCompanionAppContext)
 
         /**
          * Whether the user lets the app post notifications.

@@ -285,7 +285,7 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
     private fun checkSwitchState(permission: Permission, callback: SwitchStateCheckCallback) {
         // The toggle check runs on the scheduler rather than the calling thread; the callback may
         // therefore fire on another thread than the one that asked.
-        ThreadUtils.Scheduler.schedule(LocationPermissionCheckSwitchState1(callback, permission))
+        ThreadUtils.Scheduler.schedule(LocationPermissionCheckSwitchState(callback, permission))
     }
 
     override fun getOnClickModeSettings(): Permission {

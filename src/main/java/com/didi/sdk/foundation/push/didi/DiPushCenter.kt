@@ -44,10 +44,10 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 class DiPushCenter : PushService, PushReceiveListener<ByteArrayPushResponse> {
 
-    private val commonPushListener by lazy(DiPushCenterCommonPushListener2)
-    private val commonPushListenerHh by lazy(DiPushCenterCommonPushListenerHh2)
-    private val dmcPushListener by lazy(DiPushCenterDmcPushListener2)
-    private val dmcPushListenerHh by lazy(DiPushCenterDmcPushListenerHh2)
+    private val commonPushListener by lazy(DiPushCenterCommonPushListener)
+    private val commonPushListenerHh by lazy(DiPushCenterCommonPushListenerHh)
+    private val dmcPushListener by lazy(DiPushCenterDmcPushListener)
+    private val dmcPushListenerHh by lazy(DiPushCenterDmcPushListenerHh)
 
     private val pushListeners = mutableListOf<AbsDiPushListener>()
     private val hhPushListeners = mutableListOf<HhAbsNormalDiPushListener>()

@@ -3,9 +3,9 @@ package com.didi.sdk.foundation.tools
 import androidx.lifecycle.ViewModel
 
 /**
- * Placeholder block for callers that need no ViewModel setup.
+ * No-op block used where a ViewModel callback must be supplied.
  */
-object ExtFunUtilKtGetViewModel1 : (ViewModel) -> Unit {
+object ExtFunctionUtilGetViewModel : (ViewModel) -> Unit {
 
     override fun invoke(viewModel: ViewModel) {
         accept(viewModel)

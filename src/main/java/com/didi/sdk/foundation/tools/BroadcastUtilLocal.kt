@@ -5,7 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 /**
  * Looked up on each call rather than cached, always with the app context.
  */
-object BroadcastUtilLocal2 : () -> LocalBroadcastManager {
+object BroadcastUtilLocal : () -> LocalBroadcastManager {
 
     fun getLocalBroadcastManager(): LocalBroadcastManager =
         LocalBroadcastManager.getInstance(BroadcastUtil.appContext)

@@ -5,7 +5,7 @@ import com.didi.sdk.foundation.push.didi.listener.DmcDiPushListenerInner
 /**
  * Every call creates a new DmcDiPushListenerInner rather than caching a single instance.
  */
-object DiPushCenterDmcPushListener2: () -> DmcDiPushListenerInner {
+object DiPushCenterDmcPushListener: () -> DmcDiPushListenerInner {
     private fun createListener(): DmcDiPushListenerInner {
         return DmcDiPushListenerInner()
     }

@@ -6,7 +6,7 @@ import com.didi.sdk.foundation.push.didi.listener.CommonDiPushListenerInner
  * Each invocation builds a new CommonDiPushListenerInner, so callers never share one listener
  * instance.
  */
-internal object DiPushCenterCommonPushListener2: () -> CommonDiPushListenerInner {
+internal object DiPushCenterCommonPushListener: () -> CommonDiPushListenerInner {
     private fun createListener(): CommonDiPushListenerInner {
         return CommonDiPushListenerInner()
     }

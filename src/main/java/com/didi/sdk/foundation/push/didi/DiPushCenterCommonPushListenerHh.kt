@@ -6,7 +6,7 @@ import com.didi.sdk.foundation.push.didi.listener.HhCommonDiPushListenerInner
  * Each invocation returns a fresh HhCommonDiPushListenerInner; the object itself holds no state
  * between calls.
  */
-object DiPushCenterCommonPushListenerHh2: () -> HhCommonDiPushListenerInner {
+object DiPushCenterCommonPushListenerHh: () -> HhCommonDiPushListenerInner {
     private fun createListener(): HhCommonDiPushListenerInner {
         return HhCommonDiPushListenerInner()
     }

@@ -3,9 +3,9 @@ package com.didi.sdk.foundation.tools
 import android.content.Context
 
 /**
- * Exposes SpiDepsApi.getAppContext() as a function value for notification code.
+ * Wraps SpiDepsApi.getAppContext() so the app context can be passed as a function value.
  */
-object NotificationUtilCompanionAppContext2 : () -> Context {
+object BroadcastUtilAppContext : () -> Context {
 
     fun getAppContext(): Context = SpiDepsApi.getAppContext()
 

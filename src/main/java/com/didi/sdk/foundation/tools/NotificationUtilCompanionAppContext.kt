@@ -3,9 +3,9 @@ package com.didi.sdk.foundation.tools
 import android.content.Context
 
 /**
- * Wraps SpiDepsApi.getAppContext() so the app context can be passed as a function value.
+ * Exposes SpiDepsApi.getAppContext() as a function value for notification code.
  */
-object BroadcastUtilAppContext2 : () -> Context {
+object NotificationUtilCompanionAppContext : () -> Context {
 
     fun getAppContext(): Context = SpiDepsApi.getAppContext()
 

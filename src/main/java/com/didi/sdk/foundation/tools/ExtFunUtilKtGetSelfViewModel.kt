@@ -3,9 +3,9 @@ package com.didi.sdk.foundation.tools
 import androidx.lifecycle.ViewModel
 
 /**
- * Placeholder block: invoking it has no effect on the ViewModel passed in.
+ * Passed where a ViewModel block is required; it leaves the ViewModel unchanged.
  */
-object ExtFunctionUtilGetSelfViewModel1 : (ViewModel) -> Unit {
+object ExtFunUtilKtGetSelfViewModel : (ViewModel) -> Unit {
 
     override fun invoke(viewModel: ViewModel) {
         accept(viewModel)
@@ -14,5 +14,4 @@ object ExtFunctionUtilGetSelfViewModel1 : (ViewModel) -> Unit {
     // Default block applied to the ViewModel: does nothing
     fun accept(viewModel: ViewModel) {
     }
-
 }

@@ -5,7 +5,7 @@ import com.didi.sdk.foundation.push.didi.listener.HhDmcDiPushListenerInner
 /**
  * Invoking this object always yields a new HhDmcDiPushListenerInner, never a shared one.
  */
-internal object DiPushCenterDmcPushListenerHh2: () -> HhDmcDiPushListenerInner {
+internal object DiPushCenterDmcPushListenerHh: () -> HhDmcDiPushListenerInner {
     private fun createListener(): HhDmcDiPushListenerInner {
         return HhDmcDiPushListenerInner()
     }

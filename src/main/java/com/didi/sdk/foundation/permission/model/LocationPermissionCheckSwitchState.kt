@@ -7,7 +7,7 @@ import com.didi.sdk.tools.utils.ThreadUtils
 /**
  * Reads the location toggle state on the calling thread, then dispatches the matching callback.
  */
-internal class LocationPermissionCheckSwitchState1(
+internal class LocationPermissionCheckSwitchState(
     val callback: LocationPermission.SwitchStateCheckCallback,
     val permission: PermissionServiceProvider.Permission
 ) : Function0<Unit> {

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.tools
 /**
  * Lets the debuggable check be passed as a function value.
  */
-object BroadcastUtilIsDebuggable2 : () -> Boolean {
+object BroadcastUtilIsDebuggable : () -> Boolean {
 
     fun isDebuggable(): Boolean = SpiDepsApi.isDebuggable()
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 /**
  * Built from the global context, so it carries no activity theme.
  */
-object ExtFunctionUtilCompanionLayoutInflater2 : () -> LayoutInflater {
+object ExtFunctionUtilCompanionLayoutInflater : () -> LayoutInflater {
 
     fun getLayoutInflater(): LayoutInflater = LayoutInflater.from(SpiDepsApi.getAppContext())
 

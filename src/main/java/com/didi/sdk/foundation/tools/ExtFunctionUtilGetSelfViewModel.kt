@@ -3,9 +3,9 @@ package com.didi.sdk.foundation.tools
 import androidx.lifecycle.ViewModel
 
 /**
- * No-op block used where a ViewModel callback must be supplied.
+ * Placeholder block: invoking it has no effect on the ViewModel passed in.
  */
-object ExtFunctionUtilGetViewModel1 : (ViewModel) -> Unit {
+object ExtFunctionUtilGetSelfViewModel : (ViewModel) -> Unit {
 
     override fun invoke(viewModel: ViewModel) {
         accept(viewModel)

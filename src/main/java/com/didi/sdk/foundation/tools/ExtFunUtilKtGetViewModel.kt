@@ -3,9 +3,9 @@ package com.didi.sdk.foundation.tools
 import androidx.lifecycle.ViewModel
 
 /**
- * Passed where a ViewModel block is required; it leaves the ViewModel unchanged.
+ * Placeholder block for callers that need no ViewModel setup.
  */
-object ExtFunUtilKtGetSelfViewModel1 : (ViewModel) -> Unit {
+object ExtFunUtilKtGetViewModel : (ViewModel) -> Unit {
 
     override fun invoke(viewModel: ViewModel) {
         accept(viewModel)
@@ -14,4 +14,5 @@ object ExtFunUtilKtGetSelfViewModel1 : (ViewModel) -> Unit {
     // Default block applied to the ViewModel: does nothing
     fun accept(viewModel: ViewModel) {
     }
+
 }
