@@ -15,7 +15,8 @@ import org.json.JSONObject
  * registered [ParamProvider] ([ParamProvider.queryByUri] and the matching entries of
  * [ParamProvider.listAll]), from [NetReqParamsControlApollo] and from the toggle
  * `hhdriver_request_params_control`; names on the toggle's white list are never dropped. The rules
- * are read again after each toggle refresh (RefreshConfigCallback1/2).
+ * are read again after each toggle refresh (FirstRefreshConfigCallback,
+ * ToggleRefreshConfigCallback).
  */
 class RequestParamsController private constructor() {
 
@@ -121,8 +122,8 @@ class RequestParamsController private constructor() {
          */
         private val controller by lazy {
             RequestParamsController().also {
-                RefreshConfigCallback2(it)()
-                Apollo.addToggleStateChangeListener { RefreshConfigCallback1(it)() }
+                FirstRefreshConfigCallback(it)()
+                Apollo.addToggleStateChangeListener { ToggleRefreshConfigCallback(it)() }
             }
         }
 

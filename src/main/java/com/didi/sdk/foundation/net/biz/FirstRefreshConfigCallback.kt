@@ -3,10 +3,10 @@ package com.didi.sdk.foundation.net.biz
 /**
  * 调用 RequestParamsController 的 refreshConfig
  */
-internal class RefreshConfigCallback2(private val receiver: RequestParamsController) : () -> Unit {
+internal class FirstRefreshConfigCallback(private val receiver: RequestParamsController) : () -> Unit {
     override fun invoke() = callRefreshConfig()
     private fun callRefreshConfig() {
-        // Same call as RefreshConfigCallback1; holds a strong reference to the receiver.
+        // Same call as ToggleRefreshConfigCallback; holds a strong reference to the receiver.
         receiver.refreshConfig()
     }
 }
