@@ -3,7 +3,7 @@ package com.didi.sdk.tools.utils
 import android.text.SpannableString
 
 /**
- * Same body as ApplyTargetTxtBoldStyle1; kept as a separate object with its own identity.
+ * Same body as ApplyTargetTxtBoldStyle; kept as a separate object with its own identity.
  */
 internal object ApplyTargetTxtBoldStyle2 : (SpannableString, Int, Int) -> SpannableString {
     override fun invoke(

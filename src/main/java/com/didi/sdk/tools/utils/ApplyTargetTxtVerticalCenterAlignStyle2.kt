@@ -3,7 +3,7 @@ package com.didi.sdk.tools.utils
 import android.text.SpannableString
 
 /**
- * Same body as ApplyTargetTxtVerticalCenterAlignStyle1; size is already pixels, passed through
+ * Same body as ApplyTargetTxtVerticalCenterAlignStyle; size is already pixels, passed through
  * unchanged.
  */
 internal class ApplyTargetTxtVerticalCenterAlignStyle2(private val symbolFontSizeInPx: Float) :

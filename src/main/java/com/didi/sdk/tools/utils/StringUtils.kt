@@ -78,7 +78,7 @@ object StringUtils {
      */
     @JvmStatic
     fun highlight(text: SpannableString, targetTxt: String?): SpannableString =
-        applyTargetTxtStyle(text, targetTxt, ApplyTargetTxtBoldStyle1)
+        applyTargetTxtStyle(text, targetTxt, ApplyTargetTxtBoldStyle)
 
     /**
      * Sets every occurrence of [targetTxt] in [text] to [sizePx] pixels, in place.

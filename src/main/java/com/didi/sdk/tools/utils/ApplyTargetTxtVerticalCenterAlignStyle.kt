@@ -5,7 +5,7 @@ import android.text.SpannableString
 /**
  * Size is already in pixels, so no unit conversion is passed to the extension.
  */
-internal class ApplyTargetTxtVerticalCenterAlignStyle1(private val symbolFontSizeInPx: Float) :
+internal class ApplyTargetTxtVerticalCenterAlignStyle(private val symbolFontSizeInPx: Float) :
     (SpannableString, Int, Int) -> SpannableString {
     override fun invoke(
         srcSpanNoEmpty: SpannableString,

@@ -5,7 +5,7 @@ import android.text.SpannableString
 /**
  * Stateless, so a single object serves every caller; applies bold to the given range.
  */
-internal object ApplyTargetTxtBoldStyle1 : (SpannableString, Int, Int) -> SpannableString {
+internal object ApplyTargetTxtBoldStyle : (SpannableString, Int, Int) -> SpannableString {
     override fun invoke(
         srcSpanNoEmpty: SpannableString,
         startIndex: Int,
