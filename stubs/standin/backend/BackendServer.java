@@ -2,7 +2,7 @@
 // the driver API's errno/errmsg/data envelope from the request and a small in-memory state, and keeps
 // a journal of every request (method, original host from the Host header, path, query and form/JSON
 // parameters, headers) that tests read. The app reaches it through the setting backend.url.
-// Routes are matched by path suffix; callers' issues add theirs with on(...). A request carrying a
+// Routes are matched by path suffix; callers add theirs with on(...). A request carrying a
 // token the server never issued gets the expired-ticket errno; an unknown path gets 404 with an errno.
 // main(args) starts it on a free port, sets backend.url and runs the main class args[0].
 package standin.backend;

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.backend.BackendServer;
 import standin.backend.VerifyRoutes;
 
-/** The trip end's face check as TripEndDetailPresenter.onConfirmClick asks it (the presenter is the serving issue's). */
+/** The trip end's face check as TripEndDetailPresenter.onConfirmClick asks it. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCheckTest {
 
