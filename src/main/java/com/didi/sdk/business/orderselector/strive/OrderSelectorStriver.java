@@ -45,12 +45,11 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
         super.stopStrive();
         removeObservers();
         lifecycleOwner = owner;
-        OrderSelectorStriver self = this;
-        broadOrderCache.getStriveSucceedLiveData().observe(lifecycleOwner, result -> self.handleStriveSucceed(result));
-        broadOrderCache.getOrderCanceledFromApiLiveData().observe(lifecycleOwner, result -> self.handleOrderCanceledFromApi(result));
-        broadOrderCache.getOrderCanceledFromPushLiveData().observe(lifecycleOwner, cancelled -> self.handleOrderCanceledFromPush(cancelled));
-        broadOrderCache.getStriveOrderLiveData().observe(lifecycleOwner, result -> self.handleOrderStrived(result));
-        broadOrderCache.getStriveFailedLiveData().observe(lifecycleOwner, result -> self.handleStriveFailed(result));
+        broadOrderCache.getStriveSucceedLiveData().observe(lifecycleOwner, result -> this.handleStriveSucceed(result));
+        broadOrderCache.getOrderCanceledFromApiLiveData().observe(lifecycleOwner, result -> this.handleOrderCanceledFromApi(result));
+        broadOrderCache.getOrderCanceledFromPushLiveData().observe(lifecycleOwner, cancelled -> this.handleOrderCanceledFromPush(cancelled));
+        broadOrderCache.getStriveOrderLiveData().observe(lifecycleOwner, result -> this.handleOrderStrived(result));
+        broadOrderCache.getStriveFailedLiveData().observe(lifecycleOwner, result -> this.handleStriveFailed(result));
     }
 
     private void handleStriveSucceed(BroadOrderStriveResult result) {
@@ -152,10 +151,9 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
     public void stopStrive() {
         super.stopStrive();
         Logger.getInstance().info(LOG_PREFIX, "stopStrive");
-        final OrderSelectorStriver self = this;
         // Observer removal is posted to the main thread since LiveData observers must be removed
         // there; it runs later than this call.
-        UiThreadHandler.post(() -> self.removeObservers());
+        UiThreadHandler.post(() -> this.removeObservers());
     }
 
     private void removeObservers() {

@@ -101,9 +101,8 @@ public class SelectableOrderStriver {
     }
 
     private void queryStatus(String sentId, BaseNetResponse lost, StriveResultCallback resultCallback) {
-        final SelectableOrderStriver self = this;
         ThreadUtils.execute(() -> {
-            new StatusQueryTask(self).run();
+            new StatusQueryTask(this).run();
             UiThreadHandler.post(() -> {
                 BroadOrderStriveResult status = striveResult;
                 if (!sentId.equals(requestId)) {

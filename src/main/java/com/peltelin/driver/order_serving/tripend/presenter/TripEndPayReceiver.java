@@ -25,10 +25,9 @@ class TripEndPayReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if ("ACTION_GET_PAYMENT".equals(action)) {
             String orderId = intent.getStringExtra("params_oid");
-            TripEndDetailPresenter state = presenter;
             // Only a broadcast whose params_oid matches the current order reaches the pay view;
             // broadcasts for other orders are dropped.
-            String stateOrderId = state.getState() == null ? null : state.getState().getOrderInfo().getOrderId();
+            String stateOrderId = presenter.getState() == null ? null : presenter.getState().getOrderInfo().getOrderId();
             if (StringUtils.isEqual(stateOrderId, orderId)) {
                 Logger.getInstance().info("onReceive ACTION_GOT_PAYMENT");
                 presenter.payView.onPaymentReceived(intent);
