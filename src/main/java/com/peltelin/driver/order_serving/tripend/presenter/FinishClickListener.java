@@ -3,15 +3,15 @@ package com.peltelin.driver.order_serving.tripend.presenter;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
-    final TripEndPage activity;
+    final TripEndPage page;
 
-    FinishClickListener(TripEndPage act) {
-        this.activity = act;
+    FinishClickListener(TripEndPage page) {
+        this.page = page;
     }
 
     @Override
     public void onClick(View view) {
-        // Finishes activity.host, not the activity field itself.
-        activity.host.finish();
+        // Finishes the page's host activity.
+        page.host.finish();
     }
 }
