@@ -74,8 +74,7 @@ public class AliOneKeyLoginHelper extends BaseOneKeyHelper {
             return;
         }
 
-        // Without a prefetched phone model the call returns silently and the callback is never
-        // invoked.
+        // Without a prefetched phone model the callback is told of the failure.
         if (this.getAuthHelper() != null && this.phoneModel != null) {
             this.log("isPhoneUse : " + this.phoneUsed);
             // A used phone number needs a fresh prefetch before another token request.
@@ -87,17 +86,20 @@ public class AliOneKeyLoginHelper extends BaseOneKeyHelper {
             }
         } else {
             this.log("mPhoneNumberAuthHelper init failure or mLoginPhoneInfo is null");
+            callback.onFailure(new Exception("ali phoneNumberAuthHelper is null or no phone info"));
         }
 
     }
 
     /**
-     * Does nothing when the auth helper cannot be created, leaving the callback uncalled.
+     * Fails the callback when the auth helper cannot be created.
      */
     void requestLoginToken(LoginCallback callback) {
         PhoneNumberAuthHelper helper = this.getAuthHelper();
         if (helper != null) {
             helper.getLoginToken(10000, new AliTokenListener(this, callback));
+        } else {
+            callback.onFailure(new Exception("ali phoneNumberAuthHelper is null"));
         }
 
     }

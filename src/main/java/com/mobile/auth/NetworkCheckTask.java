@@ -37,22 +37,23 @@ final class NetworkCheckTask extends TaskExecutor.ListenerTask {
 
     @Override
     protected void performCheck() {
+        boolean wifiIsOpen = false;
         try {
-            boolean wifiIsOpen = false;
             // 判断是否有CHANGE_WIFI_STATE权限，如果没有该权限，下面调用WifiManager来切换网络无效
             if (PermissionChecker.checkPermission(activity, Manifest.permission.CHANGE_WIFI_STATE) == 0) {
                 if (networkType.equals("WIFI") || networkType.equals("NO_NETWORK")) {
                     // 关闭wifi
                     NetworkEnvChecker.toggleWifi(activity, false);
+                    // Tells runConnectivityCheck, or the failure path, to switch WiFi back on.
+                    wifiIsOpen = true;
                     // 每次延时1秒，同时修改进度条（在子线程中）
                     for (int i = 0; i < 5; i++) {
                         // Five one-second waits give cellular about 5 seconds after WiFi goes off.
                         // The progress shows 0, 20, 40, 60 and 80%, never 100.
                         Thread.sleep(1000);
-                        progressDialog.setMessage(String.format("正在检测蜂窝网络状况,当前进度%d%%", i * 20));
+                        String message = String.format("正在检测蜂窝网络状况,当前进度%d%%", i * 20);
+                        activity.runOnUiThread(() -> progressDialog.setMessage(message));
                     }
-                    // Tells runConnectivityCheck to switch WiFi back on.
-                    wifiIsOpen = true;
                 }
             }
             String report = NetworkEnvChecker.describeEnvCheck(helper)
@@ -62,6 +63,9 @@ final class NetworkCheckTask extends TaskExecutor.ListenerTask {
         } catch (Exception e) {
             // The spinner is dismissed on the failure path too.
             progressDialog.dismiss();
+            if (wifiIsOpen) {
+                NetworkEnvChecker.toggleWifi(activity, true);
+            }
             Logger.error(TaskExecutor.getStackTraceString(e));
         }
     }

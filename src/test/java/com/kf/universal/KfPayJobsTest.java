@@ -80,6 +80,7 @@ public class KfPayJobsTest {
         view.onStart();
         LoginSupport.await(() -> view.getCheckedChannelId() == 128);
         assertEquals("验证支付方式", ((TextView) view.findViewById(R.id.tv_title_main)).getText().toString());
+        assertEquals("true", SERVER.last("/v2/channel/list").param("noTopup")); // a cashless verification
         view.onStop(); // the auth app comes to the front, then the page again
         view.onStart();
         assertEquals(1, view.getChildCount());

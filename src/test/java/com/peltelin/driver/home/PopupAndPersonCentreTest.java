@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
+
+import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupAndPersonCentreTest {
@@ -56,6 +60,25 @@ public class PopupAndPersonCentreTest {
         assertEquals("https://h5.example/go", web.getStringExtra(WebActivity.EXTRA_URL));
         advance(300);
         assertTrue(waitUntil(() -> popup.getDialog() == null || !popup.getDialog().isShowing()));
+    }
+
+    @Test
+    public void anImagePopupKeepsItsPictureWidthWhileThePictureLoads() {
+        SERVER.on("/slow.png", (r, s) -> {
+            try { Thread.sleep(3000); } catch (InterruptedException e) { }
+            return new BackendServer.Reply(404, "", "image/png", new byte[0]);
+        });
+        SERVER.popupBanners = List.of(Map.of("id", "p2", "type", "posterImage", "pic_url", SERVER.url() + "/slow.png"));
+        ActivityController<MainActivity> home = startHome();
+        MainActivity activity = home.get();
+        assertTrue(waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("home_popup") != null));
+        DialogFragment popup = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("home_popup");
+        assertTrue(waitUntil(() -> !popup.getChildFragmentManager().getFragments().isEmpty()
+                && popup.getChildFragmentManager().getFragments().get(0).getView() != null));
+        advance(0);
+        View image = popup.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.image_view);
+        assertEquals(Math.round(280 * activity.getResources().getDisplayMetrics().density), image.getLayoutParams().width);
+        home.destroy(); // the home page closes its popup
     }
 
     @Test

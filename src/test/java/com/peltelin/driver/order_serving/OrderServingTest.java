@@ -107,6 +107,7 @@ public class OrderServingTest {
         BroadOrderTest.backend.broadOrders.put("s1", Map.of("oid", "s1", "from_name", "南站", "from_lat", 30.29, "from_lng", 120.21));
         grab.findViewById(com.didi.sdk.business.broadorder.R.id.btn_grab).performClick();
         OrderServingActivity activity = started(OrderServingActivity.class);
+        org.robolectric.android.controller.ActivityController<?> servingScreen = last;
         // the map SDK's one-key report asks the screen's reporter for the start
         assertEquals("南站", OneKeyReportManager.getOneKeyReportListener().getStartPoiName());
         assertEquals("到达上车点", text(activity, R.id.serving_bar_text));
@@ -138,6 +139,9 @@ public class OrderServingTest {
         assertEquals("25.00", ((TextView) bill.getView().findViewById(R.id.order_bill_total)).getText().toString());
         BroadOrderTest.await(() -> end.findViewById(R.id.trip_end_status) != null);
         assertEquals("待支付", text(end, R.id.trip_end_status));
+        // the system recreates the serving screen: its bill shows again
+        servingScreen.recreate();
+        assertEquals("25.00", text((Activity) servingScreen.get(), R.id.order_bill_total));
     }
 
     @Test public void servingScreenHoldsTheReportListenerAndRecordsTheTripWhileItLives() throws Exception {

@@ -20,11 +20,19 @@ import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
  */
 public class OrderBillFragment extends Fragment {
 
+    private static final String KEY_RESPONSE = "bill_response";
+    private static final String KEY_ORDER_ID = "bill_order_id";
+
     private OrderBillSummary summary;
 
     public static OrderBillFragment newInstance(OrderBillSummary summary) {
         OrderBillFragment fragment = new OrderBillFragment();
         fragment.summary = summary;
+        // The bill goes in the arguments too, so a fragment the system recreates shows it again.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(KEY_RESPONSE, summary.getResponse());
+        arguments.putString(KEY_ORDER_ID, summary.getOrderId());
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -40,6 +48,10 @@ public class OrderBillFragment extends Fragment {
         TextView total = new TextView(getContext());
         total.setId(R.id.order_bill_total);
         root.addView(total);
+        if (summary == null && getArguments() != null) {
+            summary = new OrderBillSummary((NOrderEndChargeResponse) getArguments().getSerializable(KEY_RESPONSE),
+                    getArguments().getString(KEY_ORDER_ID));
+        }
         if (summary != null) {
             total.setText(String.format(java.util.Locale.US, "%.2f", summary.getTotalFee()));
             NOrderEndChargeResponse response = summary.getResponse();

@@ -19,8 +19,10 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
 import com.didi.one.unifylogin.login.R;
+import com.didi.onekeylogin.AliOneKeyLoginHelper;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.foundation.passport.sdk.login.LoginFacade;
+import com.didi.thirdpartylogin.base.LoginCallback;
 import com.didi.unifylogin.auth.AuthFailureRecorder;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.utils.LoginState;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.BackendServer;
@@ -117,6 +121,16 @@ public class OneKeyLoginTest {
         assertEquals("-10006", token().getCode());
         sim.setSimState(TelephonyManager.SIM_STATE_ABSENT);
         assertEquals("-10005", token().getCode());
+    }
+
+    @Test public void aLoginBeforeAnyPhoneWasFetchedFailsItsCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> seen = new ArrayList<>();
+        new AliOneKeyLoginHelper(app, app.getString(R.string.passport_onekey_auth_sdk_info)).login(null, new LoginCallback() {
+            @Override public void onSuccess(String token, String loginType) { seen.add("ok"); }
+            @Override public void onFailure(Exception e) { seen.add("failed"); }
+        });
+        assertEquals(List.of("failed"), seen);
     }
 
     @Test public void thirdOneKeyFailureOffersAnotherWay() {

@@ -72,7 +72,7 @@ public class VoiceJobsTest {
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         waitFor("the task's end", () -> !events.isEmpty());
         assertEquals("请前往上车点", engine.getLastSpokenText());
-        assertEquals(Arrays.asList("error 11"), events);
+        assertEquals(Arrays.asList("complete 11"), events);
     }
 
     @Test

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * A fragment driven by a presenter group: the group is made before the content view (whose parts
- * add their presenters to it) and created after it; it is destroyed with the view.
+ * A fragment driven by a presenter group: the group is made and initialised before the content view
+ * (whose parts add their presenters to it) and created after it; it is destroyed with the view.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -29,6 +29,7 @@ public abstract class BaseFragment extends Fragment {
         presenter = createPresenterGroup();
         if (presenter != null) {
             presenter.setView(this);
+            presenter.dispatchInit();
         }
         View view = createContentView(inflater, container, savedInstanceState);
         if (presenter != null) {

@@ -20,7 +20,7 @@ import java.util.WeakHashMap
 /**
  * 位置权限
  */
-class LocationPermission private constructor() : AbsPermission(), PermissionServiceProvider.LocationPermission {
+class LocationPermission internal constructor() : AbsPermission(), PermissionServiceProvider.LocationPermission {
 
     interface SwitchStateCheckCallback {
         /**

@@ -6,10 +6,10 @@ import com.didi.sdk.foundation.permission.PermissionStrings
 import com.didi.sdk.foundation.permission.R
 
 /**
- * Singleton obtained through get(); the private constructor keeps every caller on the one lazily
- * created instance.
+ * Singleton obtained through get(); the internal constructor is for the module's factory
+ * (PhoneInfoPermissionCompanionInstance), every other caller takes the one lazily created instance.
  */
-class PhoneInfoPermission private constructor() : AbsPermission(), PermissionServiceProvider.PhoneInfoPermission {
+class PhoneInfoPermission internal constructor() : AbsPermission(), PermissionServiceProvider.PhoneInfoPermission {
 
     override fun handlePermissionGranted(
         activity: FragmentActivity,

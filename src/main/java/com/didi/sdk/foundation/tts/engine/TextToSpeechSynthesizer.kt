@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
 import com.didi.sdk.foundation.net.core.BackendRouteInterceptor
 import com.didi.sdk.foundation.tts.SpiDepsApi
 import com.didi.sdk.foundation.tts.TtsTaskLifecycleCallback
@@ -156,14 +157,30 @@ class TextToSpeechSynthesizer(val context: Context) : SynthesisErrorListener, Pl
         when {
             status == null -> {
                 deviceQueue.add(task)
-                if (deviceEngine == null) deviceEngine = TextToSpeech(context) { onDeviceInit(it) }
+                if (deviceEngine == null) deviceEngine = TextToSpeech(context) { onDeviceInit(it) }.apply {
+                    setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                        override fun onStart(utteranceId: String?) {}
+                        override fun onDone(utteranceId: String?) = onDeviceEnd(utteranceId, true)
+                        @Deprecated("Deprecated in Java")
+                        override fun onError(utteranceId: String?) = onDeviceEnd(utteranceId, false)
+                    })
+                }
             }
             status == TextToSpeech.SUCCESS -> {
                 val result = deviceEngine!!.speak(task.text, TextToSpeech.QUEUE_ADD, null, task.id.toString())
-                if (result == TextToSpeech.SUCCESS) finish(task) { it.onSegmentError(task.id) }
-                else finish(task) { it.onTTSPlayerError(result) }
+                // Accepted, the task ends when the engine has spoken it (onDeviceEnd).
+                if (result != TextToSpeech.SUCCESS) finish(task) { it.onTTSPlayerError(result) }
             }
             else -> finish(task) { it.onTTSPlayerError(status) }
+        }
+    }
+
+    /** The device's engine ended an utterance (its id is the task's id). */
+    private fun onDeviceEnd(utteranceId: String?, done: Boolean) {
+        main.post {
+            val task = synchronized(this) { current }?.takeIf { it.id.toString() == utteranceId } ?: return@post
+            if (done) finish(task) { it.onNewSegmentComplete(task.id) }
+            else finish(task) { it.onSegmentError(task.id) }
         }
     }
 

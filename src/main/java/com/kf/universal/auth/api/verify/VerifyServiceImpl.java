@@ -122,6 +122,8 @@ public class VerifyServiceImpl implements VerifyService {
         // absent key.
         params.put(unifiedProductIdKey, String.valueOf(unifiedProductId));
         params.put("appSource", appSource);
+        params.put("noTopup", String.valueOf(noTopup));
+        params.put("hubble_uuid", String.valueOf(hubble_uuid));
         payRpc.listChannels(params, mCallback);
     }
 

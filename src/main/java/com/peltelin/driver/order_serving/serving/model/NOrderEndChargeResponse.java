@@ -3,6 +3,7 @@ package com.peltelin.driver.order_serving.serving.model;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -13,13 +14,13 @@ public class NOrderEndChargeResponse extends BaseNetResponse {
     @SerializedName("data")
     public EndChargeData mData;
 
-    public static class EndChargeData {
+    public static class EndChargeData implements Serializable {
         public int status;
         public String total_fee;
         public List<OrderFeeInfo> bill_info;
     }
 
-    public static class OrderFeeInfo {
+    public static class OrderFeeInfo implements Serializable {
         public String fee_name;
         public String fee_value;
     }

@@ -40,8 +40,9 @@ class PopupImageFragment : PopupBannerItemFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val imageView = view.findViewById<ImageView>(R.id.image_view)
-        // Posted so the loading animation starts after the image view is attached and laid out.
-        imageView.post(LoadingAnimRunnable(imageView))
+        // Posted so the loading image is sized after the views are attached and laid out; the
+        // picture, once loaded, covers it.
+        imageView.post(LoadingAnimRunnable(view.findViewById(R.id.iv_loading)))
         if (!StringUtils.isEmpty(mData.imageUrl)) {
             val requestBuilder =
                 Glide.with(view.context).asDrawable().load(mData.imageUrl)
